@@ -1,0 +1,7 @@
+package com.microchip.h3.database.parser;
+
+/**
+ * Holds no members.
+ */
+public class PortParser {
+}

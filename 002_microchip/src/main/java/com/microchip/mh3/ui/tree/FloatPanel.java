@@ -1,0 +1,145 @@
+package com.microchip.mh3.ui.tree;
+
+import com.microchip.mcc.core.service.ServiceFactory;
+import com.microchip.mh3.rtree.IRTreeComponentEditor;
+
+import java.awt.Dimension;
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.text.DefaultFormatter;
+import javax.swing.text.DefaultFormatterFactory;
+
+/**
+ * Spinner editor for a float symbol, with the symbol's range and up to six fraction digits.
+ */
+public class FloatPanel extends javax.swing.JPanel implements IRTreeComponentEditor {
+
+    private final static int CONFIG_WIDTH = 120;
+    private final static int SPINNER_WIDTH = 100;
+    boolean eventEnabled = false;
+    FloatSymbolNode node;
+
+    /**
+     * Formats and parses the spinner text with a locale-aware NumberFormat, so grouping and
+     * decimal separators follow the default locale.
+     */
+    public class NumberFormatFormatter extends DefaultFormatter {
+
+        private NumberFormat format;
+
+        public NumberFormatFormatter(NumberFormat format) {
+            this.format = format;
+        }
+
+        @Override
+        public Object stringToValue(String string) throws ParseException {
+            System.out.println("stringToValue: " + string);
+            // NumberFormat.parse may return a Long or a Double, depending on the text, rather than
+            // a Float; the change listener below handles each type.
+            return format.parse(string);
+        }
+
+        @Override
+        public String valueToString(Object value) throws ParseException {
+            String text = format.format(value);
+            System.out.println("valueToString: " + value + "; " + text);
+            return text;
+        }
+
+    }
+
+    /**
+     * Creates new form FloatPanel
+     */
+    public FloatPanel(FloatSymbolNode node) {
+        initComponents();
+        this.node = node;
+        // The range comes from the symbol; the start value and step set in initComponents are
+        // overwritten here and in update().
+        SpinnerNumberModel model = (SpinnerNumberModel) floatSpinner.getModel();
+        model.setMinimum(node.getSymbol().getMin());
+        model.setMaximum(node.getSymbol().getMax());
+
+        NumberFormat numberInstance = NumberFormat.getNumberInstance();
+        numberInstance.setMaximumFractionDigits(6);
+        numberInstance.setMinimumFractionDigits(0);
+        // Extra digits are cut, not rounded: 1.23456789 shows as 1.234567.
+        numberInstance.setRoundingMode(RoundingMode.DOWN);
+        JFormattedTextField.AbstractFormatter format = new NumberFormatFormatter(numberInstance);
+
+        DefaultFormatterFactory dff = new DefaultFormatterFactory(format);
+        JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) floatSpinner.getEditor();
+        JFormattedTextField textField = editor.getTextField();
+        textField.setFormatterFactory(dff);
+        textField.setColumns(10);
+        textField.setEditable(true);
+        floatSpinner.setEditor(editor);
+
+        floatSpinner.addChangeListener(new ChangeListener() {
+            @Override
+            public void stateChanged(ChangeEvent e) {
+                if (eventEnabled == true) {
+                    // Normalises whichever Number type the formatter or model produced: typed "5"
+                    // yields a Long, typed "5.5" a Double, and arrow steps keep the model's Float.
+                    float fltVal = 0;
+                    Object obj = floatSpinner.getValue();
+                    if (obj instanceof java.lang.Long) {
+                        Long val = (Long) obj;
+                        fltVal = val;
+                    } else if (obj instanceof Double) {
+                        Double dbl = (Double) obj;
+                        fltVal = dbl.floatValue();
+                    } else {
+                        fltVal = (Float) obj;
+                    }
+                    // The lambda needs an effectively final copy of the converted value.
+                    float finalFltVal = fltVal;
+                    ServiceFactory.getDispatchService().dispatchFx(() -> node.getSymbol().setUserValue(finalFltVal));
+                }
+            }
+        });
+    }
+
+    public void update() {
+        setPreferredSize(new Dimension(100, 22));
+
+        // Guard off so that setting the value from the symbol does not raise a user change.
+        eventEnabled = false;
+        floatSpinner.setValue(node.getSymbol().getValue());
+        eventEnabled = true;
+        floatSpinner.setEnabled(!node.getSymbol().getReadOnly());
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        floatSpinner = new javax.swing.JSpinner();
+
+        setLayout(new java.awt.BorderLayout(10, 0));
+        floatSpinner.setModel(new javax.swing.SpinnerNumberModel(-1530494958.0f, null, null, 1.0f));
+        add(floatSpinner, java.awt.BorderLayout.CENTER);
+    }// </editor-fold>//GEN-END:initComponents
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JSpinner floatSpinner;
+    // End of variables declaration//GEN-END:variables
+
+    @Override
+    public JPanel getPanel() {
+        return this;
+    }
+}
