@@ -285,7 +285,8 @@ public class ConfigurationDatabase {
     }
 
     /**
-     * Sets the framework path from the "MHC_PATH" argument and signals a global state reset.
+     * Sets the framework path from the "MHC_PATH" argument, loads the framework's modules and
+     * signals a global state reset.
      */
     @SuppressWarnings({"UnnecessaryBoxing", "ReassignedVariable"})
     public boolean parseFramework( 
@@ -303,6 +304,19 @@ public class ConfigurationDatabase {
         this.frameworkPath = Paths.get(new File(mhcPath).getCanonicalPath()).getParent().normalize();
         
         eventsEnabled = true;
+
+        // The cores' arguments become the module variables ("PROCESSOR" is "__PROCESSOR"), the
+        // pack paths those the csp module reads; then the framework's modules are discovered.
+        Map<String, String> variables = new HashMap<>();
+        args.forEach((key, value) -> {
+            if (value instanceof String)
+                variables.put("__" + key, (String) value);
+        });
+        if (args.get("USER_VARIABLES") != null)
+            variables.putAll((Map<String, String>) args.get("USER_VARIABLES"));
+        variables.put("__DFP_PACK_DIR", (String) args.get("DFPPath"));
+        variables.put("__CMSIS_PACK_DIR", (String) args.get("CMSISPath"));
+        new Harmony3Library().loadFramework(this.frameworkPath.toString(), variables);
         
         // Raised directly on the bus, not through raiseEvent, so it runs synchronously on the
         // calling thread.

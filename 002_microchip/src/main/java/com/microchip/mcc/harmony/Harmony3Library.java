@@ -677,29 +677,7 @@ public class Harmony3Library extends ALibrary
                     // The module.xml list is filled by tFetchAllModules, so it must be joined
                     // before modulesXml is read below.
                     tFetchAllModules.join();
-                    // If the csp/module.xml under the framework root was absent or has another ID,
-                    // the CSP module is searched for among all collected module files. Only the
-                    // first match is parsed, and it must be parsed before the other modules.
-                    if (mod == null)
-                    {
-                        for (File file : modulesXml)
-                        {
-                            if (checkCspModule(file))
-                            {
-                                Module.parseCspModule(file, variables, getLibInstance());
-                                break;
-                            }
-                        }
-                    }
-                    // Every module file other than the CSP one is parsed from its own folder,
-                    // after the CSP module.
-                    for (File file : modulesXml)
-                    {
-                        if (!checkCspModule(file))
-                        {
-                            Module.ParseModule(Database.get(), getLibInstance(), variables, file.getParent());
-                        }
-                    }
+                    parseModules(mod);
 
                 } catch (Exception ex)
                 {
@@ -728,6 +706,56 @@ public class Harmony3Library extends ALibrary
         } catch (InterruptedException ex)
         {
             Logger.getLogger(Harmony3Library.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Module discovery for the standalone and headless cores: reads the framework's manifest, then
+     * parses the csp module and every other module of its packages into the current database.
+     */
+    public void loadFramework(String frameworkPath, Map<String, String> vars) throws Exception
+    {
+        this.frameworkPath = frameworkPath;
+        parseManifest(new File(frameworkPath, "mhc").getCanonicalPath());
+        variables.putAll(vars);
+        variables.put("__BSP_DIR", bspPath);
+        variables.put("__FRAMEWORK_DIR", rootPath);
+        variables.put("__FRAMEWORK_ROOT", rootPath);
+        tInterpreter = new Thread(() -> interpreter = new PythonInterpreter());
+        tInterpreter.start();
+        fetchAllModules(frameworkPath);
+        File cspFile = new File(frameworkPath + File.separator + "csp" + File.separator + "module.xml");
+        parseModules(cspFile.exists() && checkCspModule(cspFile) ? Module.parseCspModule(cspFile, variables, this) : null);
+    }
+
+    /**
+     * Parses the csp module from the collected module files unless mod is already that module,
+     * then every other collected module.
+     */
+    private void parseModules(Module mod) throws Exception
+    {
+        // If the csp/module.xml under the framework root was absent or has another ID,
+        // the CSP module is searched for among all collected module files. Only the
+        // first match is parsed, and it must be parsed before the other modules.
+        if (mod == null)
+        {
+            for (File file : modulesXml)
+            {
+                if (checkCspModule(file))
+                {
+                    Module.parseCspModule(file, variables, getLibInstance());
+                    break;
+                }
+            }
+        }
+        // Every module file other than the CSP one is parsed from its own folder,
+        // after the CSP module.
+        for (File file : modulesXml)
+        {
+            if (!checkCspModule(file))
+            {
+                Module.ParseModule(Database.get(), getLibInstance(), variables, file.getParent());
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.microchip.mh3.utils;
 
+import com.microchip.mh3.configuration.project.model.ProjectSettings;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -233,7 +235,7 @@ public class HarmonyUtils {
      * dotMHC is the .mhc directory. The result is empty when settings.yml is missing or cannot be
      * read or mapped.
      */
-    public static Optional<ProjectSettingsYaml> readProjectSettings(Path dotMHC) throws IOException {
+    public static Optional<ProjectSettings> readProjectSettings(Path dotMHC) throws IOException {
         Path settingsYml = dotMHC.resolve(SETTINGS_FILE_NAME);
 
         if (!settingsYml.toFile().exists()) {
@@ -242,7 +244,7 @@ public class HarmonyUtils {
         }
 
         try (InputStream source = Files.newInputStream(settingsYml);) {
-            return Optional.of(new Yaml().loadAs(source, ProjectSettingsYaml.class));
+            return Optional.of(new Yaml().loadAs(source, ProjectSettings.class));
         } catch (Exception e) {
             // Any read, parse or mapping failure yields empty instead of an exception.
             return Optional.empty();

@@ -276,7 +276,7 @@ public class Configuration
         }
     } // create
 
-    private static void readState () throws Exception
+    public static void readState () throws Exception
     {
         // Cleared first so a failed readData leaves no old state active.
         if (activeState != null)

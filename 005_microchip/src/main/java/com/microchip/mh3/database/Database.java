@@ -300,6 +300,11 @@ public class Database
     {
         return database;
     }
+
+    public static void set(ConfigurationDatabase extDatabase)
+    {
+        database = extDatabase;
+    }
     
     /**
      * Not yet implemented; currently does nothing.

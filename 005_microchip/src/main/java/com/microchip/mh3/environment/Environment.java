@@ -2,6 +2,7 @@ package com.microchip.mh3.environment;
 
 import com.microchip.mh3.Core;
 import com.microchip.mh3.configuration.Configuration;
+import com.microchip.mh3.configuration.ConfigurationState;
 
 import java.io.File;
 import java.io.IOException;
@@ -557,7 +558,7 @@ public class Environment
      */
     public static boolean isTrustzoneEnabled()
     {
-        Configuration c = Configuration.getCurrent();
+        ConfigurationState c = Configuration.getCurrent();
         Boolean isTrustzoneEnabled = c.getBooleanSetting("TRUSTZONE");
         // A missing setting is treated as disabled.
         return isTrustzoneEnabled != null && isTrustzoneEnabled;

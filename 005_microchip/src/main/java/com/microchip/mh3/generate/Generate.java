@@ -3,6 +3,8 @@ package com.microchip.mh3.generate;
 import com.microchip.mh3.Core;
 import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.generate.engine.mplabx.GenerateEngineMPLABX;
+import com.microchip.mh3.generate.engine.mplabx.History;
+import com.microchip.mh3.generate.engine.mplabx.Revert;
 import com.microchip.mh3.generate.engine.standalone.GenerateEngineStandalone;
 import com.microchip.mh3.log.Log;
 import com.microchip.mh3.project.ProjectIntf;
@@ -27,6 +29,8 @@ public class Generate
     {
         // Must run before addInterface, removeInterface or any generation, or notifier is null.
         notifier = new GenerateNotifier();
+        History.initialize();
+        Revert.initialize();
     }
 
     public static void addInterface(GenerateInterface intf)

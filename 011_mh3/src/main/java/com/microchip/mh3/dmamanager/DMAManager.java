@@ -1,11 +1,6 @@
 package com.microchip.mh3.dmamanager;
 
-import com.microchip.event.Event;
-import com.microchip.event.EventHandler;
 import com.microchip.h3.database.DatabaseEvents;
-import com.microchip.h3.database.component.Component;
-import com.microchip.h3.database.dbinterface.IComponentListener;
-import com.microchip.h3.database.dbinterface.IGlobalSymbolListener;
 import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.event.Events;
@@ -14,13 +9,14 @@ import com.microchip.mh3.windowmanager.IWindow;
 import com.microchip.mh3.windowmanager.IWindowContent;
 import com.microchip.mh3.windowmanager.IWindowStateListener;
 import com.microchip.mh3.windowmanager.WindowManager;
+import com.microchip.utils.event.Event;
+import com.microchip.utils.event.EventHandler;
 
 import java.awt.Dimension;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.List;
 
 import javax.swing.JPanel;
 
@@ -106,72 +102,6 @@ public class DMAManager {
 		}
 
 		return model;
-	}
-
-	private static class GlobalListener implements IGlobalSymbolListener {
-
-		@Override
-		public void SymbolChanged(Symbol sym) {
-
-			try {
-
-				// Symbols whose ID contains "BSP" are skipped; any other symbol change is passed
-				// to the loaded model.
-				if (!sym.getID().contains("BSP")) {
-
-					updateView(sym);  
-				}
-			} catch (Exception ex) {
-				Log.write("DMA", Log.Severity.Error, "Updatet configuration tree Exception: "
-						+ ex.getLocalizedMessage(), Log.Level.DEBUG);
-
-			}
-		}
-	}
-
-	private static class ReadListener implements IComponentListener {
-
-		@Override
-		public void componentAdded(Component cmpnt) {
-		}
-
-		@Override
-		public void componentRemoved(Component cmpnt) {
-		}
-
-		@Override
-		public void componentActivated(Component cmpnt) {
-
-		}
-
-		@Override
-		public void componentDeactivated(Component cmpnt) {
-		}
-
-		@Override
-		public void componentSelected(Component cmpnt) {
-
-		}
-
-		@Override
-		public void componentDeselected(Component cmpnt) {
-		}
-
-		@Override
-		public void componentOwnerChanged(Component cmpnt) {
-
-		}
-
-		@Override
-		public boolean componentsAboutToDeactivate(List<Component> list, List<Component> list1) {
-			return true;
-		}
-
-		@Override
-		public void componentCapsDepsStateChanged(Component cmpnt) {
-
-		}
-
 	}
 
 	/**
@@ -298,8 +228,8 @@ public class DMAManager {
 
 			try {
 
-				// Only symbols whose ID contains "XDMAC" are forwarded to the view.
-				if (event.sym.getID().contains("XDMAC")) {
+				// Only DMA symbols (DMAC_, XDMAC_, DMA_ ...) are forwarded to the view.
+				if (event.sym.getID().contains("DMA")) {
 
 					updateView(event.sym);
 				}
@@ -318,32 +248,5 @@ public class DMAManager {
         }
 
     }
-    /**
-     * Same reset and destroy handling as DMAEventHandler, without the database events.
-     */
-    static class DMAWindowEventHandler implements com.microchip.mh3.event.EventHandler{
 
-        private final Class[] FILTER = new Class[]{
-            WindowManager.ResetEvent.class,
-            DMAManagerDestroyEvent.class
-        };
-
-
-		@Override
-		public Class<?>[] getEventFilters() {
-			return FILTER;
-		}
-
-		@Override
-		public void handleEvent(com.microchip.mh3.event.Event evt) throws Exception {
-			if ((Object) evt instanceof WindowManager.ResetEvent){
-				showWindow(true);
-			} else if ((Object) evt instanceof DMAManagerDestroyEvent){
-				destroy();
-			}
-		}
-
-    }
-
-	
 }

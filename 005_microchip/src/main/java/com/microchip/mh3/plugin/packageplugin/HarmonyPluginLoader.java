@@ -36,6 +36,12 @@ public class HarmonyPluginLoader {
                 return;
             }
 
+            if (classLoader instanceof MHCClassLoader) {
+                ((MHCClassLoader) classLoader).addURL(jarUrl);
+                Log.write("Class Loader", Log.Severity.Info, "Jar has been successfully loaded : " + jarPath.toString());
+                return;
+            }
+
             if (HarmonyPluginLoader.classLoaderAddURLMethod == null) {
                 // Get the ClassLoader class
                 Class<?> sysclass = URLClassLoader.class;
@@ -71,10 +77,32 @@ public class HarmonyPluginLoader {
     }
 
     /**
-     * Utility method to get the MHC classloader (the one that loaded {@link Core}).
+     * Utility method to get the MHC classloader: the one that loaded {@link Core} when that is a
+     * URLClassLoader, else one loader on top of it that plugin jars are added to.
      */
     public static URLClassLoader getMHCClassLoader() {
-        // Assumes Core was loaded by a URLClassLoader; otherwise the cast throws.
-        return (URLClassLoader) Core.class.getClassLoader();
+        if (Core.class.getClassLoader() instanceof URLClassLoader) {
+            return (URLClassLoader) Core.class.getClassLoader();
+        }
+        if (mhcClassLoader == null) {
+            mhcClassLoader = new MHCClassLoader(Core.class.getClassLoader());
+        }
+        return mhcClassLoader;
+    }
+
+    private static URLClassLoader mhcClassLoader;
+
+    /**
+     * Delegates to the program's loader first; its addURL is open to this class.
+     */
+    private static class MHCClassLoader extends URLClassLoader {
+        MHCClassLoader(ClassLoader parent) {
+            super(new URL[0], parent);
+        }
+
+        @Override
+        protected void addURL(URL url) {
+            super.addURL(url);
+        }
     }
 }

@@ -82,6 +82,13 @@ public final class GraphDesignerUI extends JPanel implements EventHandler, IData
      */
     private List<IContainerComponent> viewList;
 
+    /**
+     * Shows the graphs of the database that is currently loaded.
+     */
+    public GraphDesignerUI() {
+        this(Database.get());
+    }
+
     /** Creates new form GraphDesignerUI */
     public GraphDesignerUI(ConfigurationDatabase database) {
         initComponents();
@@ -125,6 +132,7 @@ public final class GraphDesignerUI extends JPanel implements EventHandler, IData
 
         if (graph != null) {
             graphArea.add(graph, BorderLayout.CENTER);
+            currentGraph = graph;
         }
 
         // The zoom controls are hidden, so their handlers are only reachable through code.
@@ -901,6 +909,7 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
             Graph graph = graphs.get(viewList.get(idx));
             graphArea.add(graph, BorderLayout.CENTER);
             graph.showing();
+            currentGraph = graph;
 
             // The combo is updated with events off, so this selection does not call setActiveGroup
             // again and loop back here.

@@ -1,6 +1,5 @@
 package com.microchip.mh3.window.standalone;
 
-import bibliothek.gui.DockController;
 import bibliothek.gui.dock.common.CControl;
 
 import com.microchip.h3.database.ComponentManager;
@@ -123,7 +122,6 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
         initComponents();
 
         setIconImage(Utils.getMHCIcon());
-        disableCoreWarning();
         setTitle(title);
         initWindowListener();
 
@@ -885,11 +883,6 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
         return null;
     }
 
-    private void disableCoreWarning() {
-        // Suppress the docking library's core warning
-        DockController.disableCoreWarning();
-    }
-
     /**
      * Closing the frame does not dispose it. Core decides what happens, so save checks can run
      * before anything is torn down.
@@ -972,6 +965,9 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
             if (vals == null) {
                 return;
             }
+
+            // Open the new configuration
+            ((StandaloneCore) Core.getInstance()).openConfiguration((String) vals.get("ConfigPath"));
 
         } catch (Exception ex) {
             int i = 0;

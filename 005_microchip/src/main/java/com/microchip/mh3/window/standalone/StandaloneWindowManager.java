@@ -377,7 +377,7 @@ public class StandaloneWindowManager extends WindowManager
 			try
 			{
 				// Stack onto the target frame as well.
-				CExternalizeArea station = ((CExternalizeArea) targetWindow.dockable.getParentStation());
+				CExternalizeArea station = ((CExternalizeArea) controller.getStation(targetWindow.dockable.intern().getDockParent()));
 				((CScreenDockStation) station.getStation()).combine(targetWindow.dockable.intern(), swin.dockable.intern());
 			}
 			catch (Exception ex)

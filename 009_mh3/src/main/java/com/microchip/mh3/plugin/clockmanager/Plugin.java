@@ -37,6 +37,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin
         
         // Only the path is stored here; the plugin jar is loaded lazily on the first showWindow.
         ClockManager.savePath(path);
+        Execute.addCommand(new Command());
         clock = new JMenuItem("Clock Configuration");
         
         clock.addActionListener(new ActionListener()

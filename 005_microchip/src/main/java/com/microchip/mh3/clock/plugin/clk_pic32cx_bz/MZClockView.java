@@ -17,6 +17,7 @@ import com.microchip.mh3.plugin.commons.model.DefaultDatabaseAgent;
 import com.microchip.mh3.plugin.commons.model.HIntegerLabel;
 import com.microchip.mh3.plugin.commons.model.HLabel;
 import com.microchip.mh3.plugin.commons.util.HUtils;
+import com.microchip.mh3.plugin.clk.PeripheralClockSelection;
 
 import java.awt.Color;
 import java.awt.Font;

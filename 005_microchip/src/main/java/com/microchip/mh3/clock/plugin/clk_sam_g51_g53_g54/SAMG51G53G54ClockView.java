@@ -6,6 +6,10 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.clockmanager.ClockView;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.clockmanager.ValueFormat;
+import com.microchip.mh3.clock.plugin.clk_sam_g55.ATDFParser;
+import com.microchip.mh3.clock.plugin.clk_sam_g55.PLLCKApplyChangeListener;
+import com.microchip.mh3.clock.plugin.clk_sam_g55.PLLCK_AutoCalculateDialog;
 
 import java.awt.Color;
 import java.awt.Cursor;

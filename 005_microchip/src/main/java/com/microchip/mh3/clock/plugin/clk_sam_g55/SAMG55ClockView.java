@@ -6,6 +6,7 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.clockmanager.ClockView;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.clockmanager.ValueFormat;
 
 import java.awt.Color;
 import java.awt.Cursor;

@@ -5,6 +5,7 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.dma.plugin.dma_03639.commons.model.Binder;
 import com.microchip.mh3.dma.plugin.dma_03639.commons.model.DatabaseAgent;
 import com.microchip.mh3.dma.plugin.dma_03639.commons.model.DefaultDatabaseAgent;
+import com.microchip.mh3.dma.plugin.dmac_u2503.DMAChannel;
 import com.microchip.mh3.dmamanager.DMAView;
 import com.microchip.mh3.log.Log;
 

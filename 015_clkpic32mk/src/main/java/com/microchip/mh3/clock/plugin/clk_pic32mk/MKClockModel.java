@@ -7,6 +7,7 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.log.Log;
+import com.microchip.mh3.clock.plugin.clk_pic32mk_no_USB.ClockUtils;
 
 import javax.swing.JPanel;
 

@@ -3,7 +3,7 @@ package com.microchip.mh3.clock.plugin.clk_pic32mk_no_USB;
 /**
  * Callback that receives the settings a dialog chose; used by AutoCalculateDialog.
  */
-interface ApplyChangeListener {
+public interface ApplyChangeListener {
     void applyRefClkChange(int refotrimValue, int roDivider);
 
     void applyDividerChange(int iDivider, int multiplier, int oDivider);

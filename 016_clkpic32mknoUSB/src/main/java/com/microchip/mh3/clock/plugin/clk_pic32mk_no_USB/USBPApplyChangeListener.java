@@ -1,6 +1,6 @@
 package com.microchip.mh3.clock.plugin.clk_pic32mk_no_USB;
 
-interface USBPApplyChangeListener{
+public interface USBPApplyChangeListener{
     /**
      * Receives the input divider, multiplier and output divider chosen in the dialog.
      */

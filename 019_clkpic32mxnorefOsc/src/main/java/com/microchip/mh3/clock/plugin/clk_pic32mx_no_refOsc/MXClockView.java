@@ -5,6 +5,8 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.clockmanager.ClockView;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.clock.plugin.clk_pic32mzda.ApplyChangeListener;
+import com.microchip.mh3.clock.plugin.clk_pic32mzda.AutoCalculateDialog;
 
 import java.awt.Color;
 import java.awt.Font;

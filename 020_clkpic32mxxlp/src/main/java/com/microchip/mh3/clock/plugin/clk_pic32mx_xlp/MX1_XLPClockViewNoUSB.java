@@ -6,6 +6,10 @@ import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.clockmanager.ClockView;
 import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.clock.plugin.clk_pic32mk_no_USB.AutoCalculateRefClkDialog;
+import com.microchip.mh3.clock.plugin.clk_pic32mk_no_USB.USBPApplyChangeListener;
+import com.microchip.mh3.clock.plugin.clk_pic32mzda.ApplyChangeListener;
+import com.microchip.mh3.clock.plugin.clk_pic32mzda.AutoCalculateDialog;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -8,6 +8,7 @@ import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.clockmanager.ClockModel;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.clock.plugin.clk_pic32mzda.ClockUtils;
 
 import java.util.List;
 

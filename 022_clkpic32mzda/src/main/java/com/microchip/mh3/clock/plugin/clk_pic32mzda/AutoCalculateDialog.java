@@ -334,7 +334,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 	
 	/**
 	 * Builds and shows the dialog on the event dispatch thread. Closing this window by its frame
-	 * button ends the whole JVM, while Apply, Cancel and Escape only dispose it.
+	 * button cancels it, like Cancel and Escape.
 	 */
 	public static void main(final Window parent, final long initialTargetFrequency, final long inputFrequency, ApplyChangeListener listener) {
 		java.awt.EventQueue.invokeLater(new Runnable() {
@@ -345,7 +345,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 				_instance.addWindowListener(new java.awt.event.WindowAdapter() {
 					@Override
 					public void windowClosing(java.awt.event.WindowEvent e) {
-						System.exit(0);
+						_instance.doClose(RET_CANCEL);
 					}
 				});
 				_instance.setVisible(true);

@@ -5,6 +5,7 @@ import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
 import com.microchip.h3.database.symbol.ComboSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.dma.plugin.dmac_u2503.DMAChannel;
 import com.microchip.mh3.dmamanager.DMAModel;
 import com.microchip.mh3.dmamanager.DMAView;
 
@@ -234,6 +235,13 @@ public class SAMM0DMAView extends DMAView
              channelTable.getModel().setValueAt(val, rowIndex, TRIG_SOURCE_COL_INDEX);
         }
       
+    }
+
+    /**
+     * This view has no linked-list control, so a DMAC_LL_ENABLE change leaves it as it is.
+     */
+    void updateLinkedListCheckBox(String sym)
+    {
     }
 
     /**

@@ -6,6 +6,7 @@ import com.microchip.h3.database.symbol.ComboSymbol;
 import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.dma.plugin.dmac_u2503.DMAChannel;
 import com.microchip.mh3.dmamanager.DMAModel;
 import com.microchip.mh3.dmamanager.DMAView;
 

@@ -76,6 +76,41 @@ public class Binder {
         }
     }
 
+    public static void bind(JCheckBox jCheckBox, String symbolID, DatabaseAgent agent, int trueIndex, int falseIndex) {
+        Symbol symbol = agent.getSymbolByID(symbolID);
+
+        if (symbol == null)
+            throw new IllegalArgumentException("Symbol ID is not valid : " + symbolID);
+        else
+            bind(jCheckBox, symbol, agent, trueIndex, falseIndex);
+    }
+
+    /**
+     * Binds a KeyValueSetSymbol to a check box: checked is the pair at trueIndex, unchecked the pair
+     * at falseIndex.
+     */
+    public static void bind(JCheckBox jCheckBox, Symbol symbol, DatabaseAgent agent, int trueIndex, int falseIndex) {
+        if (symbol == null) {
+            throw new IllegalArgumentException("JCheckBox Binding: Symbol is null");
+        }
+
+        ButtonModel model = jCheckBox.getModel();
+        if(model instanceof KeyValueSetCheckBoxModel) {
+            ((KeyValueSetCheckBoxModel) model).switchSymbol((KeyValueSetSymbol) symbol, agent, trueIndex, falseIndex);
+        } else {
+            switch (symbol.getClass().getSimpleName()) {
+                case "KeyValueSetSymbol":
+                    KeyValueSetSymbol keyValueSetSymbol = (KeyValueSetSymbol) symbol;
+                    jCheckBox.setModel(new KeyValueSetCheckBoxModel(keyValueSetSymbol, agent, trueIndex, falseIndex));
+                    break;
+                default:
+                    Log.write(agent.getComponentID(), Log.Severity.Error,
+                            "JCheckBox can't be associated with " + symbol.getClass().getSimpleName() + ": " + symbol.getID(), Log.Level.DEBUG);
+                    break;
+            }
+        }
+    }
+
     public static void bind(JSpinner jSpinner, String symbolID, DatabaseAgent agent) {
         Symbol symbol = agent.getSymbolByID(symbolID);
 
@@ -223,6 +258,10 @@ public class Binder {
         }
     }
     
+    public static void switchSymbol(JLabel jLabel, String symbolID, DatabaseAgent agent) {
+        switchSymbol(jLabel, symbolID, agent, null);
+    }
+
     public static void switchSymbol(JLabel jLabel, String symbolID, DatabaseAgent agent, ComponentDecorator decorator) {
         Symbol symbol = agent.getSymbolByID(symbolID);
 
@@ -252,19 +291,31 @@ public class Binder {
     }
     
     public static JComponent getDefaultComponent(String symbolID, DatabaseAgent agent) {
+        return getDefaultComponent(symbolID, agent, null);
+    }
+
+    /**
+     * As the two-argument form, but binds the given component when it is not null; it must be of
+     * the type the symbol maps to.
+     */
+    public static JComponent getDefaultComponent(String symbolID, DatabaseAgent agent, JComponent component) {
         Symbol symbol = agent.getSymbolByID(symbolID);
 
         if (symbol == null)
             throw new IllegalArgumentException("Symbol ID is not valid : " + symbolID);
         else
-            return getDefaultComponent(symbol, agent);
+            return getDefaultComponent(symbol, agent, component);
+    }
+
+    public static JComponent getDefaultComponent(Symbol symbol, DatabaseAgent agent) {
+        return getDefaultComponent(symbol, agent, null);
     }
 
     /**
-     * Builds a fresh component for the symbol's type. It returns null for types with no mapping
-     * (for example StringSymbol), so callers must check for null.
+     * Builds a fresh component for the symbol's type, or binds the given one. It returns null for
+     * types with no mapping (for example StringSymbol), so callers must check for null.
      */
-    public static JComponent getDefaultComponent(Symbol symbol, DatabaseAgent agent) {
+    public static JComponent getDefaultComponent(Symbol symbol, DatabaseAgent agent, JComponent component) {
         if (symbol == null) {
             throw new IllegalArgumentException("DefaultComponent: Symbol is null");
         }
@@ -272,27 +323,27 @@ public class Binder {
         switch (symbol.getClass().getSimpleName()) {
             case "BooleanSymbol":
                 BooleanSymbol booleanSymbol = (BooleanSymbol) symbol;
-                JCheckBox jCheckBox = new JCheckBox();
+                JCheckBox jCheckBox = (component == null) ? new JCheckBox() : (JCheckBox) component;
                 jCheckBox.setModel(new BooleanCheckBoxModel(booleanSymbol, agent));
                 return jCheckBox;
             case "IntegerSymbol":
                 IntegerSymbol integerSymbol = (IntegerSymbol) symbol;
-                JSpinner jSpinner = new JSpinner();
+                JSpinner jSpinner = (component == null) ? new JSpinner() : (JSpinner) component;
                 jSpinner.setModel(new IntegerSpinnerModel(integerSymbol, agent));
                 return jSpinner;
             case "LongSymbol":
                 LongSymbol longSymbol = (LongSymbol) symbol;
-                jSpinner = new JSpinner();
+                jSpinner = (component == null) ? new JSpinner() : (JSpinner) component;
                 jSpinner.setModel(new LongSpinnerModel(longSymbol, agent));
                 return jSpinner;
             case "KeyValueSetSymbol":
                 KeyValueSetSymbol keyValueSetSymbol = (KeyValueSetSymbol) symbol;
-                JComboBox jComboBox = new JComboBox();
+                JComboBox jComboBox = (component == null) ? new JComboBox() : (JComboBox) component;
                 jComboBox.setModel(new KeyValueSetComboBoxModel(keyValueSetSymbol, agent));
                 return jComboBox;
             case "ComboSymbol":
                 ComboSymbol comboSymbol = (ComboSymbol) symbol;
-                jComboBox = new JComboBox();
+                jComboBox = (component == null) ? new JComboBox() : (JComboBox) component;
                 jComboBox.setModel(new ComboComboBoxModel(comboSymbol, agent));
                 return jComboBox;
             default:

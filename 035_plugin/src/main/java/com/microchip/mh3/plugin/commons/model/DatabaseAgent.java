@@ -28,6 +28,10 @@ public interface DatabaseAgent {
      */
     public void removeSymbolListener(Symbol targetSymbol, SymbolListener listener);
 
+    public void disableSymbolListener(Symbol symbol);
+
+    public void enableSymbolListener(Symbol symbol);
+
     /**
      * Get a Symbol
      *

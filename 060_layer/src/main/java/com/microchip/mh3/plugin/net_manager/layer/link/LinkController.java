@@ -10,6 +10,7 @@ import com.microchip.mh3.plugin.net_manager.layer.common.component.active.Active
 import com.microchip.mh3.plugin.net_manager.layer.common.component.active.ActiveComponentViewModel;
 import com.microchip.mh3.plugin.net_manager.layer.common.component.available.AvailableComponentController;
 import com.microchip.mh3.plugin.net_manager.layer.common.component.available.AvailableComponentViewModel;
+import com.microchip.mh3.plugin.net_manager.layer.link.networkinterfacewizard.NetworkInterfaceWizardController;
 import com.microchip.mh3.plugin.net_manager.layer.link.util.Connection;
 import com.microchip.mh3.plugin.net_manager.layer.link.util.ConnectionLine;
 import com.microchip.mh3.plugin.net_manager.layer.link.util.DirectAttachmentView;
@@ -446,8 +447,10 @@ public class LinkController implements Initializable {
     @FXML
     private void addNetworkInterface(ActionEvent event) {
 
-        // Each press asks the view model to activate one more "tcpipNetConfig" component.
-        this.layerViewModel.activateComponent("tcpipNetConfig");
+        // Each press opens the wizard, which activates one more "tcpipNetConfig" with the chosen MAC
+        // and PHY.
+        this.networkInterfaceWizard.setContentNode(FxmlBox.of(new NetworkInterfaceWizardController(this.networkInterfaceWizard, this.layerViewModel.getLayer())).view());
+        this.networkInterfaceWizard.show((Node) event.getSource());
     }
 
     @SuppressWarnings("unused")

@@ -279,7 +279,7 @@ public class NetworkInterfaceWizardController implements Initializable {
         return ((FrameworkComponent) component)
                 .getAttachmentsByType(attachmentType, null)
                 .stream()
-                .map(e -> (ComponentAttachment<FrameworkComponent>)e)
+                .map(e -> (ComponentAttachment)e)
                 .map(ComponentAttachment::getID)
                 .findFirst()
                 .orElse("");
