@@ -52,3 +52,10 @@ def instantiateComponent(coreComponent):
     header.setProjectPath("config")
     header.setType("HEADER")
     header.setMarkup(True)
+
+    # A stand-in device adds the core symbols its plugins read in config/devices/<device>.py, run
+    # here with coreComponent in scope.
+    import os
+    deviceScript = Variables.get("__MODULE_ROOT") + "/config/devices/" + device.getAttribute("name") + ".py"
+    if os.path.exists(deviceScript):
+        execfile(deviceScript)

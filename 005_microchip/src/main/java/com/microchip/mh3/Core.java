@@ -61,4 +61,23 @@ public abstract class Core
     public abstract void promptForLoad() throws Exception;
 
     public abstract void load(String path) throws Exception;
+
+    /**
+     * Opens the configuration at path, closing any open one. A core that opens no configuration
+     * of its own leaves these three as they are.
+     */
+    public void open(String path) throws Exception
+    {
+    }
+
+    public void close()
+    {
+    }
+
+    /**
+     * Builds the configuration database for the open configuration.
+     */
+    public void parseDatabase() throws Exception
+    {
+    }
 }

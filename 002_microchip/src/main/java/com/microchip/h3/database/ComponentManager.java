@@ -257,7 +257,9 @@ public class ComponentManager {
 
         parent.removeChildComponent(grp);
 
-        ((HarmonyGroupModuleController) (Object) comp.mccModule.getController()).internalUnload(false);
+        // Only a group the host made a module for has a controller to unload.
+        if (comp.mccModule != null)
+            ((HarmonyGroupModuleController) (Object) comp.mccModule.getController()).internalUnload(false);
 
         database.raiseEvent(new DatabaseEvents.ComponentDeactivatedEvent(grp));
         database.raiseUIRefreshEvent();

@@ -17,6 +17,7 @@ import com.microchip.h3.database.scriptinterface.atdf.PinInterface;
 import com.microchip.h3.database.scriptinterface.atdf.RegisterInterface;
 import com.microchip.h3.database.symbol.FileSymbol;
 import com.microchip.h3.database.symbol.Symbol;
+import com.microchip.mcc.core.service.ServiceFactory;
 import com.microchip.mcc.harmony.BaseGroupableController;
 import com.microchip.mcc.harmony.Harmony3Library;
 import com.microchip.mh3.utils.persistence.ComponentImporter;
@@ -317,6 +318,8 @@ public class ConfigurationDatabase {
         variables.put("__DFP_PACK_DIR", (String) args.get("DFPPath"));
         variables.put("__CMSIS_PACK_DIR", (String) args.get("CMSISPath"));
         new Harmony3Library().loadFramework(this.frameworkPath.toString(), variables);
+        // The core component is active in every configuration; a saved state loads the others.
+        ServiceFactory.getModuleService().loadModule(componentManager.getCoreComponent().mccModule);
         
         // Raised directly on the bus, not through raiseEvent, so it runs synchronously on the
         // calling thread.

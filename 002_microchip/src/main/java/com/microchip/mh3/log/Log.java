@@ -123,14 +123,19 @@ public class Log {
 
     /**
      * When called on the Swing event thread, the write is deferred to the JavaFX thread, so
-     * messages can appear out of order with writes made on other threads.
+     * messages can appear out of order with writes made on other threads. Without a running
+     * JavaFX toolkit (no window started it) the message is written at once.
      */
     public static void write(String sys, Severity severity, String str, Level lvl)
     {
         if(SwingUtilities.isEventDispatchThread()){
-          Platform.runLater(()->{
+          try{
+            Platform.runLater(()->{
+              writeLog(sys, severity, str, lvl);
+            });
+          }catch(IllegalStateException toolkitNotStarted){
             writeLog(sys, severity, str, lvl);
-          });
+          }
         }else{
             writeLog(sys, severity, str, lvl);
         }

@@ -319,7 +319,9 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 			rootSymbols.add(sym);
 		sym.parent = parent;
 
-		((HarmonyModuleController)(Object)mccModule.getController()).addSymbolKey(sym.getID());
+		// The host's module keeps the symbol keys; outside the host there is no module.
+		if(mccModule != null)
+			((HarmonyModuleController)(Object)mccModule.getController()).addSymbolKey(sym.getID());
 
 		return true;
 	}
@@ -804,7 +806,8 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 	public void notifyAttachmentStateChanged(ComponentAttachment atch) {
 		this.getDatabase().raiseEvent(new DatabaseEvents.ComponentAttachmentStateChanged(atch));
 		
-		((HarmonyModuleController)(Object)mccModule.getController()).saveAttachmentState();
+		if(mccModule != null)
+			((HarmonyModuleController)(Object)mccModule.getController()).saveAttachmentState();
 		// Any attachment state change marks the database dirty after the event is raised and state
 		// is saved.
 		this.getDatabase().setDirty(true);

@@ -610,7 +610,9 @@ public class GroupComponent extends Component implements IContainerComponent, IA
     @Override
     public void notifyAttachmentStateChanged(ComponentAttachment atch) {
         getDatabase().raiseEvent(new DatabaseEvents.ComponentAttachmentStateChanged(atch));
-        ((HarmonyGroupModuleController)(Object)this.mccModule.getController()).saveGroupAttachments();
+        // A group made outside the host has no module to save its attachments to.
+        if (this.mccModule != null)
+            ((HarmonyGroupModuleController)(Object)this.mccModule.getController()).saveGroupAttachments();
         getDatabase().setDirty(true);
     }
 
@@ -831,7 +833,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
 
         // Saving group attachments to the controller is skipped while the database is loading, so
         // restoring state does not write back the half-built set.
-        if (!getDatabase().loading) {
+        if (!getDatabase().loading && this.mccModule != null) {
             ((HarmonyGroupModuleController)(Object)this.mccModule.getController()).saveGroupAttachments();
         }
     }

@@ -100,9 +100,12 @@ public final class AvailableTreeModel implements TreeModel {
         List<String> pathArray = new ArrayList<>();
         pathArray.addAll(Arrays.asList(paths));
 
-        // Unlike the deactivation path, this has no isEmpty guard. It relies on split always
-        // returning at least one element.
-        pathArray.set(0, "/");
+        // A path of "/" splits into no segments; it goes under the header like the root marker.
+        if (pathArray.isEmpty()) {
+            pathArray.add("/");
+        } else {
+            pathArray.set(0, "/");
+        }
 
         if (comp.getID().equals("usart0")) {
             int i = 0;

@@ -63,6 +63,9 @@ public class ProjectIntfAPI extends ProjectIntf {
      * Constructor
      */
     public ProjectIntfAPI() {
+        // The IDE core's project interface is the one the engine reaches through getInstance(),
+        // even when another core's interface was made first in the same process.
+        _instance = this;
         ManifestFactory.setPluginVersion(fetchPluginVersion());
         try {
             ManifestFactory.setMplabxVersion(MplabXInfo.getDefault().getMplabXVersion());

@@ -3,7 +3,13 @@ package com.microchip.mh3.plugin.net_manager;
 import com.microchip.h3.database.ComponentManager;
 import com.microchip.h3.database.component.Component;
 import com.microchip.h3.database.component.FrameworkComponent;
+import com.microchip.h3.database.component.GeneratorComponent;
+import com.microchip.h3.database.component.InstanceComponent;
 import com.microchip.h3.database.component.attachment.ComponentAttachment;
+import com.microchip.mcc.core.module.IModule;
+import com.microchip.mcc.core.service.ServiceFactory;
+import com.microchip.mcc.harmony.Harmony3Library;
+import com.microchip.mcc.harmony.HarmonyModule;
 import com.microchip.mh3.database.Database;
 
 import java.util.Arrays;
@@ -15,12 +21,10 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.swing.SwingUtilities;
-
 /**
  * The net manager's one way into the configuration database: component queries answer at once,
- * while changes run on the Swing thread, as the core's own views make them, and complete the
- * returned future when done.
+ * while changes run through the host's dispatch service and module service, as the core's own
+ * views make them, and complete the returned future when done.
  */
 public class ControlDesk {
 
@@ -81,14 +85,20 @@ public class ControlDesk {
     }
 
     /**
-     * Activates each component in turn; an active generator gets one more instance. The future
-     * fails when any of them could not be activated.
+     * Loads each component's module, as the component graph does; a component already active as a
+     * generator gets one more instance. The future fails for an ID that names no component.
      */
     public CompletableFuture<Void> activateComponents(String layerID, List<String> componentIDs) {
-        return onSwingThread(() -> {
+        return onDispatchThread(() -> {
             for (String id : componentIDs) {
-                if (!manager().activateComponent(id)) {
-                    throw new IllegalStateException("Unable to activate " + id + " in " + layerID);
+                IModule module = Harmony3Library.getModuleByName(id);
+                if (module == null) {
+                    throw new IllegalArgumentException("Unable to activate " + id + " in " + layerID + ": no such component");
+                }
+                if (!ServiceFactory.getModuleService().isModuleLoaded(id)) {
+                    ServiceFactory.getModuleService().loadModule(module);
+                } else if (((HarmonyModule) module).comp instanceof GeneratorComponent) {
+                    Harmony3Library.activateInstanceModule(module);
                 }
             }
         });
@@ -99,51 +109,62 @@ public class ControlDesk {
     }
 
     /**
-     * Deactivates each component on its own, so an instance goes without its generator.
+     * Unloads each component's module on its own, so an instance goes without its generator; an
+     * instance's module is dropped with it, as its generator's unload does.
      */
     public CompletableFuture<Void> deactivateComponents(List<String> componentIDs) {
-        return onSwingThread(() -> componentIDs.forEach(id -> manager().deactivateComponent(id, false)));
+        return onDispatchThread(() -> {
+            for (String id : componentIDs) {
+                IModule module = Harmony3Library.getModuleByName(id);
+                if (module != null && ServiceFactory.getModuleService().isModuleLoaded(id)) {
+                    ServiceFactory.getModuleService().unloadModule(module);
+                    if (((HarmonyModule) module).comp instanceof InstanceComponent) {
+                        ServiceFactory.getModuleService().removeModule(module);
+                    }
+                }
+            }
+        });
     }
 
     /**
      * Makes the component the only selected one.
      */
     public void selectComponent(String componentID) {
-        onSwingThread(() -> manager().setSelectedComponents(Arrays.asList(componentID)));
+        onDispatchThread(() -> manager().setSelectedComponents(Arrays.asList(componentID)));
     }
 
     public void deselectComponent(String componentID) {
-        onSwingThread(() -> manager().deselectComponent(componentID));
+        onDispatchThread(() -> manager().deselectComponent(componentID));
     }
 
     /**
      * Adds the component to the current selection.
      */
     public void selectComponentWithCtrl(String componentID) {
-        onSwingThread(() -> manager().selectComponent(componentID));
+        onDispatchThread(() -> manager().selectComponent(componentID));
     }
 
     /**
      * Each entry is [source component, source attachment, target component, target attachment].
      */
     public CompletableFuture<Void> createConnection(List<List<String>> connections) {
-        return onSwingThread(() -> manager().connectAttachments(connections, false));
+        return onDispatchThread(() -> manager().connectAttachments(connections, false));
     }
 
     /**
      * Each entry is [component, attachment]; all connections of that attachment are removed.
      */
     public CompletableFuture<Void> disconnectAttachment(List<List<String>> attachments) {
-        return onSwingThread(() -> manager().disconnenctAttachments(attachments, false));
+        return onDispatchThread(() -> manager().disconnenctAttachments(attachments, false));
     }
 
     private interface Change {
         void run() throws Exception;
     }
 
-    private static CompletableFuture<Void> onSwingThread(Change change) {
+    private static CompletableFuture<Void> onDispatchThread(Change change) {
         CompletableFuture<Void> future = new CompletableFuture<>();
-        SwingUtilities.invokeLater(() -> {
+        ServiceFactory.getDispatchService().dispatchFx(() -> {
             try {
                 change.run();
                 future.complete(null);

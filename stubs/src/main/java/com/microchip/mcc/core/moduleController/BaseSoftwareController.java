@@ -1,9 +1,13 @@
 // Stand-in for the code-configurator host API: base of a module's controller, with the module's token store.
 package com.microchip.mcc.core.moduleController;
 
+import com.microchip.mcc.core.generation.IGeneratable;
 import com.microchip.mcc.core.module.IModule;
 import com.microchip.mcc.core.tokenManager.TokenKeys;
 import com.microchip.mcc.core.tokenManager.TokenStore;
+
+import java.util.Collection;
+import java.util.Collections;
 
 /**
  * The module service makes one controller per module: it sets the module and its name, then calls
@@ -41,5 +45,13 @@ public class BaseSoftwareController
 
     protected void unload()
     {
+    }
+
+    /**
+     * What the host runs for this module when the user generates code; none unless overridden.
+     */
+    public Collection<IGeneratable> getGeneratableItems()
+    {
+        return Collections.emptyList();
     }
 }

@@ -1,0 +1,71 @@
+package com.microchip.mh3;
+
+import com.microchip.mh3.configuration.Configuration;
+import com.microchip.mh3.core.python.PythonCore;
+import com.microchip.mh3.core.standalone.StandaloneProjectInterface;
+import com.microchip.mh3.data.DataModel;
+import com.microchip.mh3.database.Database;
+import com.microchip.mh3.environment.Environment;
+import com.microchip.mh3.event.Events;
+import com.microchip.mh3.log.Log;
+import com.microchip.mh3.plugin.PluginManager;
+import com.microchip.mh3.project.Project;
+import com.microchip.mh3.state.State;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Loads the configuration database of the stand-in framework (stubs/framework; tests run in its
+ * mhc folder) for a device the way the cores do: a configuration "default" is created in
+ * {@code <project>/firmware/src/config/default}, opened by the script core's loadConfiguration
+ * (Database.initialize -> parseFramework -> Harmony3Library.loadFramework, which loads the core
+ * component). Then {@code Database.get()} holds it until {@link #destroy()}.
+ */
+public final class FrameworkFixture
+{
+    /** The framework root, with the trailing separator the cores expect. */
+    public static final String FRAMEWORK = Paths.get("..").toAbsolutePath().normalize() + "/";
+
+    private FrameworkFixture()
+    {
+    }
+
+    /** Returns the configuration folder. */
+    public static Path load(Path project, String device) throws Exception
+    {
+        destroy();
+        Events.initialize();
+        Log.initialize();
+        Project.initialize(new StandaloneProjectInterface());
+        State.initialize();
+        DataModel.initialize();
+        Configuration.initialize();
+        PluginManager.initialize();
+        Environment.setFrameworkPath(FRAMEWORK);
+        Path config = project.resolve("firmware/src/config/default");
+        Configuration.create(project.getFileName().toString(), config.toString(), "default", device, FRAMEWORK, false, false);
+        if (!new PythonCore().loadConfiguration(config.resolve("default.mhc").toString()))
+            throw new IllegalStateException("configuration database not loaded for " + device);
+        drain();
+        return config;
+    }
+
+    /** Lets the symbol events the database hands to the Swing thread be delivered. */
+    public static void drain() throws Exception
+    {
+        for (int i = 0; i < 3; i++)
+            SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    public static void destroy() throws Exception
+    {
+        drain();
+        if (Database.get() != null)
+            new PythonCore().close();
+        PluginManager.unloadPlugins();
+    }
+}
