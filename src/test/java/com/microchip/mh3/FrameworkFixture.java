@@ -11,6 +11,7 @@ import com.microchip.mh3.log.Log;
 import com.microchip.mh3.plugin.PluginManager;
 import com.microchip.mh3.project.Project;
 import com.microchip.mh3.state.State;
+import com.microchip.mh3.ui.componentgraph.GraphDesignerUI;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +53,17 @@ public final class FrameworkFixture
             throw new IllegalStateException("configuration database not loaded for " + device);
         drain();
         return config;
+    }
+
+    /**
+     * Saves the database state into the configuration's .mhc folder as the window does; its graph
+     * designer provides the graph settings saved beside the components.
+     */
+    public static void saveState() throws Exception
+    {
+        drain();
+        SwingUtilities.invokeAndWait(() -> new GraphDesignerUI(Database.get()));
+        Database.get().saveState(Environment.projectStatePath());
     }
 
     /** Lets the symbol events the database hands to the Swing thread be delivered. */

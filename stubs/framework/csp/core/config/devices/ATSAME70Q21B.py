@@ -29,4 +29,5 @@ for instance in pio.getChildren():
     mask.setLabel(instance.getAttribute("name") + " Mask")
     mask.setDefaultValue(0L)
 
-coreComponent.addPlugin("../../pins/pio_11004.jar")
+# The plugin is named after the PIO controller's module id, such as pio_11004.
+coreComponent.addPlugin("../../pins/pio_%s.jar" % pio.getAttribute("id"))

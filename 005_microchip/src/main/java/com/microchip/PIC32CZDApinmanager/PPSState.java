@@ -2,9 +2,15 @@ package com.microchip.PIC32CZDApinmanager;
 
 import com.microchip.PIC32CZDApinmanager.diagram.PPSDiagram;
 import com.microchip.PIC32CZDApinmanager.diagram.PPSDiagramLayout;
-import com.microchip.PIC32CZDApinmanager.table.PPSTable;
+import com.microchip.SAME70pinmanager.PPSFunction;
+import com.microchip.SAME70pinmanager.PPSGPIOFunction;
+import com.microchip.SAME70pinmanager.PPSModule;
+import com.microchip.SAME70pinmanager.PPSPin;
+import com.microchip.SAME70pinmanager.PPSPort;
+import com.microchip.SAME70pinmanager.table.PPSTable;
 import com.microchip.h3.database.ConfigurationDatabase;
 import com.microchip.h3.database.DatabaseEvents;
+import com.microchip.h3.database.component.FrameworkComponent;
 import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.Core;
 import com.microchip.mh3.database.Database;
@@ -122,7 +128,7 @@ public class PPSState
 	      {
 		DatabaseEvents.ComponentActivatedEvent event = (DatabaseEvents.ComponentActivatedEvent) evt;
 		
-		if( !event.component.getModule().getName().equals("BSP") )
+		if( !(event.component instanceof FrameworkComponent) || !((FrameworkComponent) event.component).getModule().getName().equals("BSP") )
 		  return;
 		// The BSP module is created only once. A reactivation reuses the existing module and loads
 		// the functions into it again.
@@ -143,7 +149,7 @@ public class PPSState
 	      {
 		DatabaseEvents.ComponentDeactivatedEvent event = (DatabaseEvents.ComponentDeactivatedEvent) evt;
 		
-		if( !event.component.getModule().getName().equals("BSP") )
+		if( !(event.component instanceof FrameworkComponent) || !((FrameworkComponent) event.component).getModule().getName().equals("BSP") )
 		  return;
                // BSP functions are removed from the pins before the module is dropped.
                // unloadBSPfunctions looks at each function's module name, so the module must still

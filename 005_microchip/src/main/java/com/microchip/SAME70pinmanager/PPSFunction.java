@@ -1,5 +1,6 @@
 package com.microchip.SAME70pinmanager;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.h3.database.ConfigurationDatabase;
 import com.microchip.h3.database.DatabaseEvents;
 import com.microchip.h3.database.symbol.Symbol;

@@ -1,5 +1,6 @@
 package com.microchip.SAME70pinmanager;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import java.util.ArrayList;
 import java.util.List;
 

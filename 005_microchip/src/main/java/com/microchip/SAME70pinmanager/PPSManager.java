@@ -1,5 +1,6 @@
 package com.microchip.SAME70pinmanager;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAME70pinmanager.diagram.PPSDiagramWindow;
 import com.microchip.SAME70pinmanager.settings.PPSSettingsWindow;
 import com.microchip.SAME70pinmanager.table.PPSTableWindow;

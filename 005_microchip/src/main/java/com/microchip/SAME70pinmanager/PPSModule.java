@@ -27,10 +27,10 @@ public class PPSModule implements Comparable<PPSModule> {
     }
 
     /**
-     * The name over the description, for a table header.
+     * The name over the description in small print, for a table header.
      */
     public String getDescHTML() {
-        return "<html><center>" + _name + "<br>" + _desc + "</center></html>";
+        return "<html><center>" + _name + "<br><font size=\"-2\">" + _desc + "</font></center></html>";
     }
 
     public boolean getHidden() {

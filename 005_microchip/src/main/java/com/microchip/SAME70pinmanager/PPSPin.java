@@ -1,5 +1,6 @@
 package com.microchip.SAME70pinmanager;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.h3.database.ComponentManager;
 import com.microchip.mh3.database.Database;
 
@@ -36,12 +37,13 @@ public class PPSPin {
     public List<String> function_names = new ArrayList<>();
     /** Package name to the pin's number in that package. */
     public Map<String, String> pin_map = new HashMap<>();
+    /** The device-specific pin name, such as a ball name, or empty when the pin goes by its number. */
+    public String pin_type = "";
     public PPSPort port;
     public int port_pin;
     /** Set by unlock(false) when it refuses: an unused pin stays so. */
     public boolean revert;
 
-    String pinType = "";
     private final String _name;
     private String _userName = "";
     private State _state = State.AVAILABLE;
@@ -78,11 +80,8 @@ public class PPSPin {
         return PPSState.getPackage() == null ? null : pin_map.get(PPSState.getPackage());
     }
 
-    /**
-     * The device-specific pin name, such as a ball name, or empty when the pin goes by its number.
-     */
     public String getPin_type() {
-        return pinType;
+        return pin_type;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.microchip.PIC32CZDApinmanager.settings;
 
-import com.microchip.PIC32CZDApinmanager.PPSFunction;
-import com.microchip.PIC32CZDApinmanager.PPSPin;
 import com.microchip.PIC32CZDApinmanager.PPSState;
+import com.microchip.SAME70pinmanager.PPSFunction;
+import com.microchip.SAME70pinmanager.PPSPin;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.microchip.SAME70pinmanager.diagram;
 
-import com.microchip.SAME70pinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
 import java.awt.BorderLayout;
@@ -45,6 +45,7 @@ public final class PPSDiagramWindow extends JPanel implements IWindowContent, PP
             packageCombo.addItem(pkg);
         }
         packageCombo.setSelectedItem(PPSState.getPackage());
+        packageCombo.setMaximumSize(packageCombo.getPreferredSize());
         packageEventsEnabled = true;
     }
 

@@ -1,6 +1,8 @@
 package com.microchip.SAME70pinmanager.settings;
 
-import com.microchip.SAME70pinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.settings.PinSettingsTable;
+import com.microchip.PIC32CZDApinmanager.settings.SettingsTable;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
 import java.awt.BorderLayout;
@@ -29,6 +31,7 @@ public final class PPSSettingsWindow extends JPanel implements PPSState.StateCha
         toolBar.setFloatable(false);
         toolBar.add(new JLabel("Order: "));
         toolBar.add(orderCombo);
+        orderCombo.setMaximumSize(orderCombo.getPreferredSize());
         orderCombo.addActionListener(evt -> {
             if (orderEventsEnabled) {
                 PPSState.setPinOrderMode(PPSState.PinOrderMode.values()[orderCombo.getSelectedIndex()]);

@@ -1,7 +1,7 @@
 package com.microchip.SAME70pinmanager.table;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAME70pinmanager.PPSPort;
-import com.microchip.SAME70pinmanager.PPSState;
 
 import java.awt.Dimension;
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.microchip.SAME70pinmanager.table;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAME70pinmanager.PPSFunction;
 import com.microchip.SAME70pinmanager.PPSModule;
 import com.microchip.SAME70pinmanager.PPSPin;
-import com.microchip.SAME70pinmanager.PPSState;
 
 import java.awt.Color;
 import java.awt.Graphics;

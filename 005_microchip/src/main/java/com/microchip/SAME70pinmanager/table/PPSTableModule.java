@@ -1,8 +1,8 @@
 package com.microchip.SAME70pinmanager.table;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAME70pinmanager.PPSFunction;
 import com.microchip.SAME70pinmanager.PPSModule;
-import com.microchip.SAME70pinmanager.PPSState;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

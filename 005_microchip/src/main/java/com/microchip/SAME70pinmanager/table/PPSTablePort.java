@@ -1,8 +1,8 @@
 package com.microchip.SAME70pinmanager.table;
 
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAME70pinmanager.PPSPin;
 import com.microchip.SAME70pinmanager.PPSPort;
-import com.microchip.SAME70pinmanager.PPSState;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;

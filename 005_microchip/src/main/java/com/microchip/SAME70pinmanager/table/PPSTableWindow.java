@@ -1,6 +1,6 @@
 package com.microchip.SAME70pinmanager.table;
 
-import com.microchip.SAME70pinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
 import java.awt.Component;

@@ -3,13 +3,7 @@ package com.microchip.mh3.plugin.net_manager;
 import com.microchip.h3.database.ComponentManager;
 import com.microchip.h3.database.component.Component;
 import com.microchip.h3.database.component.FrameworkComponent;
-import com.microchip.h3.database.component.GeneratorComponent;
-import com.microchip.h3.database.component.InstanceComponent;
 import com.microchip.h3.database.component.attachment.ComponentAttachment;
-import com.microchip.mcc.core.module.IModule;
-import com.microchip.mcc.core.service.ServiceFactory;
-import com.microchip.mcc.harmony.Harmony3Library;
-import com.microchip.mcc.harmony.HarmonyModule;
 import com.microchip.mh3.database.Database;
 
 import java.util.Arrays;
@@ -21,10 +15,12 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The net manager's one way into the configuration database: component queries answer at once,
- * while changes run through the host's dispatch service and module service, as the core's own
- * views make them, and complete the returned future when done.
+ * while changes run on the Swing thread through the component manager, as the component graph and
+ * trees make them, and complete the returned future when done.
  */
 public class ControlDesk {
 
@@ -85,20 +81,14 @@ public class ControlDesk {
     }
 
     /**
-     * Loads each component's module, as the component graph does; a component already active as a
+     * Activates each component as the available tree does; a component already active as a
      * generator gets one more instance. The future fails for an ID that names no component.
      */
     public CompletableFuture<Void> activateComponents(String layerID, List<String> componentIDs) {
         return onDispatchThread(() -> {
             for (String id : componentIDs) {
-                IModule module = Harmony3Library.getModuleByName(id);
-                if (module == null) {
+                if (!manager().activateComponent(id) && !isActive(id)) {
                     throw new IllegalArgumentException("Unable to activate " + id + " in " + layerID + ": no such component");
-                }
-                if (!ServiceFactory.getModuleService().isModuleLoaded(id)) {
-                    ServiceFactory.getModuleService().loadModule(module);
-                } else if (((HarmonyModule) module).comp instanceof GeneratorComponent) {
-                    Harmony3Library.activateInstanceModule(module);
                 }
             }
         });
@@ -109,19 +99,12 @@ public class ControlDesk {
     }
 
     /**
-     * Unloads each component's module on its own, so an instance goes without its generator; an
-     * instance's module is dropped with it, as its generator's unload does.
+     * Deactivates each component on its own, so an instance goes without its generator.
      */
     public CompletableFuture<Void> deactivateComponents(List<String> componentIDs) {
         return onDispatchThread(() -> {
             for (String id : componentIDs) {
-                IModule module = Harmony3Library.getModuleByName(id);
-                if (module != null && ServiceFactory.getModuleService().isModuleLoaded(id)) {
-                    ServiceFactory.getModuleService().unloadModule(module);
-                    if (((HarmonyModule) module).comp instanceof InstanceComponent) {
-                        ServiceFactory.getModuleService().removeModule(module);
-                    }
-                }
+                manager().deactivateComponent(id, false);
             }
         });
     }
@@ -164,7 +147,7 @@ public class ControlDesk {
 
     private static CompletableFuture<Void> onDispatchThread(Change change) {
         CompletableFuture<Void> future = new CompletableFuture<>();
-        ServiceFactory.getDispatchService().dispatchFx(() -> {
+        SwingUtilities.invokeLater(() -> {
             try {
                 change.run();
                 future.complete(null);

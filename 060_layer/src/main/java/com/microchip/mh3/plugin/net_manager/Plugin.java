@@ -12,6 +12,8 @@ import com.microchip.mh3.windowmanager.IWindowContent;
 import com.microchip.mh3.windowmanager.IWindowStateListener;
 import com.microchip.mh3.windowmanager.WindowManager;
 
+import java.awt.Dimension;
+
 import javax.swing.JMenuItem;
 
 import javafx.application.Platform;
@@ -63,6 +65,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         }
         if (window != null) {
             WindowManager.getInstance().closeWindow(window.getWindowID());
+            window = null;
         }
         return true;
     }
@@ -77,8 +80,9 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         }
         // Creating the panel starts the JavaFX toolkit; closing the window must not stop it.
         JFXPanel panel = new JFXPanel();
+        panel.setPreferredSize(new Dimension(1000, 700));
         Platform.setImplicitExit(false);
-        Platform.runLater(() -> panel.setScene(new Scene(createView(), 1000, 700)));
+        Platform.runLater(() -> panel.setScene(new Scene(createView())));
         window = WindowManager.getInstance().createWindowContainer(new IWindowContent() {
             public String getContentID() {
                 return WINDOW_ID;

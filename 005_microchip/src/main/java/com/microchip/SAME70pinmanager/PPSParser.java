@@ -1,9 +1,0 @@
-package com.microchip.SAME70pinmanager;
-
-/**
- * Reads the device's pin data into PPSState: packages, pins, modules, functions and diagram
- * layouts.
- */
-public abstract class PPSParser {
-    public abstract void parse() throws Exception;
-}
