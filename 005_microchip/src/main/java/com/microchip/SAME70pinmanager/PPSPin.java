@@ -2,6 +2,8 @@ package com.microchip.SAME70pinmanager;
 
 import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.h3.database.ComponentManager;
+import com.microchip.h3.database.symbol.ComboSymbol;
+import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.database.Database;
 
 import java.util.ArrayList;
@@ -26,6 +28,50 @@ public class PPSPin {
     public enum Direction {In, Out}
 
     public enum Latch {Low, High}
+
+    /**
+     * Whether the pin's input is read inverted.
+     */
+    public enum Polarity {
+        NonInverted("Non-Inverted"), Inverted("Inverted");
+
+        private final String _text;
+
+        Polarity(String text) {
+            _text = text;
+        }
+
+        public static Polarity getDefault() {
+            return NonInverted;
+        }
+
+        @Override
+        public String toString() {
+            return _text;
+        }
+    }
+
+    /**
+     * The pull resistors on the pin's input: none, one, or both, which keeps the last level.
+     */
+    public enum PUPD {
+        None("None"), PullUp("Pull Up"), PullDown("Pull Down"), Repeater("Repeater");
+
+        private final String _text;
+
+        PUPD(String text) {
+            _text = text;
+        }
+
+        public static PUPD getDefault() {
+            return None;
+        }
+
+        @Override
+        public String toString() {
+            return _text;
+        }
+    }
 
     /**
      * The instance given to a lock that takes no particular PPS slot; a grouped function then
@@ -56,6 +102,11 @@ public class PPSPin {
     private boolean _pullDown;
     private boolean _analog;
     private String _pioInterrupt = "";
+    private boolean _inputEnable;
+    private boolean _pullEnable;
+    private String _driveStrength = "";
+    private String _slewRate = "";
+    private Polarity _polarity = Polarity.getDefault();
     private boolean _hidden;
     private int _changedCounter;
     /** True while the pin is being set from its symbols, which are then not written back. */
@@ -103,6 +154,14 @@ public class PPSPin {
             return _userName;
         }
         return _name;
+    }
+
+    public String getUserName() {
+        return _userName;
+    }
+
+    public String getTableCustomDisplayName(boolean orPinName) {
+        return getDisplayName(orPinName);
     }
 
     public void setUserName(String name) {
@@ -160,6 +219,31 @@ public class PPSPin {
             }
         }
         return false;
+    }
+
+    /**
+     * As lock(name, overrideUserSettings, instance), writing the symbols only with updateTree.
+     */
+    public boolean lock(String name, boolean overrideUserSettings, int instance, boolean updateTree) {
+        boolean reading = _reading;
+        _reading = reading || !updateTree;
+        try {
+            return lock(name, overrideUserSettings, instance);
+        } finally {
+            _reading = reading;
+        }
+    }
+
+    /**
+     * Locks the pin to its GPIO function and selects it.
+     */
+    public void setGPIOFunction() {
+        for (PPSFunction func : functions) {
+            if (func.isGPIO() && lock(func, false, UNUSED_INSTANCE)) {
+                setPIOFuncValue(func.getName());
+                return;
+            }
+        }
     }
 
     /**
@@ -267,6 +351,99 @@ public class PPSPin {
         write("MODE", analog ? "ANALOG" : "DIGITAL");
     }
 
+    public boolean getOpenDrain() {
+        return getDrain();
+    }
+
+    public void setOpenDrain(boolean drain) {
+        setDrain(drain);
+    }
+
+    public String getOutputBuffer() {
+        return _drain ? "Open Drain" : "Push Pull";
+    }
+
+    public void setOutputBuffer(String buffer) {
+        setDrain(buffer.equals("Open Drain"));
+    }
+
+    public PUPD getPUPD() {
+        if (_pullUp) {
+            return _pullDown ? PUPD.Repeater : PUPD.PullUp;
+        }
+        return _pullDown ? PUPD.PullDown : PUPD.None;
+    }
+
+    public void setPUPD(PUPD pupd) {
+        setPullUp((pupd == PUPD.PullUp) || (pupd == PUPD.Repeater));
+        setPullDown((pupd == PUPD.PullDown) || (pupd == PUPD.Repeater));
+    }
+
+    public void setPUPD(String pupd) {
+        setPUPD(parse(PUPD.values(), pupd, PUPD.getDefault()));
+    }
+
+    public boolean getInputEnable() {
+        return _inputEnable;
+    }
+
+    public void setInputEnable(boolean inputEnable) {
+        _inputEnable = inputEnable;
+        write("INEN", inputEnable);
+    }
+
+    public boolean getPullEnable() {
+        return _pullEnable;
+    }
+
+    public void setPullEnable(boolean pullEnable) {
+        _pullEnable = pullEnable;
+        write("PE", pullEnable);
+    }
+
+    public Polarity getPolarity() {
+        return _polarity;
+    }
+
+    public void setPolarity(Polarity polarity) {
+        _polarity = polarity;
+        write("POL", polarity.toString());
+    }
+
+    public void setPolarity(String polarity) {
+        setPolarity(parse(Polarity.values(), polarity, Polarity.getDefault()));
+    }
+
+    public String getSlewRate() {
+        return _slewRate;
+    }
+
+    public void setSlewRate(String slewRate) {
+        _slewRate = slewRate;
+        write("SLEW", slewRate);
+    }
+
+    public String getDriveStrength() {
+        return _driveStrength;
+    }
+
+    public String getDriveStrengthSelectedValue() {
+        return _driveStrength;
+    }
+
+    public void setDriveStrength(String driveStrength) {
+        _driveStrength = driveStrength;
+        write("DRV", driveStrength);
+    }
+
+    /**
+     * The choices of the pin's drive strength symbol.
+     */
+    public Iterable<String> getDriveStrengthValues() {
+        Symbol sym = components().getSymbolByID(null, "core", symbolID("DRV"));
+        return (sym instanceof ComboSymbol) ? ((ComboSymbol) sym).getValues() : new ArrayList<>();
+    }
+
     public String getPIOInterrupt() {
         return _pioInterrupt;
     }
@@ -301,8 +478,26 @@ public class PPSPin {
     }
 
     /**
-     * Unlocks the pin, unless it is unused, and gives every setting its
-     * reset value without writing the symbols.
+     * Unlocks the pin, unless it is unused, and gives its settings their reset values and its
+     * symbols with them.
+     */
+    public void resetToDefaultSettings() {
+        unlock(false);
+        setDirection(Direction.In);
+        setLatch(Latch.Low);
+        setDrain(false);
+        setPullUp(false);
+        setPullDown(false);
+        setAnalog(false);
+        setPIOInterrupt("");
+        setInputEnable(false);
+        setPullEnable(false);
+        setPolarity(Polarity.getDefault());
+    }
+
+    /**
+     * Unlocks the pin, unless it is unused, and gives every setting its reset value without
+     * writing the symbols.
      */
     public void reset() {
         _reading = true;
@@ -317,6 +512,9 @@ public class PPSPin {
         _pullDown = false;
         _analog = false;
         _pioInterrupt = "";
+        _inputEnable = false;
+        _pullEnable = false;
+        _polarity = Polarity.getDefault();
         _changedCounter = 0;
     }
 
@@ -351,6 +549,11 @@ public class PPSPin {
         String pullDown = read("PD");
         String mode = read("MODE");
         String interrupt = read("PIO_INTERRUPT");
+        String inputEnable = read("INEN");
+        String pullEnable = read("PE");
+        String driveStrength = read("DRV");
+        String slewRate = read("SLEW");
+        String polarity = read("POL");
         _reading = true;
         try {
             if (function.isEmpty()) {
@@ -369,6 +572,11 @@ public class PPSPin {
             _pullDown = Boolean.parseBoolean(pullDown);
             _analog = mode.equals("ANALOG");
             _pioInterrupt = interrupt;
+            _inputEnable = Boolean.parseBoolean(inputEnable);
+            _pullEnable = Boolean.parseBoolean(pullEnable);
+            _driveStrength = driveStrength;
+            _slewRate = slewRate;
+            _polarity = parse(Polarity.values(), polarity, Polarity.getDefault());
         } finally {
             _reading = false;
         }
@@ -389,6 +597,18 @@ public class PPSPin {
         write("PD", _pullDown);
         write("MODE", _analog ? "ANALOG" : "DIGITAL");
         write("PIO_INTERRUPT", _pioInterrupt);
+        write("INEN", _inputEnable);
+        write("PE", _pullEnable);
+        write("DRV", _driveStrength);
+        write("SLEW", _slewRate);
+        write("POL", _polarity.toString());
+    }
+
+    /**
+     * Writes the pin's symbols.
+     */
+    public void updateTree() {
+        updateTreeNow();
     }
 
     public void destroy() {
@@ -403,7 +623,8 @@ public class PPSPin {
     public String toString() {
         return String.join("|", _name, _userName, (_lockFunction == null) ? "" : _lockFunction.getName(), _pioFuncValue,
                 _direction.toString(), _latch.toString(), String.valueOf(_drain), String.valueOf(_pullUp),
-                String.valueOf(_pullDown), String.valueOf(_analog), _pioInterrupt);
+                String.valueOf(_pullDown), String.valueOf(_analog), _pioInterrupt, String.valueOf(_inputEnable),
+                String.valueOf(_pullEnable), _driveStrength, _slewRate, _polarity.toString());
     }
 
     private static ComponentManager components() {
@@ -431,6 +652,15 @@ public class PPSPin {
         if ((components().getSymbolByID(null, "core", id) != null) && !String.valueOf(value).equals(read(setting))) {
             components().setSymbolUserValue(null, "core", id, value);
         }
+    }
+
+    private static <E extends Enum<E>> E parse(E[] values, String text, E fallback) {
+        for (E value : values) {
+            if (value.toString().equals(text)) {
+                return value;
+            }
+        }
+        return fallback;
     }
 
     /**

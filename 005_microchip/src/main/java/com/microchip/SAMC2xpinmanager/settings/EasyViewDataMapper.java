@@ -1,6 +1,6 @@
 package com.microchip.SAMC2xpinmanager.settings;
 
-import com.microchip.SAMC2xpinmanager.PPSPin;
+import com.microchip.SAME70pinmanager.PPSPin;
 
 import java.util.ArrayList;
 import java.util.List;

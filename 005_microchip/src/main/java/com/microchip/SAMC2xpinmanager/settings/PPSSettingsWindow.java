@@ -1,6 +1,6 @@
 package com.microchip.SAMC2xpinmanager.settings;
 
-import com.microchip.SAMC2xpinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
 import java.awt.BorderLayout;

@@ -1,8 +1,8 @@
 package com.microchip.SAMC2xpinmanager.settings;
 
-import com.microchip.SAMC2xpinmanager.PPSFunction;
-import com.microchip.SAMC2xpinmanager.PPSPin;
-import com.microchip.SAMC2xpinmanager.PPSState;
+import com.microchip.SAME70pinmanager.PPSFunction;
+import com.microchip.SAME70pinmanager.PPSPin;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package com.microchip.SAMC2xpinmanager.settings;
 
-import com.microchip.SAMC2xpinmanager.PPSPin;
-import com.microchip.SAMC2xpinmanager.PPSState;
+import com.microchip.SAME70pinmanager.PPSPin;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.SAMC2xpinmanager.settings.trustzone.TrustZoneColumn;
 import com.microchip.mh3.environment.Environment;
 

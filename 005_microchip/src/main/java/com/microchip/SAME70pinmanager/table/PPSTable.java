@@ -129,6 +129,41 @@ public class PPSTable extends JPanel {
     }
 
     /**
+     * A menu that hides one of the shown modules, or null when none is shown.
+     */
+    public JMenu buildHideMenu() {
+        JMenu menu = new JMenu("Hide");
+        for (PPSModule module : PPSState.getModules()) {
+            if (!module.getHidden()) {
+                JMenuItem item = new JMenuItem(module.getName());
+                item.addActionListener(evt -> show(module, false));
+                menu.add(item);
+            }
+        }
+        return (menu.getItemCount() > 0) ? menu : null;
+    }
+
+    /**
+     * A menu that shows one of the hidden modules or all, or null when nothing is hidden.
+     */
+    public JMenu buildShowMenu() {
+        JMenu menu = new JMenu("Show");
+        for (PPSModule module : PPSState.getModules()) {
+            if (module.getHidden()) {
+                JMenuItem item = new JMenuItem(module.getName());
+                item.addActionListener(evt -> show(module, true));
+                menu.add(item);
+            }
+        }
+        if ((menu.getItemCount() == 0) && (getVisiblePinList().size() == PPSState.getOrderedPins().size())) {
+            return null;
+        }
+        menu.addSeparator();
+        fillMenu(menu.getPopupMenu(), false);
+        return menu;
+    }
+
+    /**
      * The shown pins in the current order.
      */
     public List<PPSPin> getVisiblePinList() {

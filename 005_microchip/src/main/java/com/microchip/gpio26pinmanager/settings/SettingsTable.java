@@ -1,8 +1,9 @@
 package com.microchip.gpio26pinmanager.settings;
 
-import com.microchip.gpio26pinmanager.PPSFunction;
-import com.microchip.gpio26pinmanager.PPSPin;
-import com.microchip.gpio26pinmanager.PPSState;
+import com.microchip.SAME70pinmanager.PPSFunction;
+import com.microchip.SAME70pinmanager.PPSPin;
+import com.microchip.PIC32CZDApinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.settings.PinSettingsTable;
 
 import java.awt.Color;
 import java.awt.Component;

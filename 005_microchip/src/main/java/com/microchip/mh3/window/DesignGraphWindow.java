@@ -83,6 +83,7 @@ public class DesignGraphWindow extends javax.swing.JPanel implements IWindowCont
      */
     public void setDatabase(ConfigurationDatabase database){
         if(graph!=null){
+            graph.destroy();
             graphContainer.removeAll();
             graph=null;
         }

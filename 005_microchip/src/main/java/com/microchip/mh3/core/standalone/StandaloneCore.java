@@ -739,7 +739,8 @@ public class StandaloneCore extends Core {
 
         PluginManager.unloadPlugins();
         Execute.clearCommands();
-        Events.destroy();
+        // The event bus stays: the window and the services keep their handlers for the next
+        // configuration.
         Freemarker.destroy();
 
         // ImportExport is reinitialized last, after the other subsystems have been torn down.

@@ -1,6 +1,6 @@
 package com.microchip.mh3.plugin.pio_11004;
 
-import com.microchip.SAME70pinmanager.PPSState;
+import com.microchip.PIC32CZDApinmanager.PPSState;
 import com.microchip.mh3.Core;
 import com.microchip.mh3.generate.GenerateInterface;
 import com.microchip.mh3.generate.GenerateState;
