@@ -2,6 +2,6 @@
 # the device file, and the counter component.
 
 def loadModule():
-    for instance in Peripheral.getModuleInstanceNames("TC"):
+    for instance in Peripheral.getModuleInstanceNames("TC") or []:
         Module.CreateComponent(instance.lower(), instance, "/Peripherals/TC/", "config/tc.py")
     Module.CreateComponent("counter", "Counter", "/Services/", "config/counter.py")

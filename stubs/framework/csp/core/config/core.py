@@ -32,6 +32,9 @@ def instantiateComponent(coreComponent):
     for symbolId in ["DEVICE_NAME", "PRODUCT_FAMILY", "CPU_CLOCK_FREQUENCY_MHZ"]:
         symbols[symbolId].setReadOnly(True)
     symbols["CPU_CLOCK_FREQUENCY_MHZ"].setDependencies(updateClockMHz, ["CPU_CLOCK_FREQUENCY"])
+    # Help index of this component: one "help id=page" line each, pages beside the index.
+    coreComponent.setHelpFile("docs/help_index.txt")
+    symbols["CPU_CLOCK_FREQUENCY"].setHelp("CPU_CLOCK_FREQUENCY")
 
     optimization = coreComponent.createComboSymbol("CORE_OPTIMIZATION", menu, ["-O0", "-O1", "-O2", "-Os"])
     optimization.setLabel("Optimization Level")

@@ -735,6 +735,8 @@ public class ComponentManager {
         clearDynamicValues(comp.getID());
         recalculateNamespaces();
         comp.deactivate();
+        // The module service learns it too, so a later state load or import activates it again.
+        ServiceFactory.getModuleService().unloadModule(comp.mccModule);
         database.raiseEvent(new DatabaseEvents.ComponentDeactivatedEvent(comp));
         database.raiseUIRefreshEvent();
         database.setDirty(true);

@@ -9,6 +9,7 @@ import com.microchip.utils.event.EventHandler;
 import java.io.BufferedOutputStream;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javafx.application.Platform;
 
@@ -146,6 +147,8 @@ public class Log {
      */
     private  static void writeLog(String sys, Severity severity, String str, Level lvl){
         if ( lvl == Level.USER ){
+               // The user's messages also reach the log listeners, such as the console window.
+               _notifyLogListeners(new Message( sys, severity, str, lvl ));
                Harmony3Library.harmonyInfoLog(Harmony3Library.class,new Message( sys, severity, str, lvl ).toString());
         }else if(lvl == Level.DEBUG){
               Harmony3Library.harmonyDebugLog(Harmony3Library.class,new Message( sys, severity, str, lvl ).toString());
@@ -199,11 +202,10 @@ public class Log {
         public void logLevelChanged( Level level );
         public void logMessageWritten( Message message );
     }
-    private static Set<LogListener> _logListeners;
+    private static Set<LogListener> _logListeners = new CopyOnWriteArraySet<>();
 
     public static void addLogListener( LogListener l )
     {
-        // Adding and removing listeners do nothing until the listener set is assigned.
         if ( _logListeners == null )
             return; 
         

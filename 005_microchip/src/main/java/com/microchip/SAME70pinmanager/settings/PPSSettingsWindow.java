@@ -19,14 +19,22 @@ import javax.swing.JToolBar;
  * state change.
  */
 public final class PPSSettingsWindow extends JPanel implements PPSState.StateChangeListener, IWindowContent {
-    private final PinSettingsTable table = new SettingsTable();
+    private final PinSettingsTable table;
     /** The items follow the PinOrderMode ordinals. */
     private final JComboBox<String> orderCombo = new JComboBox<>(new String[] {"Pins", "Ports"});
     /** False while the combo is set from the state, so that it does not set the order back. */
     private boolean orderEventsEnabled;
 
     public PPSSettingsWindow() {
+        this(new SettingsTable());
+    }
+
+    /**
+     * A window over another pin settings table of the state's pins.
+     */
+    public PPSSettingsWindow(PinSettingsTable table) {
         super(new BorderLayout());
+        this.table = table;
         JToolBar toolBar = new JToolBar();
         toolBar.setFloatable(false);
         toolBar.add(new JLabel("Order: "));

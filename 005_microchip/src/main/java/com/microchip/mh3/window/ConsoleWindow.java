@@ -1,5 +1,6 @@
 package com.microchip.mh3.window;
 
+import com.microchip.mh3.execute.Execute;
 import com.microchip.mh3.log.Log;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
@@ -64,6 +65,12 @@ public final class ConsoleWindow extends JPanel implements IWindowContent, Log.L
         saveButton = new javax.swing.JButton();
         textScroll = new javax.swing.JScrollPane();
         consoleTextPane = new javax.swing.JTextPane();
+        // A typed command line runs through Execute when Enter is pressed.
+        commandField = new javax.swing.JTextField();
+        commandField.addActionListener(evt -> {
+            Execute.execute(commandField.getText());
+            commandField.setText("");
+        });
 
         jToolBar1.setFloatable(false);
         jToolBar1.setRollover(true);
@@ -100,13 +107,15 @@ public final class ConsoleWindow extends JPanel implements IWindowContent, Log.L
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addComponent(jToolBar1, javax.swing.GroupLayout.DEFAULT_SIZE, 483, Short.MAX_VALUE)
             .addComponent(textScroll)
+            .addComponent(commandField)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addComponent(jToolBar1, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(textScroll, javax.swing.GroupLayout.DEFAULT_SIZE, 211, Short.MAX_VALUE))
+                .addComponent(textScroll, javax.swing.GroupLayout.DEFAULT_SIZE, 211, Short.MAX_VALUE)
+                .addComponent(commandField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
     }
 
@@ -131,9 +140,8 @@ public final class ConsoleWindow extends JPanel implements IWindowContent, Log.L
             clr = Color.RED;
         }
 
-        // The text is inserted exactly as msg.toString() returns it; no separator or newline is
-        // added here.
-        appendToPane(consoleTextPane, msg.toString(), clr);
+        // Each message is one line of the console.
+        appendToPane(consoleTextPane, msg.toString() + "\n", clr);
     }
 
     @Override
@@ -178,6 +186,7 @@ public final class ConsoleWindow extends JPanel implements IWindowContent, Log.L
 
 
     private javax.swing.JButton clearButton;
+    private javax.swing.JTextField commandField;
     private javax.swing.JTextPane consoleTextPane;
     private javax.swing.JToolBar jToolBar1;
     private javax.swing.JButton saveButton;

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.prefs.Preferences;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -23,11 +24,13 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.openide.awt.MenuBar;
+import org.openide.util.NbPreferences;
 import org.openide.windows.WindowManager;
 
 /**
  * Runs in the framework's mhc folder, where the core reads its settings. Arguments: the project
- * folder (a new temporary one by default), then the device (SAMC21G18A by default).
+ * folder (a new temporary one by default), the device (SAMC21G18A by default), then an external
+ * merge tool command.
  */
 public class IDEExample
 {
@@ -36,6 +39,10 @@ public class IDEExample
         String framework = new File("..").getCanonicalPath() + File.separator;
         Path root = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("ideproject");
         createProject(root, args.length > 1 ? args[1] : "SAMC21G18A", framework);
+        if (args.length > 2)
+        {
+            useDiffTool(args[2]);
+        }
         installMenu();
         SwingUtilities.invokeLater(() -> launch(framework));
     }
@@ -81,6 +88,17 @@ public class IDEExample
         main.getContentPane().add(toolBar, BorderLayout.NORTH);
         main.setSize(600, 100);
         main.setVisible(true);
+    }
+
+    /**
+     * The IDE's diff option: an external merge tool, {0} standing for the generated file and {1}
+     * for the user's, or null for the IDE's own merge view (which needs the IDE's editor).
+     */
+    public static void useDiffTool(String command)
+    {
+        Preferences diff = NbPreferences.root().node("/org/netbeans/modules/diff");
+        diff.putBoolean("useInternalDiff", command == null);
+        diff.put("externalDiffCommand", command == null ? "" : command);
     }
 
     /**

@@ -30,7 +30,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
      * Static, like isLoaded: shared by every Plugin instance and returned by getManager.
      */
     private static Manager manager = null;
-    private String currentPath = null;
+    public static String currentPath = null;
     private JMenuItem menuItem = null;
 
     class PTCComponentEventHandler implements EventHandler {

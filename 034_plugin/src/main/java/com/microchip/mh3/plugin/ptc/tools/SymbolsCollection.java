@@ -751,7 +751,7 @@ public class SymbolsCollection
 
 	private String fngetDeviceLabelName()
 	{
-		MenuSymbol menuSymbol = (MenuSymbol) Database.get().getComponentManager().getSymbolByID((String)null, (String)"core",(String) "CoreCfgMenu");
+		MenuSymbol menuSymbol = (MenuSymbol) Database.get().getComponentManager().getSymbolByID(null, "core", "CoreCfgMenu");
 		
 		String[] szData=menuSymbol.getLabel().split(" ");
 

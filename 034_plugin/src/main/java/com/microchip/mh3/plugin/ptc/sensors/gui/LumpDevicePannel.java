@@ -33,6 +33,7 @@ public class LumpDevicePannel extends javax.swing.JPanel implements SensorPanelI
     	 icons.put("normalL", new ImageIcon(LumpDevicePannel.class.getResource("/resources/lumpL.png"), "low"));
     	 icons.put("selected", new ImageIcon(LumpDevicePannel.class.getResource("/resources/lump_selection.png"), "normal"));
     	 icons.put("selectedL", new ImageIcon(LumpDevicePannel.class.getResource("/resources/lumpL_selection.png"), "low"));
+    	 icons.put("highlight", new ImageIcon(LumpDevicePannel.class.getResource("/resources/lump_selection.png"), "highlight"));
 	 }
 
 	
@@ -80,6 +81,11 @@ public void setLowpowerStatus (boolean bLStatus) {
    		jLabel1_button.setIcon(icons.get("selected"));
    		jLabel1_button.setDisabledIcon(icons.get("normal"));
    	}
+}
+
+@Override
+public void highlight(boolean enable) {
+   highlight(enable, jLabel1_button, icons);
 }
 
 @Override

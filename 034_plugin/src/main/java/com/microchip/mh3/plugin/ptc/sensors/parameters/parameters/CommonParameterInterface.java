@@ -20,6 +20,14 @@ import javax.swing.SwingConstants;
  */
 public interface CommonParameterInterface {
 
+    /** Sets up the pane once, before it is first configured; panes that need nothing keep this. */
+    default void initialize() {
+    }
+
+    /** Shows the pane's symbols as they are now. */
+    default void initializeConfiguration() {
+    }
+
     default JPanel fngetLabelPanel(String szText, int nFontType, int nFontSize)
     {
         JPanel jpanel_label = new JPanel();

@@ -1,4 +1,4 @@
-package com.microchip.mh3.plugin.ptc.model.custom;
+package com.microchip.mh3.plugin.ptc.tools;
 
 import com.microchip.h3.database.ConfigurationDatabase;
 import com.microchip.h3.database.symbol.ConfigSymbol;
@@ -7,8 +7,14 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.plugin.ptc_manager_c21.MainView;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
 
 /**
  * Static helpers that read and write symbols of the MainView.COMPONENT_ID component in the
@@ -119,5 +125,26 @@ public class HUtils {
 				comboSymbol.clearUserValue();
 			}
 		}
+
+	/**
+	 * Column n + 1 of the table shows the per-channel symbols symbolIDs[n]: its header gets the help
+	 * icon and the description of the channel 0 symbol as tool-tip (the default header renderer
+	 * draws it, so the header's alignment settings still apply).
+	 */
+	public static void fnAddTableHeaderToolTip(JTable table, String[] symbolIDs, ImageIcon help) {
+		TableCellRenderer renderer = table.getTableHeader().getDefaultRenderer();
+		for (int column = 1; column < table.getColumnCount() && column <= symbolIDs.length; column++) {
+			Symbol symbol = dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, symbolIDs[column - 1] + "0");
+			String tip = symbol instanceof ConfigSymbol ? ((ConfigSymbol) symbol).getDescription() : symbolIDs[column - 1];
+			table.getColumnModel().getColumn(column).setHeaderRenderer((JTable t, Object value, boolean selected, boolean focus, int row, int col) -> {
+				Component component = renderer.getTableCellRendererComponent(t, value, selected, focus, row, col);
+				if (component instanceof JLabel) {
+					((JLabel) component).setIcon(help);
+					((JLabel) component).setToolTipText(tip);
+				}
+				return component;
+			});
+		}
+	}
 
 }

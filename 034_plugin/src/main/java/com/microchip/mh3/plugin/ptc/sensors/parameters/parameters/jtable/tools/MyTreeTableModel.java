@@ -1,4 +1,4 @@
-package com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable;
+package com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable.tools;
 
 import javax.swing.tree.TreeModel;
 

@@ -1,0 +1,53 @@
+package com.microchip.mh3.plugin.clk;
+
+import com.microchip.mh3.plugin.commons.model.DatabaseAgent;
+
+import javax.swing.JTable;
+
+/**
+ * Base of the generic clock table. The cells read the symbols through the agent's component; the
+ * dialog holding the table rebuilds it when the agent reports a state change. The constructor does
+ * not build the table: a subclass calls rebuild() once its own fields are set.
+ */
+public abstract class GenericClockFrequenciesTable extends JTable {
+
+    protected final DatabaseAgent agent;
+
+    public GenericClockFrequenciesTable(DatabaseAgent agent) {
+        this.agent = agent;
+    }
+
+    /**
+     * Reads the current values again.
+     */
+    public abstract void refresh();
+
+    /**
+     * Sets the model, renderers, editors and column widths from the current symbols.
+     */
+    public abstract void rebuild();
+
+    /**
+     * Called by the cell editors after they have written a symbol: the cells are read again from
+     * the database.
+     */
+    public void stateChanged() {
+        repaint();
+    }
+
+    /**
+     * Ends any edit in progress and unregisters the cell models from the agent's events.
+     */
+    public void destroy() {
+        if (isEditing()) {
+            getCellEditor().cancelCellEditing();
+        }
+        agent.destroy();
+    }
+
+    /**
+     * The package's selection model, also named through this class by its subclasses.
+     */
+    public static class NullSelectionModel extends com.microchip.mh3.plugin.clk.NullSelectionModel {
+    }
+}

@@ -1,0 +1,123 @@
+package com.microchip.h3.database;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.microchip.h3.database.component.GroupComponent;
+import com.microchip.h3.database.symbol.KeyValueSetSymbol;
+import com.microchip.mh3.FrameworkFixture;
+import com.microchip.mh3.core.standalone.StandaloneDiffInterface;
+import com.microchip.mh3.database.Database;
+import com.microchip.mh3.diff.Diff;
+import com.microchip.mh3.environment.Environment;
+import com.microchip.mh3.generate.Generate;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs the database engine carries without a window, on the stand-in framework's device.
+ */
+class DatabaseJobsTest
+{
+    @TempDir
+    Path project;
+
+    private ComponentManager components;
+
+    @BeforeEach
+    void load() throws Exception
+    {
+        FrameworkFixture.load(project, "SAMC21J18A");
+        components = Database.get().getComponentManager();
+    }
+
+    @AfterEach
+    void destroy() throws Exception
+    {
+        FrameworkFixture.destroy();
+    }
+
+    @Test
+    void componentsCreatedFromScriptsGetTheirSymbols() throws Exception
+    {
+        assertEquals("SAMC21J18A", components.getSymbolValue(null, "core", "DEVICE_NAME"));
+        assertEquals(48000000, components.getSymbolValue(null, "core", "CPU_CLOCK_FREQUENCY"));
+
+        assertTrue(components.activateComponent("tc0"));
+        KeyValueSetSymbol prescaler = (KeyValueSetSymbol) components.getSymbolByID(null, "tc0", "TC_CTRLA_PRESCALER");
+        assertEquals(4, prescaler.getKeyCount());
+        assertEquals(1000, components.getSymbolValue(null, "tc0", "TC_PERIOD"));
+    }
+
+    @Test
+    void settingASymbolFiresItsDependencyCallback() throws Exception
+    {
+        components.setSymbolUserValue(null, "core", "CPU_CLOCK_FREQUENCY", 8000000);
+        FrameworkFixture.drain();
+
+        assertEquals(8.0f, components.getSymbolValue(null, "core", "CPU_CLOCK_FREQUENCY_MHZ"));
+    }
+
+    @Test
+    void connectingAndGroupingComponentsRunsTheirScripts() throws Exception
+    {
+        components.activateComponent("tc1");
+        components.activateComponent("counter");
+        components.connectAttachments(Arrays.asList(Arrays.asList("counter", "counter_TMR_dependency", "tc1", "tc1_TMR")), false);
+        FrameworkFixture.drain();
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+
+        // A connection inside a group outlives grouping and disbanding.
+        components.selectComponent("counter");
+        components.selectComponent("tc1");
+        GroupComponent group = components.createGroup(null, true);
+        FrameworkFixture.drain();
+        assertSame(group, components.getActiveComponent("counter").getParent());
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+        assertTrue(components.disbandGroup(group.getID()));
+        FrameworkFixture.drain();
+        assertSame(components.getRootGroup(), components.getActiveComponent("counter").getParent());
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
+    void stateSavedToYamlLoadsBack() throws Exception
+    {
+        components.activateComponent("tc0");
+        components.setSymbolUserValue(null, "tc0", "TC_PERIOD", 250);
+        FrameworkFixture.saveState();
+        Path dotMHC = Environment.projectStatePath();
+
+        FrameworkFixture.load(project, "SAMC21J18A");
+        assertNull(Database.get().getComponentManager().getSymbolValue(null, "tc0", "TC_PERIOD"));
+        Database.get().loadState(dotMHC);
+        FrameworkFixture.drain();
+
+        assertEquals(250, Database.get().getComponentManager().getSymbolValue(null, "tc0", "TC_PERIOD"));
+    }
+
+    @Test
+    void generationRendersAFileSymbolTemplate() throws Exception
+    {
+        components.setSymbolUserValue(null, "core", "CPU_CLOCK_FREQUENCY", 8000000);
+        components.setSymbolUserValue(null, "core", "CORE_DEBUG_ENABLE", true);
+        FrameworkFixture.drain();
+        Generate.initialize();
+        Diff.initialize(new StandaloneDiffInterface());
+
+        Generate.generateHeadless(new HashMap<>());
+
+        String header = new String(Files.readAllBytes(project.resolve("firmware/src/config/default/core_config.h")));
+        assertTrue(header.contains("/* SAMC21J18A (")
+                && header.contains("#define CPU_CLOCK_FREQUENCY 8000000U")
+                && header.contains("#define CORE_STACK_ADDRESS 0x20008000U")
+                && header.contains("#define CORE_DEBUG_ENABLE 1"), header);
+    }
+}
