@@ -15,7 +15,7 @@ def loadModule():
     stack = Module.CreateComponent("tcpipStack", "STACK", "/Libraries/TCPIP/", "config/tcpip_stack.py")
     stack.setDisplayType("TCP/IP Library")
     stack.addMultiCapability("tcpipStack_Stack", "TCPIP_STACK", "TCPIP_STACK")
-    stack.addPlugin("../../mhc/plugins/net_manager.jar")
+    stack.addPlugin("net_manager.jar")
 
     netConfig = Module.CreateGeneratorComponent("tcpipNetConfig", "NETCONFIG", "/Libraries/TCPIP/", "config/empty.py", "config/instance.py")
     netConfig.setDisplayType("TCP/IP Library")

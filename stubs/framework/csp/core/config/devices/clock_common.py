@@ -30,8 +30,8 @@ def clockScreen(coreComponent, menu, plugin, specs):
     return symbols
 
 def peripheralClocks(coreComponent, menu, peripherals):
-    """<INSTANCE>_CLOCK_ENABLE of each ATDF instance with a peripheral INSTANCE_ID (7..62); a TC
-    instance has one per channel, INSTANCE_ID_CHANNELn giving <TC>_CHANNELn."""
+    """<INSTANCE>_CLOCK_ENABLE of each ATDF instance with a peripheral INSTANCE_ID (7..62); a timer
+    has one per channel, its INSTANCE_ID_<CHANNEL> parameter giving <INSTANCE>_<CHANNEL>."""
     for module in peripherals.getChildren():
         for instance in module.getChildrenByName("instance"):
             for parameters in instance.getChildrenByName("parameters"):

@@ -76,11 +76,13 @@ public class PPSManager {
             return;
         }
         Events.removeHandler(eventHandler);
-        for (int i = 0; i < containers.size(); i++) {
-            WindowManager.getInstance().closeWindow(containers.get(i).getWindowID());
+        // Emptied first, so that the closing windows do not ask for another destroy.
+        List<IWindow> windows = new ArrayList<>(containers);
+        containers.clear();
+        for (int i = 0; i < windows.size(); i++) {
+            WindowManager.getInstance().closeWindow(windows.get(i).getWindowID());
             contents.get(i).destroy();
         }
-        containers.clear();
         contents.clear();
         PPSState.destroy();
         _instance = null;
@@ -125,6 +127,9 @@ public class PPSManager {
 
             @Override
             public void windowClosed() {
+                if (!containers.contains(container)) {
+                    return;
+                }
                 for (IWindow other : containers) {
                     if ((other != container) && !other.isHidden()) {
                         return;

@@ -1,5 +1,6 @@
 package com.microchip.gpio_01618;
 
+import com.microchip.SAME70pinmanager.PPSGroup;
 import com.microchip.h3.database.ConfigurationDatabase;
 import com.microchip.h3.database.DatabaseEvents;
 import com.microchip.h3.database.attribute.KeyValuePairListAttribute;

@@ -1,5 +1,7 @@
 package com.microchip.gpio_01618;
 
+import com.microchip.SAME70pinmanager.PPSGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.microchip.gpio_01618;
 import com.microchip.gpio_01618.diagram.PPSDiagram;
 import com.microchip.gpio_01618.diagram.PPSDiagramLayout;
 import com.microchip.gpio_01618.table.PPSTable;
+import com.microchip.SAME70pinmanager.PPSGroup;
 import com.microchip.h3.database.ComponentManager;
 import com.microchip.h3.database.DatabaseEvents;
 import com.microchip.h3.database.component.FrameworkComponent;

@@ -12,6 +12,7 @@ import com.microchip.h3.database.parser.ModuleXML;
 import com.microchip.mcc.core.device.DeviceDescription;
 import com.microchip.mcc.core.library.ALibrary;
 import com.microchip.mcc.core.module.IModule;
+import com.microchip.mcc.core.moduleController.ModuleService;
 import com.microchip.mcc.core.popUp.IPopUpService;
 import com.microchip.mcc.core.project.BaseProjectObserver;
 import com.microchip.mcc.core.project.ProjectObservable;
@@ -726,6 +727,11 @@ public class Harmony3Library extends ALibrary
         fetchAllModules(frameworkPath);
         File cspFile = new File(frameworkPath + File.separator + "csp" + File.separator + "module.xml");
         parseModules(cspFile.exists() && checkCspModule(cspFile) ? Module.parseCspModule(cspFile, variables, this) : null);
+        // These modules replace those of an earlier load in the module service, which the
+        // scripts and graph nodes look modules up in by name.
+        ModuleService service = ServiceFactory.getModuleService();
+        service.getModules().forEach(service::removeModule);
+        modules.forEach(service::addModule);
     }
 
     /**
@@ -1208,6 +1214,17 @@ public class Harmony3Library extends ALibrary
     public static boolean isCoreModule(Module module)
     {
         return module.libInstance.CoreID.equals(module.getID());
+    }
+
+    /**
+     * The library as the pin managers see it: its active framework components.
+     */
+    public interface PluginInterface {
+        java.util.stream.Stream<com.microchip.h3.database.component.FrameworkComponent> getActiveComponents();
+    }
+
+    public static PluginInterface harmonyPluginInterface() {
+        return () -> Database.get().getComponentManager().getActiveFrameworkComponents().stream();
     }
 
     private final ArrayList<File> modulesXml = new ArrayList<>();

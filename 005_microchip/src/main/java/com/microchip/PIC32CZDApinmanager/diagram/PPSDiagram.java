@@ -26,7 +26,7 @@ public class PPSDiagram extends JPanel {
     static final int Left = 0, Bottom = 1, Right = 2, Top = 3;
 
     private int _body;
-    private int _sides = 4;
+    private String _title = "";
 
     public PPSDiagram() {
         setLayout(null);
@@ -34,21 +34,37 @@ public class PPSDiagram extends JPanel {
     }
 
     public void rebuild() {
-        removeAll();
         List<PPSPin> pins = new ArrayList<>(PPSState.getOrderedPins());
         pins.sort(new PPSPin.PackageComparator());
+        List<PinMark> marks = new ArrayList<>();
+        for (PPSPin pin : pins) {
+            String label = pin.getDisplayName(false);
+            if (label.isEmpty()) {
+                label = (pin.getLockFunction() != null) ? pin.getLockFunction().getName() : pin.getName();
+            }
+            marks.add(new PinMark(pin.number() + " " + label, !pin.functions.isEmpty(), pin.getLockFunction() != null,
+                    pin.getName()));
+        }
         PPSDiagramLayout layout = PPSState.getDiagramLayout();
-        _sides = (layout == null) ? 4 : layout.getSides();
-        int perSide = Math.max(1, (pins.size() + _sides - 1) / _sides);
+        layoutPins(marks, (layout == null) ? 4 : layout.getSides(), PPSState.getPackage());
+    }
+
+    /**
+     * Places the marks, in pin order, around a square body on the given number of sides, two
+     * going down the left and up the right, four on every side.
+     */
+    protected void layoutPins(List<PinMark> marks, int sides, String title) {
+        removeAll();
+        _title = (title == null) ? "" : title;
+        int perSide = Math.max(1, (marks.size() + sides - 1) / sides);
         _body = (perSide + 1) * Pitch;
         int origin = Stub + LabelLength;
-        for (int i = 0; i < pins.size(); i++) {
-            // With two sides the pins go down the left and up the right.
-            int side = (_sides == 2) ? ((i / perSide) * 2) : (i / perSide);
+        int length = Stub + LabelLength;
+        for (int i = 0; i < marks.size(); i++) {
+            PinMark mark = marks.get(i);
+            mark._side = (sides == 2) ? ((i / perSide) * 2) : (i / perSide);
             int along = (i % perSide + 1) * Pitch;
-            PinMark mark = new PinMark(pins.get(i), side);
-            int length = Stub + LabelLength;
-            switch (side) {
+            switch (mark._side) {
                 case Left:
                     mark.setBounds(0, origin + along - Pitch / 2, length, Pitch);
                     break;
@@ -78,9 +94,8 @@ public class PPSDiagram extends JPanel {
         g.fillRect(origin, origin, _body, _body);
         g.setColor(Color.WHITE);
         g.fillOval(origin + 6, origin + 6, 8, 8);
-        String title = (PPSState.getPackage() == null) ? "" : PPSState.getPackage();
         FontMetrics fm = g.getFontMetrics();
-        g.drawString(title, origin + (_body - fm.stringWidth(title)) / 2, origin + _body / 2);
+        g.drawString(_title, origin + (_body - fm.stringWidth(_title)) / 2, origin + _body / 2);
     }
 
     /**
@@ -88,22 +103,17 @@ public class PPSDiagram extends JPanel {
      */
     public static class PinMark extends JComponent {
         private final String _text;
-        private final int _side;
         private final Color _color;
+        private int _side;
 
-        PinMark(PPSPin pin, int side) {
-            _side = side;
-            String label = pin.getDisplayName(false);
-            if (label.isEmpty()) {
-                label = (pin.getLockFunction() != null) ? pin.getLockFunction().getName() : pin.getName();
-            }
-            _text = pin.number() + " " + label;
-            if (pin.functions.isEmpty()) {
+        public PinMark(String text, boolean hasFunctions, boolean locked, String pad) {
+            _text = text;
+            if (!hasFunctions) {
                 _color = Color.LIGHT_GRAY;
             } else {
-                _color = (pin.getLockFunction() != null) ? new Color(0x4CAF50) : Color.WHITE;
+                _color = locked ? new Color(0x4CAF50) : Color.WHITE;
             }
-            setToolTipText(pin.getName());
+            setToolTipText(pad);
         }
 
         public String getText() {

@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Renders a text cell centred; a null value shows empty.
  */
-class PPSTableStringRenderer extends DefaultTableCellRenderer {
+public class PPSTableStringRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,

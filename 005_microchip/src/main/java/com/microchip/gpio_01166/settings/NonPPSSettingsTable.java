@@ -1,8 +1,9 @@
 package com.microchip.gpio_01166.settings;
 
-import com.microchip.gpio_01166.PPSFunction;
-import com.microchip.gpio_01166.PPSPin;
-import com.microchip.gpio_01166.PPSState;
+import com.microchip.SAMC2xpinmanager.settings.PPSTableStringRenderer;
+import com.microchip.gpio_01618.PPSFunction;
+import com.microchip.gpio_01618.PPSPin;
+import com.microchip.gpio_01618.PPSState;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.log.Log;
 

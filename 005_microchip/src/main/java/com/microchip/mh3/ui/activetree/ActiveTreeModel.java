@@ -95,8 +95,7 @@ public final class ActiveTreeModel implements TreeModel {
         parentNode.removeAllChildren();
 
         for (Component child : cont.getChildComponents()) {
-            // The cast assumes any existing node for this ID is a container node.
-            ActiveTreeContainerNode childNode = (ActiveTreeContainerNode)rootNode.findNode(child.getID());
+            ActiveTreeBaseNode childNode = rootNode.findNode(child.getID());
             if (childNode != null) {
                 parentNode.addChild(childNode);
             } else {
@@ -159,7 +158,7 @@ public final class ActiveTreeModel implements TreeModel {
      * Sends only a structure-changed notification; the node's children are not rebuilt.
      */
     public void rebuildNode(Component comp) {
-        ActiveTreeContainerNode node = (ActiveTreeContainerNode)rootNode.findNode(comp.getID());
+        ActiveTreeBaseNode node = rootNode.findNode(comp.getID());
         if (node == null)
             return;
         

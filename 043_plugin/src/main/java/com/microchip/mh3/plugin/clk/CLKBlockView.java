@@ -192,6 +192,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         rtcClockSource = new javax.swing.JComboBox<>();
         periClockConfig = new javax.swing.JButton();
         gclkIOConfig = new javax.swing.JButton();
+        fdpllAutoCalculate = new javax.swing.JButton();
         background = new javax.swing.JLabel();
 
         setBackground(new java.awt.Color(255, 255, 255));
@@ -331,6 +332,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
             }
         });
 
+        fdpllAutoCalculate.setText("FDPLL Auto Calculate");
+        fdpllAutoCalculate.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                fdpllAutoCalculateActionPerformed(evt);
+            }
+        });
+
         background.setBackground(new java.awt.Color(255, 255, 255));
         // The image is loaded from the classpath. If the resource is missing, getResource returns
         // null and the ImageIcon constructor fails, so the view cannot be built.
@@ -420,6 +428,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                                 GroupLayout.PREFERRED_SIZE, 40,
                                 GroupLayout.PREFERRED_SIZE))
                         .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(1250, 1250, 1250).addComponent(periClockConfig))
+                        .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(1250, 1250, 1250).addComponent(fdpllAutoCalculate))
                         .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(500, 500, 500).addComponent(dpllPrescalar,
                                 GroupLayout.PREFERRED_SIZE, 160,
                                 GroupLayout.PREFERRED_SIZE))
@@ -525,6 +534,9 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(370, 370, 370).addComponent(periClockConfig,
                         GroupLayout.PREFERRED_SIZE, 30,
                         GroupLayout.PREFERRED_SIZE))
+                .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(330, 330, 330).addComponent(fdpllAutoCalculate,
+                        GroupLayout.PREFERRED_SIZE, 30,
+                        GroupLayout.PREFERRED_SIZE))
                 .addGroup(jLayeredPane1Layout.createSequentialGroup().addGap(410, 410, 410).addComponent(dpllPrescalar,
                         GroupLayout.PREFERRED_SIZE, -1,
                         GroupLayout.PREFERRED_SIZE))
@@ -600,6 +612,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         jLayeredPane1.setLayer(rtcClockSource, javax.swing.JLayeredPane.DEFAULT_LAYER);
         jLayeredPane1.setLayer(periClockConfig, javax.swing.JLayeredPane.DEFAULT_LAYER);
         jLayeredPane1.setLayer(gclkIOConfig, javax.swing.JLayeredPane.DEFAULT_LAYER);
+        jLayeredPane1.setLayer(fdpllAutoCalculate, javax.swing.JLayeredPane.DEFAULT_LAYER);
         jLayeredPane1.setLayer(background, javax.swing.JLayeredPane.DEFAULT_LAYER);
 
         // The layered pane is the scroll pane's view. Panning in backgroundMouseDragged moves this
@@ -633,6 +646,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
     private javax.swing.JComboBox external32KHzOSCMode;
     private javax.swing.JComboBox externalOSCMode;
     private javax.swing.JCheckBox fdpllEnable;
+    private javax.swing.JButton fdpllAutoCalculate;
     private javax.swing.JSpinner gclkGen0Div;
     private javax.swing.JLabel gclkGen0DivLabel;
     private javax.swing.JCheckBox gclkGen0Enable;
@@ -752,6 +766,24 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
             public void run() {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
+                dialog.setLocationRelativeTo(CLKBlockView.this);
+                dialog.setVisible(true);
+                dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        dialog.destroy();
+                    }
+                });
+            }
+        });
+    }
+
+    private void fdpllAutoCalculateActionPerformed(java.awt.event.ActionEvent evt) {
+        // Same pattern as the other dialogs; Apply writes the DPLL ratio, prescaler, reference and
+        // XOSC divider symbols of COMPONENT_ID.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID);
+                dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
                 dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {

@@ -609,7 +609,7 @@ public class IOSettingTable extends GclkIOSettingsTable {
 			}
 
 			if(col == ColumnNames.FREQUENCY.ordinal())
-						return "Hi World...!!";
+						return dB.getComponentManager().getSymbolValue(null, "core", "GCLK_"+row+"_FREQ");
 			return null;
         }
 

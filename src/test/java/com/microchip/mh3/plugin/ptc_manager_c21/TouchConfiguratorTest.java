@@ -1,0 +1,160 @@
+package com.microchip.mh3.plugin.ptc_manager_c21;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.microchip.mcc.harmony.HarmonyWindowManager;
+import com.microchip.mh3.FrameworkFixture;
+import com.microchip.mh3.core.standalone.StandaloneCore;
+import com.microchip.mh3.database.Database;
+import com.microchip.mh3.plugin.ptc.sensors.gui.WheelerDevicePannel;
+import com.microchip.mh3.windowmanager.WindowManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Touch Configurator as the PTC Manager plugin opens it for the lib_qtouch component of the
+ * stand-in SAM C21: sensors dropped on and removed from the canvas, their pins and parameters, and
+ * the lib_qtouch symbols that follow.
+ */
+class TouchConfiguratorTest {
+    @AfterEach
+    void close() throws Exception {
+        FrameworkFixture.destroy();
+    }
+
+    private static Object symbol(String id) {
+        return Database.get().getComponentManager().getSymbolValue(null, "lib_qtouch", id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    private static <T> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    private static void onEDT(Runnable task) throws Exception {
+        SwingUtilities.invokeAndWait(task);
+        FrameworkFixture.drain();
+    }
+
+    private static void click(Component target, int id) {
+        target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, 5, 5, 1, false));
+    }
+
+    /** Opens the popup of a sensor icon and presses its Add button. */
+    private static void drop(SensorsPane pane, String icon, String form) throws Exception {
+        JLabel label = field(pane, SensorsPane.class, icon);
+        JPanel popup = field(pane, SensorsPane.class, form);
+        onEDT(() -> click(label, MouseEvent.MOUSE_CLICKED));
+        onEDT(() -> find(popup, AbstractButton.class).stream().filter(b -> "Add".equals(b.getText())).findFirst().get().doClick());
+    }
+
+    @Test
+    void sensorsOnTheCanvasSetTheTouchSymbols(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "SAMC21J18A");
+        onEDT(StandaloneCore::new);
+        onEDT(() -> assertDoesNotThrow(() -> assertTrue(Database.get().getComponentManager().activateComponent("lib_qtouch"))));
+        onEDT(() -> {
+            for (JMenuItem launcher : ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet()) {
+                if (launcher.getText().equals("PTC Manager")) {
+                    launcher.doClick();
+                }
+            }
+        });
+        assertTrue(WindowManager.getInstance().windowIsVisible("ptc_manager_c21"));
+        MainView view = (MainView) WindowManager.getInstance().getWindow("ptc_manager_c21").getContent();
+        assertEquals("Touch Configurator", view.getPrettyName());
+        SensorsPane sensors = field(view, MainView.class, "sensorsPane");
+
+        JComboBox<?> technology = field(null, SensorsPane.class, "jCombo_TechnologySelection");
+        onEDT(() -> technology.setSelectedItem("Self Capacitance Sensing"));
+        assertEquals(0, symbol("SENSE_TECHNOLOGY"));
+
+        // A button (1 channel), a slider (2) and a wheel (3) take channels 0, 1-2 and 3-5.
+        drop(sensors, "buttonIcon", "objConfigureButton");
+        drop(sensors, "sliderIcon", "objConfigureSlider");
+        drop(sensors, "wheelIcon", "objConfigureWheel");
+        assertEquals(6, symbol("TOUCH_CHAN_ENABLE_CNT"));
+        assertEquals(6, symbol("TOUCH_KEY_ENABLE_CNT"));
+        assertEquals(2, symbol("TOUCH_SCROLLER_ENABLE_CNT"));
+        assertEquals(true, symbol("TOUCH_ENABLE_CH_5"));
+        assertEquals(0, symbol("DEF_SCR_TYPE0"));
+        assertEquals(1, symbol("TOUCH_SCR_START_KEY0"));
+        assertEquals(2, symbol("TOUCH_SCR_SIZE0"));
+        assertEquals(1, symbol("DEF_SCR_TYPE1"));
+        assertEquals(3, symbol("TOUCH_SCR_START_KEY1"));
+        assertEquals(5, symbol("SELFCAP-INPUT_5"));
+        assertFalse(technology.isEnabled());
+
+        // The pin row of channel 0 moves it to another Y line.
+        JList<?> menu = field(null, MainView.class, "mainMenu");
+        onEDT(() -> menu.setSelectedValue("Pins", false));
+        Object pins = field(view, MainView.class, "pinsPane");
+        JPanel pinSelection = field(pins, pins.getClass(), "pinSelectionPanel");
+        onEDT(() -> {
+            for (JComboBox<?> pin : find(pinSelection, JComboBox.class)) {
+                if ("0".equals(pin.getName())) {
+                    pin.setSelectedItem("Y10 - PB04");
+                }
+            }
+        });
+        assertEquals(10, symbol("SELFCAP-INPUT_0"));
+
+        // Selecting the wheel on the canvas and deleting it frees its channels and scroller.
+        JPanel canvas = (JPanel) sensors.getCanvasPanel();
+        WheelerDevicePannel wheel = find(canvas, WheelerDevicePannel.class).get(0);
+        onEDT(() -> click(wheel, MouseEvent.MOUSE_PRESSED));
+        assertTrue(wheel.fnGetSelectionStatus());
+        AbstractButton delete = field(null, SensorsPane.class, "deleteSensorBtn");
+        assertTrue(delete.isEnabled());
+        onEDT(delete::doClick);
+        assertEquals(3, symbol("TOUCH_CHAN_ENABLE_CNT"));
+        assertEquals(1, symbol("TOUCH_SCROLLER_ENABLE_CNT"));
+        assertEquals(false, symbol("TOUCH_ENABLE_CH_3"));
+        assertEquals(false, symbol("TOUCH_ENABLE_SCROLLER_1"));
+        assertTrue(find(canvas, WheelerDevicePannel.class).isEmpty());
+
+        // The notifications list the pins in use.
+        onEDT(() -> menu.setSelectedValue("Notifications", false));
+        JTable notifications = field(view, MainView.class, "jtable_Notification");
+        StringBuilder text = new StringBuilder();
+        for (int row = 0; row < notifications.getRowCount(); row++) {
+            text.append(notifications.getValueAt(row, 2)).append('\n');
+        }
+        assertTrue(text.toString().contains("PB04"), text.toString());
+        assertTrue(text.toString().contains("are assigned to PTC peripheral"), text.toString());
+    }
+}
