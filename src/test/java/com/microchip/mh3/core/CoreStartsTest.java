@@ -107,6 +107,8 @@ class CoreStartsTest
                 "core.generate()",
                 "core.close()", "").getBytes());
 
+        // A script core starts in a process of its own, with no diff tool set up by a window.
+        com.microchip.mh3.diff.Diff.initialize(null);
         assertEquals(0, new PythonCore().startup(args("ScriptPath", script.toString())));
 
         assertTrue(header().contains("#define CPU_CLOCK_FREQUENCY 8000000U")

@@ -76,6 +76,7 @@ public class AvailableComponentWindow extends javax.swing.JPanel implements IWin
     public void setDatabase() {
         // Rebuilds the tree from scratch, replacing any earlier one so only one is shown.
         if (availableTree != null) {
+            availableTree.destroy();
             container.removeAll();
             availableTree = null;
         }

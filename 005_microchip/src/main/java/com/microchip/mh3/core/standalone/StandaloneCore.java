@@ -822,8 +822,9 @@ public class StandaloneCore extends Core {
             errString = new StringWriter();
             outString = new StringWriter();
 
-            // When initialization fails, the method returns without clearing commands or updating
-            // the window.
+            // Commands are cleared before the plugins that the new database loads register theirs.
+            // When initialization fails, the method returns without updating the window.
+            Execute.clearCommands();
             boolean result = Database.initialize(args,  errString,  outString);
             if (!result) {
                 return;
@@ -835,7 +836,6 @@ public class StandaloneCore extends Core {
             return;
         }
 
-        Execute.clearCommands();
         mw.updateFrameworkInfo();
         mw.revalidate();
         // Tab focus is set on a later event so that it runs after the revalidated layout has been

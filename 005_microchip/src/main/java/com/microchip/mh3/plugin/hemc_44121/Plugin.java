@@ -123,7 +123,8 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 		 * get list of events to filter 
 		 */
 		private final Class[] FILTER = {
-				DatabaseEvents.ComponentDeactivatedEvent.class
+				DatabaseEvents.ComponentDeactivatedEvent.class,
+				DatabaseEvents.ComponentActivatedEvent.class
 			};
 
 		@Override

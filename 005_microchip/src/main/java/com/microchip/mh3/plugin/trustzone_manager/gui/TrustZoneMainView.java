@@ -70,7 +70,7 @@ public class TrustZoneMainView extends JPanel implements IWindowContent {
     private void mainMenuSettings() {
         // The renderer is set before index 0 is selected. Selecting it fires mainMenuValueChanged,
         // which shows the "Memory Configuration" card.
-        this.mainMenu.setCellRenderer(new MainMenuItem(TrustZoneUtils.color_common));
+        this.mainMenu.setCellRenderer(new MainMenuItem(TrustZoneUtils.COLOR_COMMON));
         this.mainMenu.setSelectedIndex(0);
     }
 

@@ -1,6 +1,7 @@
 package com.microchip.mh3.plugin.trust_zone_manager.gui.memory;
 
 import com.microchip.mh3.plugin.trust_zone_manager.tools.TrustZoneUtils;
+import com.microchip.mh3.plugin.trustzone_manager.gui.memory.CustomMemoryPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
