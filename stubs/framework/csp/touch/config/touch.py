@@ -96,15 +96,15 @@ def instantiateComponent(touchComponent):
         keyValueSet(touchComponent, "MUTL-X-INPUT_" + str(n), channel, "X line of node " + str(n), xLines, n % len(PADS))
         keyValueSet(touchComponent, "MUTL-Y-INPUT_" + str(n), channel, "Y line of node " + str(n), yLines, n / len(PADS))
         keyValueSet(touchComponent, "DEF_DIGI_FILT_OVERSAMPLING" + str(n), channel, "Filter level",
-                    options(["FILTER_LEVEL_" + str(2 ** k) for k in range(7)]), 4)
+                    [("FILTER_LEVEL_" + str(2 ** k), str(k), str(2 ** k) + " samples") for k in range(7)], 4)
         keyValueSet(touchComponent, "DEF_DIGI_FILT_GAIN" + str(n), channel, "Digital gain",
-                    options(["GAIN_" + str(2 ** k) for k in range(5)]), 0)
+                    [("GAIN_" + str(2 ** k), str(k), str(2 ** k)) for k in range(5)], 0)
         keyValueSet(touchComponent, "DEF_NOD_GAIN_ANA" + str(n), channel, "Analog gain",
-                    options(["GAIN_" + str(2 ** k) for k in range(5)]), 0)
+                    [("GAIN_" + str(2 ** k), str(k), str(2 ** k)) for k in range(5)], 0)
         keyValueSet(touchComponent, "DEF_NOD_SERIES_RESISTOR" + str(n), channel, "Series resistor",
                     options(["RSEL_VAL_0", "RSEL_VAL_20", "RSEL_VAL_50", "RSEL_VAL_100"]), 0)
         keyValueSet(touchComponent, "DEF_NOD_PTC_PRESCALER" + str(n), channel, "PTC clock prescaler",
-                    options(["PRSC_DIV_SEL_" + str(2 ** k) for k in range(8)]), 0)
+                    [("PRSC_DIV_SEL_" + str(2 ** k), str(k), str(2 ** k)) for k in range(8)], 0)
         simple(touchComponent, "Integer", "DEF_TOUCH_CHARGE_SHARE_DELAY" + str(n), channel, "Additional charge cycles", 0)
         simple(touchComponent, "Integer", "DEF_SENSOR_DET_THRESHOLD" + str(n), channel, "Touch threshold", 20)
         keyValueSet(touchComponent, "DEF_SENSOR_HYST" + str(n), channel, "Hysteresis",

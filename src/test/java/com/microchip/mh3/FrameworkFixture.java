@@ -49,7 +49,11 @@ public final class FrameworkFixture
         Environment.setFrameworkPath(FRAMEWORK);
         Path config = project.resolve("firmware/src/config/default");
         Configuration.create(project.getFileName().toString(), config.toString(), "default", device, FRAMEWORK, false, false);
-        if (!new PythonCore().loadConfiguration(config.resolve("default.mhc").toString()))
+        // On the Swing thread, as the window loads it: the event bus's queue is not shared across
+        // threads, and the script's symbol events would otherwise be delivered during the load.
+        boolean[] loaded = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> loaded[0] = new PythonCore().loadConfiguration(config.resolve("default.mhc").toString()));
+        if (!loaded[0])
             throw new IllegalStateException("configuration database not loaded for " + device);
         drain();
         return config;

@@ -248,6 +248,35 @@ MM = [
     ("String", ["SYS_CLK_FREQ", "SYS_CLK_REFCLK_FREQ", "CONFIG_SYS_CLK_PBCLK_FREQ", "CONFIG_SYS_CLK_REFCLK1_FREQ"], "0", None),
 ] + I2S
 
+# PIC32CX-BZ: bound controls and the frequencies the framework computes (Integer); the screen writes
+# SYS_CLK_FREQ and the PBCLK/REFCLK frequencies as text. PRODUCT_FAMILY (ATDF series) picks the
+# SOSC enable symbol.
+CXBZ = [
+    ("Combo", ["SPLLCON_SPLL_BYP_VALUE"], "NO_BYPASS", ["NO_BYPASS", "BYPASS"]),
+    ("Integer", ["SPLLCON_SPLLPOSTDIV1_VALUE"], 1, None),
+    ("Combo", ["SPLLCON_SPLLPOSTDIV2_VALUE", "CONFIG_LPCLK_MOD"], "DIV_1", divs("DIV_", [1, 2, 4, 8])),
+    ("Combo", ["OSCCON_NOSC_VALUE"], "SPLL", ["FRC", "SPLL", "POSC", "SOSC", "LPRC"]),
+    ("Combo", ["CONFIG_POSCMOD"], "HS", ["EC", "HS", "OFF"]),
+    ("Integer", ["CONFIG_SYS_CLK_CONFIG_PRIMARY_XTAL", "POSC_OUT_FREQ"], 16000000, None),
+    ("Integer", ["CONFIG_SYS_CLK_CONFIG_SECONDARY_XTAL", "SOSC_OUT_FREQ", "CONFIG_SYS_CLK_CONFIG_LPRC", "RTC_CLOCK_FREQUENCY",
+                 "LPCLK_FREQ", "WDT_CLOCK_FREQUENCY", "DSWDT_CLOCK_FREQUENCY"], 32768, None),
+    ("Combo", ["OSCCON_SOSCEN_VALUE"], "OFF", ["OFF", "ON"]),
+    ("Combo", ["OSCCON_FRCDIV_VALUE"], "DIV_1", divs("DIV_", [1, 2, 4, 8, 16, 32, 64, 256])),
+    ("Integer", ["SPLL1_FREQ", "SPLL3_RFPLL_FREQ", "PBCLK3_FREQ_MAX"], 64000000, None),
+    ("Integer", ["SPLL2_FREQ", "SPLL2_FREQ_MAX"], 96000000, None),
+    ("Integer", ["SPLL2_FREQ_MIN"], 48000000, None),
+    ("Integer", ["CONFIG_SYS_CLK_PBDIV%d" % n for n in range(1, 4)], 1, None),
+    ("Boolean", ["CONFIG_SYS_CLK_PBCLK%d_ENABLE" % n for n in range(1, 4)] + ["CONFIG_SYS_CLK_REFCLK1_ENABLE", "CONFIG_SYS_CLK_REFCLK1_OE"], True, None),
+    ("Boolean", ["CONFIG_SYS_CLK_REFCLK%d_%s" % (m, bit) for m in range(1, 7) for bit in ["RSLP", "SIDL"]]
+                + ["CONFIG_SYS_CLK_REFCLK%d_%s" % (m, bit) for m in range(2, 7) for bit in ["ENABLE", "OE"]], False, None),
+    ("Integer", ["CONFIG_SYS_CLK_CONFIG_REFCLKI_PIN"] + ["CONFIG_SYS_CLK_RODIV%d" % m for m in range(1, 7)] + ["CONFIG_SYS_CLK_ROTRIM%d" % m for m in range(1, 7)], 0, None),
+    ("Combo", ["CONFIG_SYS_CLK_REFCLK_SOURCE%d" % m for m in range(1, 7)], "SYSCLK", ["SYSCLK", "PBCLK1", "POSC", "FRC", "LPRC", "SOSC", "SPLL1", "SPLL3", "REFCLKI"]),
+    ("Combo", ["CONFIG_VBKP_32KCSEL", "CONFIG_VBKP_1KCSEL", "CONFIG_DSWDTOSC", "CONFIG_WDTRMCS"], "LPRC", ["LPRC", "SOSC"]),
+    ("Combo", ["CONFIG_VBKP_DIVSEL"], "DIV_32", ["DIV_31_25", "DIV_32"]),
+    ("Combo", ["CONFIG_RTCNTM_CSEL"], "RAW", ["RAW", "PRESCALED"]),
+    ("String", ["SYS_CLK_FREQ"] + ["CONFIG_SYS_CLK_PBCLK%d_FREQ" % n for n in range(1, 4)] + ["CONFIG_SYS_CLK_REFCLK%d_FREQ" % m for m in range(1, 7)], "0", None),
+] + I2S
+
 # SAM G5x: the PLL input is the slow clock (PLL = SLCK * (MULA + 1)); PLLA_MIN/MAX in MHz.
 G51_INPUTS = ["MAIN_CLOCK_EXTERNAL_VAL", "SLCK_EXTERNAL_VAL", "SUPC_CR_MDXTALSEL", "CKGR_MOR_MOSCSEL", "CKGR_MOR_MOSCRCF",
               "PLLA_ENABLE", "CKGR_PLLAR_MULA", "PMC_MCKR_PLLADIV2", "PMC_MCKR_CSS", "PMC_MCKR_PRES"] \
