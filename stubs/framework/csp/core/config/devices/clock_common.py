@@ -267,7 +267,7 @@ CXBZ = [
     ("Integer", ["SPLL2_FREQ_MIN"], 48000000, None),
     ("Integer", ["CONFIG_SYS_CLK_PBDIV%d" % n for n in range(1, 4)], 1, None),
     ("Boolean", ["CONFIG_SYS_CLK_PBCLK%d_ENABLE" % n for n in range(1, 4)] + ["CONFIG_SYS_CLK_REFCLK1_ENABLE", "CONFIG_SYS_CLK_REFCLK1_OE"], True, None),
-    ("Boolean", ["CONFIG_SYS_CLK_REFCLK%d_%s" % (m, bit) for m in range(1, 7) for bit in ["RSLP", "SIDL"]]
+    ("Boolean", ["CONFIG_SYS_CLK_REFCLK_%s%d" % (bit, m) for m in range(1, 7) for bit in ["RSLP", "SIDL"]]
                 + ["CONFIG_SYS_CLK_REFCLK%d_%s" % (m, bit) for m in range(2, 7) for bit in ["ENABLE", "OE"]], False, None),
     ("Integer", ["CONFIG_SYS_CLK_CONFIG_REFCLKI_PIN"] + ["CONFIG_SYS_CLK_RODIV%d" % m for m in range(1, 7)] + ["CONFIG_SYS_CLK_ROTRIM%d" % m for m in range(1, 7)], 0, None),
     ("Combo", ["CONFIG_SYS_CLK_REFCLK_SOURCE%d" % m for m in range(1, 7)], "SYSCLK", ["SYSCLK", "PBCLK1", "POSC", "FRC", "LPRC", "SOSC", "SPLL1", "SPLL3", "REFCLKI"]),

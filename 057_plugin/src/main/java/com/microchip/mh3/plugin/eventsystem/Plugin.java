@@ -24,8 +24,8 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 	 */
 	private static Manager manager = null;
 	private String currentPath = null;
-	private Execute.Command command = null;
-	private JMenuItem menuItem = null;
+	private static Execute.Command command = null;
+	private static JMenuItem menuItem = null;
 	private static boolean isLoaded = false;
 
 	public static String szEventManagerCompoentID = "evsys";
@@ -103,7 +103,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 		return manager;
 	}
 
-	EventHandler eventHandler;
+	static EventHandler eventHandler;
 	/**
 	 * Closes the manager when the "evsys" component is deactivated, so the window does not outlive
 	 * its component.

@@ -2,6 +2,7 @@ package com.microchip.mh3.plugin.commons.model;
 
 import com.microchip.h3.database.symbol.BooleanSymbol;
 import com.microchip.h3.database.symbol.ComboSymbol;
+import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.IntegerSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.h3.database.symbol.LongSymbol;
@@ -272,8 +273,8 @@ public class Binder {
     }
 
     /**
-     * Labels are never given a new model here; only HIntegerLabel and HLabel can switch, and both
-     * require an IntegerSymbol.
+     * Labels are never given a new model here; only HIntegerLabel (IntegerSymbol) and HLabel (any
+     * ConfigSymbol) can switch.
      */
     public static void switchSymbol(JLabel jLabel, Symbol symbol, DatabaseAgent agent, ComponentDecorator decorator) {
         if (symbol == null) {
@@ -283,7 +284,7 @@ public class Binder {
         if(jLabel instanceof HIntegerLabel) {
             ((HIntegerLabel) jLabel).switchSymbol((IntegerSymbol) symbol, agent);
         } else if(jLabel instanceof HLabel) {
-            ((HLabel) jLabel).switchSymbol((IntegerSymbol) symbol, agent, decorator);
+            ((HLabel) jLabel).switchSymbol((ConfigSymbol) symbol, agent, decorator);
         } else {
             Log.write(agent.getComponentID(), Log.Severity.Error,
                             "JLable can't switch symbol " + symbol.getClass().getSimpleName() + ": " + symbol.getID(), Log.Level.DEBUG);

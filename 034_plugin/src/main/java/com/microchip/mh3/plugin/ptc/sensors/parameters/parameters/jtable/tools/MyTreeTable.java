@@ -79,7 +79,7 @@ public class MyTreeTable extends JTable {
                 MouseEvent me = (MouseEvent) e;
                 int column = columnAtPoint(me.getPoint());
                 MouseEvent treeEvent = new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
-                        me.getX() - getCellRect(0, column, true).x, me.getY(), me.getClickCount(), me.isPopupTrigger());
+                        me.getX() - getCellRect(0, column, true).x, me.getY(), me.getClickCount(), me.isPopupTrigger(), me.getButton());
                 tree.dispatchEvent(treeEvent);
             }
             return false;
