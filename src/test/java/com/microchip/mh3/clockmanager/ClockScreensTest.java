@@ -184,7 +184,8 @@ class ClockScreensTest {
             "PIC32MX254F128D, fpbdiv, DIV_2, CONFIG_FPBDIV, DIV_2, CONFIG_SYS_CLK_PBCLK_FREQ, 20000000",
             "ATSAME70Q20B, pllmult, 20, PMC_CKGR_PLLAR_MULA, 20, MASTER_CLOCK_FREQUENCY, 120000000",
             "ATSAMG51N18, pllaMul, 2929, CKGR_PLLAR_MULA, 2929, PLLA_CLOCK_FREQUENCY, 96010240",
-            "ATSAMG55J19, usbDiv, 1, PMC_USB_USBDIV, 1, USBFS_CLOCK_FREQUENCY, 24002560"})
+            "ATSAMG55J19, usbDiv, 1, PMC_USB_USBDIV, 1, USBFS_CLOCK_FREQUENCY, 24002560",
+            "PIC32CX1012BZ25048, peripheralBusClkDiv1, 4, CONFIG_SYS_CLK_PBDIV1, 4, CONFIG_SYS_CLK_PBCLK1_FREQ, 16000000"})
     void controlWritesItsSymbolAndTheFrequencies(String device, String name, String value, String id, String expected,
             String frequency, String hz, @TempDir Path project) throws Exception {
         JPanel view = open(project, device);
@@ -208,12 +209,16 @@ class ClockScreensTest {
             "ATSAMG55J19, pllackAutoCal, 98304000, PLLA_CLOCK_FREQUENCY, 98304000",
             "PIC32MK0512MCJ064, autoCalculate, 100000000, SYS_CLK_FREQ, 100000000",
             "PIC32MZ2064DAH176, Auto-Calculate, 180000000, SYS_CLK_FREQ, 180000000",
-            "PIC32MZ1025W104132, Auto-Calculate, 64000000, , 64000000"})
+            "PIC32MZ1025W104132, Auto-Calculate, 64000000, , 64000000",
+            "PIC32CX1012BZ25048, autoCalculateRefClk, 8000000, CONFIG_SYS_CLK_REFCLK1_FREQ, 8000000"})
     void autoCalculateDialogSetsTheDividers(String device, String button, long target, String frequency, String hz,
             @TempDir Path project) throws Exception {
         JPanel view = open(project, device);
         JDialog dialog = dialog(view, button, JDialog.class);
-        onEDT(() -> assertDoesNotThrow(() -> ((JSpinner) control(dialog, "spn_TargetFrequency")).setValue(target)));
+        onEDT(() -> assertDoesNotThrow(() -> {
+            JSpinner spinner = (JSpinner) control(dialog, "spn_TargetFrequency");
+            spinner.setValue(spinner.getValue() instanceof Double ? (Object) (double) target : target);
+        }));
         onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
         paint(view);
         assertFalse(dialog.isVisible());

@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import org.python.util.PythonInterpreter;
 
 /**
@@ -386,6 +388,9 @@ public class PythonCore extends Core {
     }
 
     public void generate() throws Exception {
+        // The script runs off the Swing thread, and the database applies the values it sets on
+        // that thread later: wait for them to land before generating.
+        SwingUtilities.invokeAndWait(() -> {});
         // Headless generation receives an empty argument map.
         Map<String, Object> args = new HashMap<>();
         Generate.generateHeadless(args);

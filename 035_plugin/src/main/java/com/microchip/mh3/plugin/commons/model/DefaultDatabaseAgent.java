@@ -77,10 +77,14 @@ public class DefaultDatabaseAgent implements DatabaseAgent {
     }
 
     /**
-     * Null when the component is not active or has no such symbol.
+     * Null when the component is not active or has no such symbol, or when no database is open
+     * (the cores destroy it before they unload the plugins, whose views still let go of symbols).
      */
     @Override
     public Symbol getSymbolByID(String symbolID) {
+        if (Database.get() == null) {
+            return null;
+        }
         return Database.get().getComponentManager().getSymbolByID(null, componentID, symbolID);
     }
 
