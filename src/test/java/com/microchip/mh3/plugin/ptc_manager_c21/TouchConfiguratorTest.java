@@ -7,15 +7,19 @@ import com.microchip.mh3.FrameworkFixture;
 import com.microchip.mh3.core.standalone.StandaloneCore;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.plugin.ptc.sensors.gui.WheelerDevicePannel;
+import com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable.sensor.MyDataModel;
+import com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable.tools.MyTreeTable;
 import com.microchip.mh3.windowmanager.WindowManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -23,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +43,11 @@ import org.junit.jupiter.api.io.TempDir;
 class TouchConfiguratorTest {
     @AfterEach
     void close() throws Exception {
+        // The manager is let go on the Swing thread, as its window does, before the fixture closes
+        // the configuration from this thread.
+        if (Plugin.getManager() != null) {
+            onEDT(Plugin.getManager()::destroy);
+        }
         FrameworkFixture.destroy();
     }
 
@@ -82,8 +92,8 @@ class TouchConfiguratorTest {
         onEDT(() -> find(popup, AbstractButton.class).stream().filter(b -> "Add".equals(b.getText())).findFirst().get().doClick());
     }
 
-    @Test
-    void sensorsOnTheCanvasSetTheTouchSymbols(@TempDir Path project) throws Exception {
+    /** Opens the Touch Configurator from the PTC Manager menu item for lib_qtouch, self capacitance chosen. */
+    private static MainView open(Path project) throws Exception {
         FrameworkFixture.load(project, "SAMC21J18A");
         onEDT(StandaloneCore::new);
         onEDT(() -> assertDoesNotThrow(() -> assertTrue(Database.get().getComponentManager().activateComponent("lib_qtouch"))));
@@ -96,12 +106,18 @@ class TouchConfiguratorTest {
         });
         assertTrue(WindowManager.getInstance().windowIsVisible("ptc_manager_c21"));
         MainView view = (MainView) WindowManager.getInstance().getWindow("ptc_manager_c21").getContent();
-        assertEquals("Touch Configurator", view.getPrettyName());
-        SensorsPane sensors = field(view, MainView.class, "sensorsPane");
-
         JComboBox<?> technology = field(null, SensorsPane.class, "jCombo_TechnologySelection");
         onEDT(() -> technology.setSelectedItem("Self Capacitance Sensing"));
         assertEquals(0, symbol("SENSE_TECHNOLOGY"));
+        return view;
+    }
+
+    @Test
+    void sensorsOnTheCanvasSetTheTouchSymbols(@TempDir Path project) throws Exception {
+        MainView view = open(project);
+        assertEquals("Touch Configurator", view.getPrettyName());
+        SensorsPane sensors = field(view, MainView.class, "sensorsPane");
+        JComboBox<?> technology = field(null, SensorsPane.class, "jCombo_TechnologySelection");
 
         // A button (1 channel), a slider (2) and a wheel (3) take channels 0, 1-2 and 3-5.
         drop(sensors, "buttonIcon", "objConfigureButton");
@@ -156,5 +172,61 @@ class TouchConfiguratorTest {
         }
         assertTrue(text.toString().contains("PB04"), text.toString());
         assertTrue(text.toString().contains("are assigned to PTC peripheral"), text.toString());
+    }
+
+    @Test
+    void parametersAndTuningWriteTheNodeSymbols(@TempDir Path project) throws Exception {
+        MainView view = open(project);
+        SensorsPane sensors = field(view, MainView.class, "sensorsPane");
+        drop(sensors, "buttonIcon", "objConfigureButton");
+        drop(sensors, "sliderIcon", "objConfigureSlider");
+        JList<?> menu = field(null, MainView.class, "mainMenu");
+        onEDT(() -> menu.setSelectedValue("Parameters", false));
+
+        // Of the prescalers 1 to 128 of 48 MHz only 16 to 64 give a PTC clock within 0.4-4 MHz.
+        Object parameters = field(view, MainView.class, "parametersPane");
+        Object ptcClock = field(parameters, parameters.getClass(), "ptcClockPanel");
+        Map<?, ?> valid = (Map<?, ?>) ptcClock.getClass().getMethod("getValidData").invoke(ptcClock);
+        assertEquals(List.of("16", "32", "64"), new ArrayList<>(valid.keySet()));
+
+        // A press on the handle of the button's row opens it; its channel 0 row edits the node symbols.
+        Object channels = field(parameters, parameters.getClass(), "objParameters");
+        MyTreeTable table = field(channels, channels.getClass(), "myTreeTable");
+        assertEquals(2, table.getRowCount());
+        onEDT(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_DOWN_MASK, table.getCellRect(0, 0, true).x + 8, table.getRowHeight() / 2, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(3, table.getRowCount());
+        assertEquals("0", table.getValueAt(1, 0));
+        onEDT(() -> {
+            table.editCellAt(1, MyDataModel.ColumnNames.GAIN.ordinal());
+            ((JComboBox<?>) table.getEditorComponent()).setSelectedItem("4");
+        });
+        assertEquals(2, symbol("DEF_DIGI_FILT_GAIN0"));
+        assertEquals(0, symbol("DEF_DIGI_FILT_GAIN1"));
+
+        // With "Change all" a threshold reaches the channels of every sensor.
+        AbstractButton changeAll = field(null, parameters.getClass(), "jcheckbox_ChangeAll");
+        onEDT(changeAll::doClick);
+        onEDT(() -> {
+            table.editCellAt(1, MyDataModel.ColumnNames.THRESHOLD.ordinal());
+            ((JSpinner) table.getEditorComponent()).setValue(35);
+        });
+        for (int channel = 0; channel < 3; channel++) {
+            assertEquals(35, symbol("DEF_SENSOR_DET_THRESHOLD" + channel));
+        }
+
+        // Tuning through the Data Visualizer turns the data streamer on, and the summary shows it.
+        Object tune = field(parameters, parameters.getClass(), "tunePanel");
+        AbstractButton tuning = field(tune, tune.getClass(), "touchTuning");
+        AbstractButton visualizer = field(tune, tune.getClass(), "dataVisualizer");
+        onEDT(tuning::doClick);
+        assertEquals(true, symbol("ENABLE_TOUCH_TUNE_WITH_PLUGIN"));
+        onEDT(visualizer::doClick);
+        assertEquals(true, symbol("ENABLE_DATA_STREAMER"));
+        assertEquals(false, symbol("ENABLE_TOUCH_TUNE_WITH_PLUGIN"));
+        onEDT(() -> menu.setSelectedValue("Summary", false));
+        Object summary = field(view, MainView.class, "objSummary");
+        assertEquals("Enabled", ((JLabel) field(summary, summary.getClass(), "jlabel_DataStreamer")).getText());
+        assertEquals("3", ((JLabel) field(summary, summary.getClass(), "jlabel_TotalChannelsConsumed")).getText());
     }
 }
