@@ -34,6 +34,7 @@ import javafx.embed.swing.JFXPanel;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
@@ -176,6 +177,20 @@ class NetManagerTest {
         assertTrue(((FrameworkComponent) components().getActiveComponent("tcpipStack")).getPlugins().contains("net_manager.jar"));
         assertEquals(List.of("STACK"), names(root, "basicConfigurationLayer"));
         assertEquals(List.of(), names(root, "applicationLayer"));
+    }
+
+    @Test
+    void eachLayerListsItsTilesSortedByName() throws Exception {
+        List<List<String>> tiles = fx(() -> {
+            Parent view = new Scene(Plugin.createView()).getRoot();
+            view.applyCss();
+            return view.lookupAll("TilePane").stream().map(pane -> ((Parent) pane).getChildrenUnmodifiable().stream()
+                    .map(tile -> ((Labeled) tile).getText()).toList()).toList();
+        });
+        assertTrue(tiles.contains(List.of("ARP", "IPv4")) && tiles.contains(List.of("KSZ8091", "LAN8740")), tiles.toString());
+        for (List<String> names : tiles) {
+            assertEquals(names.stream().sorted().toList(), names);
+        }
     }
 
     @Test

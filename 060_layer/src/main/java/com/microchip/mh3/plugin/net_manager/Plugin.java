@@ -130,7 +130,9 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         MaskerPane masker = new MaskerPane();
         masker.visibleProperty().bind(services.maskerPaneVisibilityProperty());
         masker.textProperty().bind(services.maskerPaneMessageProperty());
-        return new StackPane(tabs, masker);
+        StackPane view = new StackPane(tabs, masker);
+        view.getStylesheets().add(Plugin.class.getResource("net_manager.css").toExternalForm());
+        return view;
     }
 
     private static Tab tab(String name, Object controller) {

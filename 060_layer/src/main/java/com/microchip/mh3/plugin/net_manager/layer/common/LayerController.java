@@ -13,6 +13,7 @@ import com.microchip.mh3.plugin.net_manager.layer.common.component.available.Ava
 import java.net.URL;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
@@ -60,7 +61,7 @@ public class LayerController implements Initializable {
     
     public LayerController(LayerViewModel layerViewModel) {
         this.layerViewModel = layerViewModel;
-        this.availableComponentBoxes = new HashSet<>();
+        this.availableComponentBoxes = new LinkedHashSet<>();
         this.activeComponentBoxes = new HashSet<>();
     }
     

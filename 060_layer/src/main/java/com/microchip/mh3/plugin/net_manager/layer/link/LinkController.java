@@ -19,7 +19,7 @@ import de.jensd.fx.glyphs.fontawesome.FontAwesomeIconView;
 
 import java.net.URL;
 import java.util.Comparator;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -80,8 +80,8 @@ public class LinkController implements Initializable {
 
     public LinkController(LinkLayerViewModel layerViewModel) {
         this.layerViewModel = layerViewModel;
-        this.availableMACComponentBoxes = new HashSet<>();
-        this.availablePHYComponentBoxes = new HashSet<>();
+        this.availableMACComponentBoxes = new LinkedHashSet<>();
+        this.availablePHYComponentBoxes = new LinkedHashSet<>();
     }
 
     @Override
@@ -97,8 +97,6 @@ public class LinkController implements Initializable {
                 .sorted(Comparator.comparing(AvailableComponentViewModel::getName))
                 .map(this::createAvailableComponentUI)
                 .forEach(this.availableMACComponentBoxes::add);
-        // The boxes are collected into a HashSet first, so the name sort above is lost and the
-        // tiles can appear in any order.
         this.availableMACComponentBoxes.stream().map(FxmlBox::view).forEach(this.availableMACComponentsContainer.getChildren()::add);
 
         // Available PHY Components
