@@ -10,6 +10,8 @@ import com.microchip.mh3.database.Database;
 import com.microchip.mh3.diff.Diff;
 import com.microchip.mh3.environment.Environment;
 import com.microchip.mh3.generate.Generate;
+import com.microchip.utils.event.Event;
+import com.microchip.utils.event.EventHandler;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -85,6 +87,23 @@ class DatabaseJobsTest
         FrameworkFixture.drain();
         assertSame(components.getRootGroup(), components.getActiveComponent("counter").getParent());
         assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
+    void aHandlerThatVetoesKeepsTheComponentActive() throws Exception
+    {
+        components.activateComponent("tc0");
+        Database.get().addEventHandler(new EventHandler()
+        {
+            public String getHandlerName() { return "No"; }
+            public Class<?>[] getEventFilters() { return new Class<?>[] { DatabaseEvents.ComponentsAboutToDeactivateEvent.class }; }
+            public void handleEvent(Event evt) { evt.veto(); }
+        });
+        components.selectComponent("tc0");
+        components.deactivateSelectedComponents(true);
+        FrameworkFixture.drain();
+
+        assertNotNull(components.getActiveComponent("tc0"));
     }
 
     @Test

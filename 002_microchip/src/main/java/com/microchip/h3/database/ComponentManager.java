@@ -615,7 +615,7 @@ public class ComponentManager {
         }
 
         if (prompt) {
-            database.raiseEvent(evt);
+            database.raiseEventNow(evt);
             if (evt.isVetoed()) {
                 return false;
             }
@@ -884,7 +884,7 @@ public class ComponentManager {
         if (notify) {
             Collections.sort(aboutToDeactivate);
             DatabaseEvents.ComponentsAboutToDeactivateEvent evt = new DatabaseEvents.ComponentsAboutToDeactivateEvent(aboutToDeactivate);
-            database.raiseEvent(evt);
+            database.raiseEventNow(evt);
             if (evt.isVetoed()) {
                 return false;
             }
@@ -1573,7 +1573,7 @@ public class ComponentManager {
         }
 
         if (prompt) {
-            database.raiseEvent(evt);
+            database.raiseEventNow(evt);
 
             if (evt.isVetoed()) {
                 return false;
@@ -1630,7 +1630,7 @@ public class ComponentManager {
         }
 
         if (prompt) {
-            database.raiseEvent(evt);
+            database.raiseEventNow(evt);
 
             if (evt.isVetoed()) {
                 return false;

@@ -156,6 +156,14 @@ public class ConfigurationDatabase {
         // delivery.
         SwingUtilities.invokeLater( ()->{bus.raiseEvent( evt );} );
     }
+
+    /**
+     * Delivers on the calling thread before returning, so a handler's veto can be read afterwards.
+     */
+    public void raiseEventNow( Event evt ){
+        if( bus != null && eventsEnabled )
+            bus.raiseEvent( evt );
+    }
     
     /**
      * Unlike raiseEvent, this leaves scheduling to the bus instead of the Swing queue.
