@@ -1165,7 +1165,7 @@ public class Harmony3Library extends ALibrary
             aboutToDeactivate.add(mod.comp);
             if (notify) {
                 DatabaseEvents.ComponentsAboutToDeactivateEvent evt = new DatabaseEvents.ComponentsAboutToDeactivateEvent(aboutToDeactivate);
-                Database.get().raiseEvent(evt);
+                Database.get().raiseEventNow(evt);
                 if (evt.isVetoed())
                     return false;
             }
