@@ -104,6 +104,10 @@ class IDELauncherTest {
         assertNotNull(Database.get().getComponentManager().getCoreComponent());
         assertTrue(Files.isDirectory(project.resolve("firmware/src/config/default/default.mhc")));
         assertEquals(Core.Type.IDE, Core.getInstance().getType());
+        // The menu the launcher filled stays on screen: the bar has its look and room for its menu.
+        JMenuBar bar = ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar();
+        assertNotNull(bar.getUI());
+        assertTrue(bar.getHeight() > 0 && bar.getHeight() >= bar.getMenu(0).getPreferredSize().height);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class IDEExample
         {
             useDiffTool(args[2]);
         }
-        installMenu();
+        SwingUtilities.invokeAndWait(IDEExample::installMenu);
         SwingUtilities.invokeLater(() -> launch(framework));
     }
 
