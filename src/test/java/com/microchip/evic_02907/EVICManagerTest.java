@@ -86,11 +86,6 @@ class EVICManagerTest {
         assertEquals("3", components().getSymbolValue(null, "core", "EVIC_4_SUBPRIORITY"));
         assertEquals("3", table.getValueAt(2, 3));
 
-        // Closing the window destroys the manager: the typed command then has nothing to show.
-        onEDT(() -> WindowManager.getInstance().closeWindow("nvicsettings"));
-        onEDT(() -> Execute.execute("evic"));
-        assertFalse(WindowManager.getInstance().windowIsVisible("nvicsettings"));
-
         FrameworkFixture.saveState();
         try (Stream<Path> files = Files.walk(Environment.projectStatePath())) {
             String saved = files.filter(Files::isRegularFile).map(file -> {
@@ -101,6 +96,21 @@ class EVICManagerTest {
                 }
             }).collect(Collectors.joining());
             assertTrue(saved.contains("EVIC_4_HANDLER") && saved.contains("Timer1Handler"));
+        }
+    }
+
+    @Test
+    void typedCommandCreatesTheManager(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "PIC32MZ1024EFK144");
+        onEDT(StandaloneCore::new);
+        Generate.initialize();
+        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        // Typed before the menu item was ever used, and again after closing destroyed the manager.
+        for (int i = 0; i < 2; i++) {
+            onEDT(() -> Execute.execute("evic"));
+            assertTrue(WindowManager.getInstance().windowIsVisible("nvicsettings"));
+            assertEquals(5, NVICSettingsWindow.fngetTable().getRowCount());
+            onEDT(() -> WindowManager.getInstance().closeWindow("nvicsettings"));
         }
     }
 }

@@ -1,14 +1,22 @@
 package com.microchip.mh3.plugin.evic_02907;
 
-import com.microchip.evic_02907.NVICManager;
 import com.microchip.mh3.execute.Execute;
 
 import java.util.List;
 
+import javax.swing.JMenuItem;
+
 /**
- * Console command "evic" that opens the EVIC manager window; it takes no arguments.
+ * Console command "evic" that opens the EVIC manager window through the plugin's menu item, so it
+ * creates the manager as a click does; it takes no arguments.
  */
 public class NVICCommand extends Execute.Command {
+
+    private final JMenuItem launcher;
+
+    public NVICCommand(JMenuItem launcher) {
+        this.launcher = launcher;
+    }
 
     public String getName() {
         return "evic manager";
@@ -19,6 +27,6 @@ public class NVICCommand extends Execute.Command {
     }
 
     public void exec(List<String> args) {
-        NVICManager.show(true);
+        launcher.doClick();
     }
 }

@@ -61,7 +61,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         WindowManager.getInstance().addPluginLauncher(launcher);
         
         // Registered on every non-headless load, even before the manager exists.
-        Execute.addCommand(new NVICCommand());
+        Execute.addCommand(new NVICCommand(launcher));
         
         return true;
     }
@@ -85,7 +85,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 		    
 		    // The command is removed by its name, so a fresh NVICCommand only supplies "evic" and
 		    // need not be the registered instance.
-		    Execute.removeCommand((new NVICCommand()).getCommand());
+		    Execute.removeCommand((new NVICCommand(null)).getCommand());
 			Generate.removeInterface(genIntf);
 			NVICManager.destroy();
 		}

@@ -1,15 +1,22 @@
 package com.microchip.mh3.plugin.nvic;
 
 import com.microchip.mh3.execute.Execute;
-import com.microchip.nvic.NVICManager;
 
 import java.util.List;
 
+import javax.swing.JMenuItem;
+
 /**
- * Console command "nvic"; it has no effect until the manager exists, because show returns early
- * while there is no instance.
+ * Console command "nvic"; it opens the manager through the plugin's menu item, so it creates the
+ * manager as a click does.
  */
 public class NVICCommand extends Execute.Command {
+
+    private final JMenuItem launcher;
+
+    public NVICCommand(JMenuItem launcher) {
+        this.launcher = launcher;
+    }
 
     @Override
     public String getName() {
@@ -23,7 +30,7 @@ public class NVICCommand extends Execute.Command {
 
     @Override
     public void exec(List<String> args) {
-        NVICManager.show(true);
+        launcher.doClick();
     }
     
 }

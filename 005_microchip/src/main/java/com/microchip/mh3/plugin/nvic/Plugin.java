@@ -56,7 +56,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         
         WindowManager.getInstance().addPluginLauncher(launcher);
         
-        Execute.addCommand(new NVICCommand());
+        Execute.addCommand(new NVICCommand(launcher));
         
         return true;
     }
@@ -73,7 +73,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
         
         if (NVICManager.getInstance() != null) {
             // Commands are removed by name, so a new instance is enough to supply the key.
-            Execute.removeCommand(new NVICCommand().getCommand());
+            Execute.removeCommand(new NVICCommand(null).getCommand());
             Generate.removeInterface(genIntf);
             NVICManager.destroy();
         }
