@@ -10,11 +10,15 @@ import com.microchip.mh3.database.Database;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,6 +53,25 @@ class CoreStartsTest
         for (int i = 0; i < keyValues.length; i += 2)
             args.put(keyValues[i], keyValues[i + 1]);
         return args;
+    }
+
+    private int exit;
+
+    /** Runs Main's headless core on the configuration in a process of its own; returns its output. */
+    private String main(String... keyValues) throws Exception
+    {
+        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), Main.class.getName(), "Core=Headless",
+                "FrameworkPath=" + FrameworkFixture.FRAMEWORK, "ConfigPath=" + config.resolve("default.mhc"), "DiffOverwrite=true"));
+        command.addAll(Arrays.asList(keyValues));
+        Path log = Files.createTempFile(project, "main", ".log");
+        Process main = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        boolean ended = main.waitFor(60, TimeUnit.SECONDS);
+        main.destroyForcibly();
+        String output = new String(Files.readAllBytes(log));
+        assertTrue(ended, output);
+        exit = main.exitValue();
+        return output;
     }
 
     private String header() throws Exception
@@ -89,6 +112,28 @@ class CoreStartsTest
         String project = new String(Files.readAllBytes(xml));
         assertTrue(project.contains("<itemPath>../src/config/default/core_config.h</itemPath>")
                 && project.contains("path=\"../src/config/default/core_config.h\""), project);
+    }
+
+    @Test
+    void headlessStartWithoutItsIdeProjectEndsTheProcessWithTheReason() throws Exception
+    {
+        String output = main("TargetIDE=mplabx", "MPLABXPath=" + project);
+        assertNotEquals(0, exit, output);
+        assertTrue(output.contains("Not able to open the MPLABX project: " + project), output);
+    }
+
+    @Test
+    void everyLineTheGenerationHookPrintsIsLoggedOnce() throws Exception
+    {
+        // The hook prints one line per event, the last ones just before the database is released.
+        for (int run = 0; run < 3; run++)
+        {
+            String output = main();
+            assertEquals(0, exit, output);
+            for (String event : new String[] {"preGenerateEvent", "interfaceValidationEvent", "processDataModel",
+                    "preFilePreprocessEvent", "preFinalProcessing", "postFinalProcessing", "generateFinished"})
+                assertEquals(2, output.split("generate hook: " + event + ",", -1).length, event + " in run " + run + ":\n" + output);
+        }
     }
 
     @Test

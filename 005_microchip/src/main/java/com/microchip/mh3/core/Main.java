@@ -44,6 +44,15 @@ public class Main
             return;
         }
         Core instance = core.equals("Python") ? new PythonCore() : new HeadlessCore();
-        System.exit(instance.startup(args));
+        int result = 1;
+        try
+        {
+            result = instance.startup(args);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        System.exit(result);
     }
 }

@@ -155,36 +155,44 @@ public class Database
                 return;
             }
             
-            if(database.getStdOut() != null && 
-               database.getStdOut().getBuffer().length() > 0)
-            {
-                // Splitting on optional CR plus LF gives one log line per output line on both
-                // Windows and Unix line endings.
-                String[] lines = database.getStdOut().toString().split("\\r?\\n");
-                for(String s : lines)
-                {
-                    Log.write("Harmony Database", Log.Severity.Info, s, Log.Level.USER);
-                }
-                // The buffer is cleared after logging so the same text is not logged twice.
-                database.getStdOut().getBuffer().setLength(0);
-            }
-            
-            if(database.getStdErr() != null && 
-               database.getStdErr().getBuffer().length() > 0)
-            {
-                String[] lines = database.getStdErr().toString().split("\\r?\\n");
-                for(String s : lines)
-                {
-                    Log.write("Harmony Database", Log.Severity.Info, s, Log.Level.USER);
-                }
-                database.getStdErr().getBuffer().setLength(0);
-            }
+            drain(database.getStdOut(), false);
+            drain(database.getStdErr(), false);
             
             // The timer is re-armed only here, after a drain, so runs never overlap; shutdown
             // stops the loop after at most one more pass.
             if(running)
             {
                 timer.restart();
+            }
+        }
+        
+        /**
+         * Logs the writer's complete lines (all its text if all is set) and removes them. The text
+         * is taken under the buffer's lock, so what a script thread writes meanwhile stays for the
+         * next drain; drains from the Swing thread and from destroy run one at a time.
+         */
+        static synchronized void drain(StringWriter writer, boolean all)
+        {
+            if(writer == null)
+            {
+                return;
+            }
+            StringBuffer buffer = writer.getBuffer();
+            String text;
+            synchronized(buffer)
+            {
+                int end = all ? buffer.length() : buffer.lastIndexOf("\n") + 1;
+                text = buffer.substring(0, end);
+                buffer.delete(0, end);
+            }
+            if(!text.isEmpty())
+            {
+                // Splitting on optional CR plus LF gives one log line per output line on both
+                // Windows and Unix line endings.
+                for(String s : text.split("\\r?\\n"))
+                {
+                    Log.write("Harmony Database", Log.Severity.Info, s, Log.Level.USER);
+                }
             }
         }
         
@@ -263,6 +271,9 @@ public class Database
         // being torn down.
         if(outputListener != null)
         {
+            // What the scripts printed since the last drain is logged before the database goes.
+            DatabaseOutputListener.drain(database.getStdOut(), true);
+            DatabaseOutputListener.drain(database.getStdErr(), true);
             outputListener.shutdown();
             outputListener = null;
         }

@@ -403,7 +403,11 @@ public class HeadlessCore extends Core
               Environment.setIDEProjectPath(IDEProjectFolder.getCanonicalPath());
           }
           Log.write(Log.Subsystem.Init, Log.Severity.Info, "Loading MPLABX project configurations.xml file");
-          proj.open(Environment.IDEProjectPath() + "/nbproject/configurations.xml");
+          if (!proj.open(Environment.IDEProjectPath() + "/nbproject/configurations.xml"))
+          {
+              Log.write(Log.Subsystem.Init, Log.Severity.Error, "Not able to open the MPLABX project: " + Environment.IDEProjectPath(), Log.Level.USER);
+              return -1;
+          }
       }
       else
       {
