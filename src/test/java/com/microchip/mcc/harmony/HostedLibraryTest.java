@@ -12,6 +12,7 @@ import com.microchip.mcc.core.HostExample;
 import com.microchip.mcc.core.device.DeviceDescription;
 import com.microchip.mcc.core.module.IModule;
 import com.microchip.mcc.core.moduleController.ModuleService;
+import com.microchip.mcc.core.popUp.IPopUpService;
 import com.microchip.mcc.core.service.ServiceFactory;
 import com.microchip.mh3.componentgraph.Model;
 import com.microchip.mh3.componentgraph.node.UniqueCapabilityNode;
@@ -19,6 +20,9 @@ import com.microchip.mh3.componentgraph.node.UniqueDependencyNode;
 import com.microchip.mh3.componentgraph.uniqueelement.UniqueElement;
 import com.microchip.mh3.database.Database;
 
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,10 +36,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -43,9 +50,9 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The hosted library's jobs through the host example's calls. The library's headless mode opens
- * the configuration of the working directory, so the jobs run in a headless JVM of their own,
- * started in a project folder; each job prints there whether its checks passed.
+ * The hosted library's jobs through the host example's calls. The library opens the configuration
+ * of the working directory, so the jobs run in a JVM of their own, started in a project folder,
+ * headless and once more with windows; each job prints there whether its checks passed.
  */
 class HostedLibraryTest
 {
@@ -53,16 +60,9 @@ class HostedLibraryTest
     private static String output;
 
     @BeforeAll
-    static void runJobs(@TempDir Path project) throws Exception
+    static void runJobs(@TempDir Path project, @TempDir Path windowed) throws Exception
     {
-        Path log = project.resolve("jobs.log");
-        Process jobs = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), Jobs.class.getName(),
-                Paths.get("..").toAbsolutePath().normalize().toString())
-                .directory(project.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
-        if (!jobs.waitFor(5, TimeUnit.MINUTES))
-            jobs.destroyForcibly();
-        output = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
+        output = run(project, true) + run(windowed, false);
         for (String line : output.split("\n"))
         {
             if (line.startsWith("JOB "))
@@ -70,9 +70,27 @@ class HostedLibraryTest
         }
     }
 
+    private static String run(Path project, boolean headless) throws Exception
+    {
+        Path log = project.resolve("jobs.log");
+        Process jobs = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.awt.headless=" + headless, "-cp", System.getProperty("java.class.path"), Jobs.class.getName(),
+                Paths.get("..").toAbsolutePath().normalize().toString())
+                .directory(project.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        if (!jobs.waitFor(5, TimeUnit.MINUTES))
+            jobs.destroyForcibly();
+        return new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
+    }
+
     private static void assertPassed(String job)
     {
         assertEquals("ok", results.get(job), () -> output.substring(Math.max(0, output.length() - 4000)));
+    }
+
+    @Test
+    void withWindowsTheLoadingAlertClosesAndModulesLoadOnTheHostsThread()
+    {
+        assertPassed("windows");
     }
 
     @Test
@@ -126,9 +144,30 @@ class HostedLibraryTest
         {
             Path framework = Paths.get(args[0]);
             Path project = Paths.get("").toAbsolutePath();
+            boolean windowed = !GraphicsEnvironment.isHeadless();
+            if (windowed)
+            {
+                // The user answers No when asked to import the configuration: it has no components yet.
+                new Timer(200, e -> Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JDialog)
+                        .forEach(w -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(IPopUpService.buttonType.NO)))
+                        .start();
+            }
             Harmony3Library library = HostExample.open(framework.toString(), project, "SAMC21J18A");
             ModuleService modules = ServiceFactory.getModuleService();
             ComponentManager components = Database.get().getComponentManager();
+
+            if (windowed)
+            {
+                job("windows", () -> {
+                    assertEquals(Set.of("Project Graph", "Configuration Options", "News"), Arrays.stream(Frame.getFrames())
+                            .filter(Frame::isShowing).map(Frame::getTitle).collect(Collectors.toSet()));
+                    assertTrue(modules.isModuleLoaded("core"));
+                    IModule timer = Harmony3Library.getModuleByName("tc0");
+                    HostExample.onHost(() -> modules.loadModule(timer));
+                    assertSame(((HarmonyModule) timer).comp, components.getActiveComponent("tc0"));
+                });
+                System.exit(0);
+            }
 
             job("devices", () -> {
                 try (Stream<Path> arch = Files.list(framework.resolve("csp/arch")))

@@ -11,18 +11,21 @@ import com.microchip.mcc.core.service.ServiceFactory;
 import com.microchip.mcc.harmony.Harmony3Library;
 import com.microchip.mcc.harmony.HarmonyGroupModule;
 import com.microchip.mh3.configuration.Configuration;
+import com.microchip.mh3.database.Database;
 import com.microchip.mh3.environment.Environment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collection;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 /**
- * Runs headless (the library's dialogs are JavaFX ones) in the project folder, where the library's
- * headless mode opens the configuration firmware/src/config/default. Arguments: the framework
- * folder, then the device (SAMC21J18A by default).
+ * Runs in the project folder, where the library's headless mode opens the configuration
+ * firmware/src/config/default; with a display the library opens it through the IDE project folder
+ * firmware/<project>.X, shows its windows and stays until the host is ended. Arguments: the
+ * framework folder, then the device (SAMC21J18A by default).
  */
 public class HostExample
 {
@@ -35,20 +38,22 @@ public class HostExample
 
         ModuleService modules = ServiceFactory.getModuleService();
         IModule group = library.createModule(HarmonyGroupModule.class.getName(), "Group0").get();
-        modules.loadModule(group);
+        onHost(() -> modules.loadModule(group));
         IModule timer = Harmony3Library.getModuleByName("tc0");
-        modules.loadModule(timer);
+        onHost(() -> modules.loadModule(timer));
         // A value as a saved project holds it, in the library's own form, put back on reopening.
         setToken(timer, "TC_PERIOD", "<tc0><tc0 id=\"TC_PERIOD\"><Values><User value=\"500\"/></Values></tc0></tc0>");
-        ServiceFactory.getProjectService().getProject().deviceReloaded();
+        onHost(ServiceFactory.getProjectService().getProject()::deviceReloaded);
+        System.out.println("TC_PERIOD: " + Database.get().getComponentManager().getSymbolValue(null, "tc0", "TC_PERIOD"));
         System.out.println("Loaded: " + names(modules.getLoadedModules()));
-        System.out.println("Generated: " + generate());
+        onHost(() -> System.out.println("Generated: " + generate()));
 
-        modules.unloadModule(timer);
-        modules.unloadModule(group);
+        onHost(() -> modules.unloadModule(timer));
+        onHost(() -> modules.unloadModule(group));
         System.out.println("Loaded: " + names(modules.getLoadedModules()));
-        // The library's threads end with the host.
-        System.exit(0);
+        // The library's threads end with the host; its windows stay open until it is ended.
+        if (ServiceFactory.getWindowService().isHeadless())
+            System.exit(0);
     }
 
     /**
@@ -65,10 +70,17 @@ public class HostExample
             Configuration.create(project.getFileName().toString(), config.toString(), "default", device, framework, false, false);
         }
         ServiceFactory.getEnvironmentPreferences().get().putString("MCC_HARMONY_CONTENT_PATH", framework);
-        // The IDE project folder: not made here, so the library finds no configuration state to
-        // import and starts the configuration with its core module.
+        // The IDE project folder: made only with windows (below), so headless the library finds no
+        // configuration state to import and starts the configuration with its core module.
         ServiceFactory.getPersistenceService().setRoot(project.resolve("firmware/" + project.getFileName() + ".X").toString());
         ServiceFactory.getProjectService().getProject().setProjectConfigurationName("default");
+        if (!ServiceFactory.getWindowService().isHeadless())
+        {
+            // With windows the library reads the configuration through the IDE project folder and
+            // shows its dialogs on the host's JavaFX thread.
+            Files.createDirectories(Paths.get(ServiceFactory.getPersistenceService().getRoot()));
+            ServiceFactory.startFx();
+        }
 
         Harmony3Library library = new Harmony3Library();
         if (!library.getDevices().contains(device))
@@ -76,9 +88,19 @@ public class HostExample
             throw new IllegalArgumentException("No device " + device + " in " + framework);
         }
         library.getDeviceDescription(device);
-        library.getModules().forEach(ServiceFactory.getModuleService()::addModule);
-        ServiceFactory.getProjectService().getProject().deviceLoaded();
+        onHost(() -> library.getModules().forEach(ServiceFactory.getModuleService()::addModule));
+        onHost(ServiceFactory.getProjectService().getProject()::deviceLoaded);
         return library;
+    }
+
+    /**
+     * Runs a step of the host on its UI thread and waits for it.
+     */
+    public static void onHost(Runnable step) throws Exception
+    {
+        FutureTask<Void> task = new FutureTask<>(step, null);
+        ServiceFactory.getDispatchService().dispatchFx(task);
+        task.get();
     }
 
     public static void setToken(IModule module, String symbol, String value)

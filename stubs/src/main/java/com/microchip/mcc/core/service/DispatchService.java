@@ -1,19 +1,23 @@
-// Stand-in for the code-configurator host API: the dispatch service, on the Swing event thread.
+// Stand-in for the code-configurator host API: the dispatch service, on the host's JavaFX thread
+// once the host has started JavaFX, else on the Swing event thread.
 package com.microchip.mcc.core.service;
 
 import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.application.Platform;
+
 import javax.swing.SwingUtilities;
 
 /**
- * A task runs at once when there is no display or the caller is already on the event thread;
- * otherwise it is queued on the event thread. Blocks nest, and held tasks run in order when the
+ * A task runs at once when there is no display or the caller is already on the UI thread;
+ * otherwise it is queued on the UI thread. Blocks nest, and held tasks run in order when the
  * last block is lifted.
  */
 class DispatchService implements IDispatchService
 {
+    volatile boolean fx;
     private int blocks;
     private final List<Runnable> held = new ArrayList<>();
 
@@ -28,7 +32,11 @@ class DispatchService implements IDispatchService
                 return;
             }
         }
-        if (GraphicsEnvironment.isHeadless() || SwingUtilities.isEventDispatchThread())
+        if (fx && !Platform.isFxApplicationThread())
+        {
+            Platform.runLater(task);
+        }
+        else if (fx || GraphicsEnvironment.isHeadless() || SwingUtilities.isEventDispatchThread())
         {
             // As on a UI thread, a failing task is reported and does not reach the caller.
             try

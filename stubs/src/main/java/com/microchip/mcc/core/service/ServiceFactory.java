@@ -8,12 +8,14 @@ import com.microchip.mcc.core.project.ProjectService;
 
 import java.util.Optional;
 
+import javafx.application.Platform;
+
 /**
  * One instance of each service for the whole host; a pop-up is made new for each request.
  */
 public class ServiceFactory
 {
-    private static final IDispatchService dispatchService = new DispatchService();
+    private static final DispatchService dispatchService = new DispatchService();
     private static final ModuleService moduleService = new ModuleService();
     private static final ProjectService projectService = new ProjectService(moduleService);
     private static final PersistenceService persistenceService = new PersistenceService();
@@ -24,6 +26,17 @@ public class ServiceFactory
     public static IDispatchService getDispatchService()
     {
         return dispatchService;
+    }
+
+    /**
+     * The host's start of JavaFX, which stays up with no window open; dispatched tasks run on its
+     * application thread from then on.
+     */
+    public static void startFx()
+    {
+        Platform.startup(() -> { });
+        Platform.setImplicitExit(false);
+        dispatchService.fx = true;
     }
 
     public static ModuleService getModuleService()
