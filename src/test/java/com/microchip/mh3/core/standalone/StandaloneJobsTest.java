@@ -7,8 +7,10 @@ import com.microchip.mh3.Core;
 import com.microchip.mh3.FrameworkFixture;
 import com.microchip.mh3.componentgraph.ComponentElement;
 import com.microchip.mh3.componentgraph.node.ComponentAttachmentNode;
+import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.configuration.manifest.ui.ManifestVsLocalPackagesDialog;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.environment.Environment;
 import com.microchip.mh3.execute.Execute;
 import com.microchip.mh3.generate.GenerateConfigureDialog;
 import com.microchip.mh3.help.HelpPanel;
@@ -23,6 +25,7 @@ import com.microchip.mh3.ui.tree.ConfigTree;
 import com.microchip.mh3.window.ConsoleWindow;
 import com.microchip.mh3.window.PreferencesWindow;
 import com.microchip.mh3.window.standalone.MainWindow;
+import com.microchip.mh3.windowmanager.WindowManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -181,6 +184,20 @@ class StandaloneJobsTest
         opened(before);
         assertNotNull(cm().getActiveComponent("tc0"));
         assertEquals(8000000, value("core", "CPU_CLOCK_FREQUENCY"));
+    }
+
+    @Test
+    void aTrustZoneConfigurationOpensWithItsSettings() throws Exception
+    {
+        Path tz = location.resolve("tz/Secure/firmware/src/config/default");
+        Configuration.create("tz", tz.toString(), "default", "ATSAML10E16A", FrameworkFixture.FRAMEWORK, true, false);
+        press(mw, "Open Configuration");
+        chooseFile(tz.toFile());
+        waitFor(() -> Database.get() != null && "ATSAML10E16A".equals(Configuration.getCurrent().processor));
+        idle();
+        assertTrue(Environment.isTrustzoneEnabled());
+        // The open writes the settings to the non-secure half of the project as well.
+        assertTrue(Files.exists(location.resolve("tz/NonSecure/firmware/src/config/default/default.mhc/settings.yml")));
     }
 
     @Test
@@ -355,6 +372,16 @@ class StandaloneJobsTest
         assertEquals(Arrays.asList("x", "y"), args);
         JTextPane text = find(console, JTextPane.class, t -> true);
         waitFor(() -> text.getText().contains("Unhandled command: nosuch"));
+    }
+
+    @Test
+    void windowConsoleBringsTheClosedConsoleBack() throws Exception
+    {
+        call(() -> { WindowManager.getInstance().hideWindow(ConsoleWindow.NAME); return null; });
+        assertFalse(call(() -> WindowManager.getInstance().windowIsVisible(ConsoleWindow.NAME)));
+        JMenu window = find(mw.getJMenuBar(), JMenu.class, m -> "Window".equals(m.getText()));
+        press(find(window, JMenuItem.class, i -> "Console".equals(i.getText())), null);
+        waitFor(() -> WindowManager.getInstance().windowIsVisible(ConsoleWindow.NAME));
     }
 
     // --- driving the window

@@ -1172,7 +1172,7 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
     }
 
     public void showConsoleWindow() {
-
+        WindowManager.getInstance().showWindow(ConsoleWindow.NAME);
     }
 
     public void setDefaultTabFocus() {
@@ -1343,7 +1343,7 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
                 windowItem.setName(name);
 
                 // Special handling for the console window
-                if (name.equals("console")) {
+                if (name.equals(ConsoleWindow.NAME)) {
 
                     windowItem.addActionListener(new ActionListener() {
                         @Override
