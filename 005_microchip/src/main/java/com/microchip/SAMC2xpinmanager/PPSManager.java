@@ -16,15 +16,20 @@ import com.microchip.utils.event.EventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Static owner of the pin state and of the pin diagram, pin table and PORT pin settings windows,
- * which open stacked together; closing the last of them destroys the manager.
+ * which open stacked together; closing the last of them destroys the manager. The GPIO 26 and
+ * GPIO 01618 managers are this one on their own pin state and windows.
  */
 public class PPSManager {
     private static PPSManager _instance;
     private static final List<IWindowContent> contents = new ArrayList<>();
     private static final List<IWindow> containers = new ArrayList<>();
+    private static Runnable rebuild;
+    private static Runnable release;
+    private static List<Supplier<IWindowContent>> windows;
 
     private static final EventHandler eventHandler = new EventHandler() {
         @Override
@@ -59,11 +64,24 @@ public class PPSManager {
     }
 
     public static void create(String path) {
+        create(() -> new PPSState(path), PPSState::rebuildNow, PPSState::destroy,
+                PPSDiagramWindow::new, PPSTableWindow::new, PPSSettingsWindow::new);
+    }
+
+    /**
+     * Creates the manager on the pin state that state makes, which rebuild and release rebuild and
+     * drop, with the windows that show opens in this order.
+     */
+    @SafeVarargs
+    protected static void create(Runnable state, Runnable rebuild, Runnable release, Supplier<IWindowContent>... windows) {
         if (_instance != null) {
             return;
         }
+        PPSManager.rebuild = rebuild;
+        PPSManager.release = release;
+        PPSManager.windows = List.of(windows);
         try {
-            new PPSState(path);
+            state.run();
         } catch (Exception ex) {
             Log.write("PinMgr", Log.Severity.Error, "Failed to initialize pin manager.  Pin management will be unavailable.", Log.Level.USER);
         }
@@ -84,7 +102,7 @@ public class PPSManager {
             contents.get(i).destroy();
         }
         contents.clear();
-        PPSState.destroy();
+        release.run();
         _instance = null;
     }
 
@@ -97,10 +115,8 @@ public class PPSManager {
             return;
         }
         if (containers.isEmpty()) {
-            PPSState.rebuildNow();
-            open(new PPSDiagramWindow());
-            open(new PPSTableWindow());
-            open(new PPSSettingsWindow());
+            rebuild.run();
+            windows.forEach(window -> open(window.get()));
             return;
         }
         for (IWindow container : containers) {
