@@ -183,8 +183,11 @@ public class SettingsTable extends NVICSettingsTable {
                 editBox.addItem(values);
             });
 
+            editBox.setSelectedItem(value);
+
             // Added on every edit start and removed again when the popup closes or is cancelled,
             // so only one registration is live at a time.
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
             return editBox;
         }
@@ -320,6 +323,9 @@ public class SettingsTable extends NVICSettingsTable {
                 editBox.addItem(values);
             });
 
+            editBox.setSelectedItem(value);
+
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
 
             return editBox;
