@@ -1557,6 +1557,11 @@ public class ComponentManager {
             ComponentAttachment sourceAtch = ((IAttachableComponent) sourceComp).getAttachmentByID(cnt.sourceAttachmentID, null);
             ComponentAttachment destAtch = ((IAttachableComponent) destComp).getAttachmentByID(cnt.targetAttachmentID, null);
 
+            if (sourceAtch == null || destAtch == null) {
+                database.writeErrorMessage(String.format("Failed auto-connect operation.  Attachment \"%s\" or \"%s\" does not exist.", connection.get(1), connection.get(3)), null);
+                continue;
+            }
+
             // Connections are checked before the prompt, so the user only sees ones that can be
             // made.
             if (sourceAtch.canConnectTo(destAtch) == false) {
