@@ -627,11 +627,11 @@ public class ConfigurationDatabase {
 
         // raise an event indicating symbol values need to be updated
         this.raiseEvent( new DatabaseEvents.SymbolValueChangedEvent( symbol ) );
-        // When the owner is an instance component, the controller comes from the symbol's own
-        // component cast to InstanceComponent; otherwise it comes from the owner's module, and
+        // When the owner is an instance component, the controller comes from that owner cast to
+        // InstanceComponent; otherwise it comes from the owner's module, and
         // only when that module is set.
         if(symbol.getComponent().getOwnerComponent() instanceof InstanceComponent){
-            ((BaseGroupableController) ((InstanceComponent)symbol.getComponent())
+            ((BaseGroupableController) ((InstanceComponent)symbol.getComponent().getOwnerComponent())
                 .mccModule.getController())
                 .saveSymToken(symbol);
         }else if(symbol.getComponent().getOwnerComponent().mccModule != null){
