@@ -206,7 +206,8 @@ public class SaveCommand
         // When no state exists yet, no backup is made and restoring does nothing.
         if(Files.exists(savePath) && Files.isDirectory(savePath)) {
             Path newPath = Paths.get(savePath+".bak");
-            // Replace-existing lets a backup left over from an earlier run be overwritten.
+            // A backup left over from an earlier run is removed first, because a move cannot replace a non-empty directory.
+            deleteAllFilesAndSubfolder(newPath);
             Files.move(savePath, newPath, StandardCopyOption.REPLACE_EXISTING);
         }
     }
