@@ -146,8 +146,8 @@ public class SymbolNotificationGraph
                     
                     depRec = new SymbolRecord(namespace, str);
                     depRec.anonymous = true;
-                    // The listener is flagged anonymous too, and removeSymbolDependencies only
-                    // matches listener entries whose flag agrees.
+                    // The listener is flagged anonymous too; removeSymbolDependencies matches
+                    // listener entries by namespace and id only.
                     rec.anonymous = true;
                 }                
                 else {
@@ -202,8 +202,7 @@ public class SymbolNotificationGraph
                 SymbolRecord depRecEntry = depRecItr.next();
                 
                 if(depRecEntry.namespace.equals(rec.namespace) && 
-                   depRecEntry.id.equals(rec.id) && 
-                   depRecEntry.anonymous == rec.anonymous) {
+                   depRecEntry.id.equals(rec.id)) {
                     depRecItr.remove();
                 }
             }
