@@ -149,8 +149,8 @@ public class Utils {
     }
     
     /**
-     * Creates missing parent folders, then writes the whole string. An IOException is ignored, so
-     * the caller gets no sign of failure.
+     * Creates missing parent folders, then writes the whole string. An IOException is rethrown as
+     * an unchecked exception, so the caller sees the failure.
      */
     public static void writeFile(File file, String str) {
 
@@ -169,8 +169,9 @@ public class Utils {
             fw = new FileWriter(file);
             bw = new BufferedWriter(fw);
             bw.write(str);
+            bw.flush();
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (bw != null) {
