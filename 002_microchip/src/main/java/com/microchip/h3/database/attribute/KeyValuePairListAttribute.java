@@ -196,11 +196,12 @@ public class KeyValuePairListAttribute extends Attribute {
     public boolean removeKey(String key, boolean track) {
 
         // Returning right after the remove keeps the for-each iterator from being used on the
-        // modified list, which would throw ConcurrentModificationException. The track flag is not
-        // applied here.
+        // modified list, which would throw ConcurrentModificationException. The track flag is
+        // applied when a pair is removed.
         for (KeyValuePair pair : pairs) {
             if (pair.key.equals(key)) {
                 pairs.remove(pair);
+                setTracked(track);
                 return true;
             }
         }
