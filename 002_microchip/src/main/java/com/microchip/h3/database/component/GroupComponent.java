@@ -300,7 +300,9 @@ public class GroupComponent extends Component implements IContainerComponent, IA
         // disconnect.
         while (itr.hasNext()) {
             Component comp = itr.next();
-            ((BaseGroupableController)(Object)comp.mccModule.getController()).setGroupParentId(this.mccModule);
+            if (null != comp.mccModule) {
+                ((BaseGroupableController)(Object)comp.mccModule.getController()).setGroupParentId(this.mccModule);
+            }
             if (!(comp instanceof IAttachableComponent)) {
                 continue;
             }
@@ -763,6 +765,9 @@ public class GroupComponent extends Component implements IContainerComponent, IA
 
             IAttachableComponent iatch = (IAttachableComponent)comp;
             ComponentAttachment targetAtch = iatch.getAttachmentByID(attachmentID, null);
+            if (targetAtch == null) {
+                continue;
+            }
 
             // The connect request goes the other way here: the target attachment is asked to
             // connect to this group's proxy, while the single-target form has the proxy send the
