@@ -136,11 +136,10 @@ public class ComponentMultiCapability extends ComponentAttachment {
 			case "HandleConnection":
 			{
 				OnConnectionMessage conMsg = (OnConnectionMessage)msg;
-				targets.add(conMsg.getTarget());
 				
-				// This check runs right after the add, so it is always true and the method returns
-				// before the owner is notified.
-				if(targets.contains(conMsg.getTarget()))
+				// A target that was already connected is not added again and the owner is not
+				// notified.
+				if(!targets.add(conMsg.getTarget()))
 					return;
 				
 				// Send update to notify instance of new connection
