@@ -47,9 +47,9 @@ public class GroupUpperMultiDependency extends ComponentMultiDependency implemen
 
             case "HandleConnection":
                 super.handleMessage(msg);
-                // The lower half is told only when the targets are empty after the base class has
+                // The lower half is told only when this is the first target after the base class has
                 // handled the connection.
-                if(targets.isEmpty())
+                if(targets.size() == 1)
                     lower.handleMessage(new GroupMessages.UpperConnectedMessage());
                 break;
             case "HandleDisconnection":
