@@ -98,9 +98,8 @@ public class PinInterface {
      * @return            Array of pin numbers (as strings) comprising a package
      */
     public String[] getPinPositions(String pkgName) {
-        // This only checks that some package exists; an unknown pkgName makes get return null, and
-        // the loop then throws NullPointerException.
-        if (state.packages.isEmpty()) return null;
+        // An unknown package name gives null, the same as when there are no packages.
+        if (!state.packages.containsKey(pkgName)) return null;
         List<String> positions = new ArrayList<String>();
         for (PinState.Pin pin : state.packages.get(pkgName).pins) positions.add(pin.position);
         // Positions are sorted as text, so "10" comes before "2".
