@@ -143,7 +143,7 @@ public abstract class ConfigSymbol<Type> extends VisibleSymbol
     }
            
     /**
-     * Notifies only when BSP is not hidden by a dynamic value; since bspValue is set first,
+     * Notifies on every change, including a fall back to a dynamic value; since bspValue is set first,
      * priority is DYNAMIC only when a BSP value was cleared to null under a dynamic one.
      */
     public void setBSPValue(Type val) {
@@ -162,7 +162,7 @@ public abstract class ConfigSymbol<Type> extends VisibleSymbol
         }
         this.bspValue = val;
         if (this.getComponent() != null && this.getComponent().getDatabase() != null) {
-            if (this.getValuePriority() == ValuePriority.DEFAULT || this.getValuePriority() == ValuePriority.USER || this.getValuePriority() == ValuePriority.BSP) {
+            if (this.getValuePriority() == ValuePriority.DEFAULT || this.getValuePriority() == ValuePriority.USER || this.getValuePriority() == ValuePriority.BSP || this.getValuePriority() == ValuePriority.DYNAMIC) {
                 this.getComponent().getDatabase().notifySymbolValueChanged(this);
             }                
         }
