@@ -191,7 +191,8 @@ public class BaseGroupableController extends BaseSoftwareController {
                     try{    
                         Harmony3Library.harmonyInfoLog(this, "Reloading Module:"+module.getName()); 
                         // Events stay off and the database stays in loading mode until activation
-                        // ends; if activation throws, both flags are left as they were set here.
+                        // ends; if activation throws, both flags are restored after the error is
+                        // logged.
                         Database.get().eventsEnabled = false;
                         Database.get().loading = true;
                         if ("core".equals(module.getName())){
@@ -229,6 +230,8 @@ public class BaseGroupableController extends BaseSoftwareController {
                         Database.get().loading = false;                           
                     } catch(Exception ex){
                         Harmony3Library.harmonyExceptionLog(this, "module reloading error", ex); 
+                        Database.get().eventsEnabled = true;
+                        Database.get().loading = false;
                     }               
 
                 }
