@@ -532,13 +532,14 @@ public class Harmony3Library extends ALibrary
             variables.put("__PROJECT_FIRMWARE_PATH", harmonyPrjFileYaml.getParentFile().
                     getParentFile().getParentFile().getParentFile().getCanonicalPath());
             variables.put("__PROJECT_SRC_PATH", getHarmonyPrjSrcFile());
-            variables.put("__CONFIGURATION_ROOT_PATH", harmonyPrjFileYaml.getCanonicalPath());
+            variables.put("__CONFIGURATION_ROOT_PATH", harmonyPrjFileYaml.getParentFile().getCanonicalPath());
             variables.put("__PROJECT_FOLDER_NAME", getProjectFolderName() + ".X");
             variables.put("__PROCESSOR", device);
 
             // The DFP pack dir is two levels above the chosen DFP file. With an empty
-            // chosenDFPPath, getParentFile returns null and this line throws.
-            variables.put("__DFP_PACK_DIR", new File(chosenDFPPath).getParentFile().getParent());
+            // chosenDFPPath there is no parent folder, and an empty value is stored.
+            File dfpParentFile = new File(chosenDFPPath).getParentFile();
+            variables.put("__DFP_PACK_DIR", dfpParentFile == null ? "" : dfpParentFile.getParent());
             variables.put("__CMSIS_PACK_DIR", chosenCMSISPath);
             variables.put("__BSP_DIR", bspPath);
             variables.put("__FRAMEWORK_DIR", rootPath);
@@ -1253,6 +1254,7 @@ public class Harmony3Library extends ALibrary
      */
     private void fetchAllModules(String frameworkPath)
     {
+        modulesXml.clear();
         for (File file : new File(frameworkPath).listFiles())
         {
             if (file.isDirectory() && !"dev_packs".equals(file.getName()))
