@@ -73,15 +73,12 @@ public class HarmonyGroupModuleController extends BaseGroupableController {
         DataNode attachmentsNode = new DataNode("Attachments");
         try {  
             ((HarmonyGroupModule)module).comp.saveAttachmentState(attachmentsNode); 
+            tokenStore.setValue(this.harmonyGroupAttachments, attachmentsNode.toString());
                 
           }catch(Exception ex){
                 Harmony3Library.harmonyExceptionLog(this, "save attachments", ex);
             }
-        // An empty attachment set is not saved, so a previously stored value stays; it is also
-        // skipped when saving threw.
-        if (attachmentsNode.getChildCount() > 0) {
-            tokenStore.setValue(this.harmonyGroupAttachments, attachmentsNode.toString());
-        }
+        // The attachment set is not stored when saving threw, so a previously stored value stays.
     }
     
     public String getGroupDisplayName(){
