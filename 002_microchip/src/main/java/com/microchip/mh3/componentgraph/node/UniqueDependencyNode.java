@@ -78,9 +78,10 @@ public class UniqueDependencyNode extends DependencyAttachmentNode {
         @Override
         public void actionPerformed(ActionEvent e) {
 
-            // Clears the outer field first, so a later mousePressed can arm a fresh timer even
-            // when this run stops at the cancel check.
-            releaseTimer = null;
+            // Clears the outer field first while it still holds this timer, so a later mousePressed
+            // can arm a fresh timer even when this run stops at the cancel check.
+            if(releaseTimer == this)
+                releaseTimer = null;
             
             // mouseReleased sets cancel when the button comes up within the one second delay; the
             // disconnect and drag pickup then never happen.
