@@ -7,6 +7,7 @@ import com.microchip.utils.event.Event;
 import com.microchip.utils.event.EventHandler;
 
 import java.io.BufferedOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -25,7 +26,7 @@ public class Log {
     
     private static boolean _initialized = false;
     private static boolean testLogEnable = true; 
-    private static List<Message> _bufferedMessages;
+    private static List<Message> _bufferedMessages = new ArrayList<>();
     static BufferedOutputStream bio = null;
     public static String logFilePath = null;
     
@@ -173,7 +174,7 @@ public class Log {
     public static void writeBufferedMessages()
     {
 
-        // Fails if nothing has assigned the buffered message list.
+        // The buffered message list starts empty.
         for ( Message msg : _bufferedMessages )
             _notifyLogListeners(msg);
         _bufferedMessages.clear();
