@@ -731,6 +731,8 @@ private void pluginsComboBox1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event
             // rather than inside this handler.
             dirty = true;
             Events.get().raiseEventLater(new State.DirtyEvent(true));
+        } else if (evt instanceof State.SaveEvent) {
+            dirty = false;
         } else if (evt instanceof DatabaseEvents.ComponentAutoActivationEvent) {
             // For each of the auto-change events, the database action is stopped by veto when the
             // user answers anything other than Yes.
@@ -946,11 +948,11 @@ private void pluginsComboBox1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event
         for(java.awt.Component child : jpanelParent.getComponents()){
             tempPoint.x = child.getBounds().x ;
             tempPoint.y = child.getBounds().y ;
-            if(tempPoint.x > point.x){
+            if(tempPoint.x + child.getBounds().width > point.x){
                 point.x = tempPoint.x + child.getBounds().width;
             }
 
-            if(tempPoint.y > point.y){
+            if(tempPoint.y + child.getBounds().height > point.y){
                 point.y = tempPoint.y + child.getBounds().height ;
             }
             if( child instanceof  JPanel && ((JPanel) child).getComponents().length > 0){
