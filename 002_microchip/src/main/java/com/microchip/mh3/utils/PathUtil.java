@@ -58,9 +58,46 @@ public class PathUtil {
     }
     
     /**
+     * Copies source (a folder or a file) to target. An existing target is moved to target.bak
+     * first, replacing a .bak left by an earlier failed copy, is put back if the copy fails and
+     * is deleted once the copy is in place; a missing target is simply created.
+     */
+    public static void replaceWithCopy(Path source, Path target) throws IOException {
+        Path backup = Paths.get(target + ".bak");
+        boolean hasBackup = Files.exists(target);
+        if (hasBackup) {
+            if (Files.exists(backup)) {
+                deleteRecursively(backup);
+            }
+            Files.move(target, backup);
+        }
+        try {
+            if (Files.isDirectory(source)) {
+                copyRecursively(source, target);
+            } else {
+                Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException | RuntimeException copyEx) {
+            if (hasBackup) {
+                if (Files.exists(target)) {
+                    deleteRecursively(target);
+                }
+                Files.move(backup, target);
+            }
+            throw copyEx;
+        }
+        if (hasBackup) {
+            deleteRecursively(backup);
+        }
+    }
+    
+    /**
      * Wraps IOException as unchecked because it runs inside a stream lambda.
      */
     private static void copy(Path source, Path target) {
+      if (Files.isDirectory(source) && Files.isDirectory(target)) {
+        return;
+      }
       try {
         Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
       } catch (IOException ex) {
