@@ -4,6 +4,7 @@ import com.microchip.utils.odm.DataNode;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -96,7 +97,7 @@ public class ComponentPersistor {
         localMap.put("format_version", "v1.0");
         localMap.putAll(map);
         Files.createDirectories(yamlPath.getParent());
-        Files.write(yamlPath, new Yaml().dump(localMap).getBytes());
+        Files.write(yamlPath, new Yaml().dump(localMap).getBytes(StandardCharsets.UTF_8));
     }
     
     /**
