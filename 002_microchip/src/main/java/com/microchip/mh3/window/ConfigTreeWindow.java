@@ -414,11 +414,10 @@ public class ConfigTreeWindow extends javax.swing.JPanel implements IWindowConte
             if (tree != null)
             {
                 SymbolTreeNode node = tree.getModel().findSymbolNode(sym);
-                if (node == null)
+                if (node != null)
                 {
-                    return;
+                    node.update();
                 }
-                node.update();
                 if (currentPanel == tree)
                 {
                     refreshDatabaseView();
@@ -431,11 +430,11 @@ public class ConfigTreeWindow extends javax.swing.JPanel implements IWindowConte
                 if (instTree != null)
                 {
                     SymbolTreeNode node = instTree.getModel().findSymbolNode(sym);
-                    // This return also ends the loop, so remaining instance trees are not updated
-                    // once one instance tree lacks the node.
+                    // An instance tree that lacks the node is skipped, so the remaining instance
+                    // trees are still updated.
                     if (node == null)
                     {
-                        return;
+                        continue;
                     }
                     node.update();
                     if (currentPanel == instTree)
