@@ -98,9 +98,10 @@ public class GitService {
         // rejects new submissions until getNBMGitService creates a fresh one.
         internalExecutor.shutdownNow();
         try{
-            // On a 30 second timeout the method returns false and leaves the stopped executor in
-            // place, so async calls keep failing until the field is reset.
+            // On a 30 second timeout the method returns false; the field is still cleared so the
+            // next getNBMGitService call builds a new pool.
             if(!internalExecutor.awaitTermination(30, TimeUnit.SECONDS)) {
+                internalExecutor = null;
                 return false;
             }
         } catch (InterruptedException ie) {
@@ -428,6 +429,8 @@ public class GitService {
         } catch (NoWorkTreeException ex) {
             Logger.getLogger(GitService.class.getName()).log(Level.SEVERE, "", ex);
             return "Failure";
+        } catch (JGitInternalException ex) {
+            throw ex;
         } catch(Exception ex) {
             Logger.getLogger(GitService.class.getName()).log(Level.SEVERE, "", ex);
             return "Failure";
