@@ -163,23 +163,27 @@ public class SettingsTable extends AICSettingsTable {
                 String details = AICState.getInterruptNameDiscription(symbolID);
                 String name = details.substring(0, details.indexOf("~"));
 
+                if (name.equals("RSTC") || name.equals("PMC") || name.equals("RTC"))
+                    name = "SYSC";
                 KeyValueSetSymbol ks = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID( null, "core", name + "_INTERRUPT_SRC_TYPE" );
                 // Rows with no per-peripheral source-type symbol use the shared SYSC symbol, so
                 // the combo always gets a model when SYSC exists.
                 if (ks == null)
                     ks = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID( null, "core", "SYSC_INTERRUPT_SRC_TYPE" );
                 editBox.setModel( new KeyValueSetComboBoxModel(ks) );
-                editBox.setSelectedItem( ks.getDefaultValue() );
+                editBox.setSelectedItem( ks.getValue() );
             } else if (column == SettingsTable.ColumnNames.PRIORITY.ordinal()) {
                 String symbolID = AICState.lhmRowandIndexMapping.get(row);
                 String details = AICState.getInterruptNameDiscription(symbolID);
                 String name = details.substring(0, details.indexOf("~"));
+                if (name.equals("RSTC") || name.equals("PMC") || name.equals("RTC"))
+                    name = "SYSC";
                 KeyValueSetSymbol ks = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID( null, "core", name + "_INTERRUPT_PRIORITY" );
                 // The same fallback to the shared SYSC symbol as for source type applies here.
                 if (ks == null)
                     ks = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID( null, "core", "SYSC_INTERRUPT_PRIORITY" );
                 editBox.setModel( new KeyValueSetComboBoxModel(ks) );
-                editBox.setSelectedItem( ks.getDefaultValue() );
+                editBox.setSelectedItem( ks.getValue() );
             }
 
             // This is removed again in popupMenuWillBecomeInvisible or popupMenuCanceled.
@@ -418,9 +422,8 @@ public class SettingsTable extends AICSettingsTable {
                 setToolTipText("");
                 String details = AICState.getInterruptNameDiscription(symbolID);
                 String name = details.substring(0, details.indexOf("~"));
-                // RSTC, PMC and RTC share the SYSC map-type symbol. The editor instead tries the
-                // peripheral's own symbol first and falls back to SYSC only when that symbol is
-                // missing.
+                // RSTC, PMC and RTC share the SYSC map-type symbol. The Source Type and Priority
+                // editors use the SYSC symbols for them as well.
                 if (name.equals("RSTC") || name.equals("PMC") || name.equals("RTC"))
                     name = "SYSC";
 
