@@ -285,6 +285,7 @@ public class SettingsTable extends GICSettingsTable {
 
         @Override
         public Object getCellEditorValue() {
+            editorValue = editBox.getSelectedItem() != null ? editBox.getSelectedItem().toString() : null;
             return editorValue;
         }
 
@@ -325,8 +326,8 @@ public class SettingsTable extends GICSettingsTable {
             if (column == ColumnNames.CONFIGURATION.ordinal()) {
                 ks = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core", rowData.getName() + "_INTERRUPT_CONFIG");
                 editBox.setModel(new KeyValueSetComboBoxModel(ks));
-                // The box starts on the symbol's default value, not on its current value.
-                editBox.setSelectedItem(ks.getDefaultValue());
+                // The box starts on the symbol's current value.
+                editBox.setSelectedItem(ks.getValue());
             } else if (column == ColumnNames.SECURITY.ordinal()) { //If security, fill from the security symbol values
                 comboSymbol = (ComboSymbol) dB.getComponentManager().getSymbolByID(null, "core", rowData.getName() + "_INTERRUPT_SECURITY");
                 editBox.setModel(new DefaultComboBoxModel());
@@ -335,7 +336,7 @@ public class SettingsTable extends GICSettingsTable {
                 comboSymbol.getValues().forEach((values) -> {
                     editBox.addItem(values);
                 });
-                editBox.setSelectedItem(comboSymbol.getDefaultValue());
+                editBox.setSelectedItem(comboSymbol.getValue());
 
             }
             //Get notified when a user has selected a value and the popup
