@@ -913,11 +913,11 @@ public class SettingsTable extends PinSettingsTable {
             if (pin == null) {
                 return "";
             }
-            // getLockFunction() is dereferenced here before the null check below, so a LOCKED pin
-            // must always have a lock function by this point. Pins locked to "GPIO" fall through
-            // to the direction test.
+            // A LOCKED pin without a lock function is handled by the null check below. Pins
+            // locked to "GPIO" fall through to the direction test.
             if (pin.getState() == PPSPin.State.LOCKED &&
-                    !pin.getLockFunction().getName().equals("GPIO")) {
+                    (pin.getLockFunction() == null ||
+                    !pin.getLockFunction().getName().equals("GPIO"))) {
                 if (pin.getLockFunction() != null) {
                     if (pin.getLockFunction().isGPIO() ||
                             pin.getLockFunction().getPreferredDefaults()) {
