@@ -102,9 +102,9 @@ public class CNENColumn extends AbstractCellEditor implements TableCellRenderer,
     public void editBoxChanged(int row) {
         String pinName = (String) this.table.getValueAt(row, 1);
         PPSState.getPin(pinName);
-        // The selected item is read but not stored, so editorValue stays null and
-        // getCellEditorValue returns null.
+        // The selected item is stored as the value that getCellEditorValue returns.
         String name = (String) this.editBox.getSelectedItem();
+        this.editorValue = name;
     }
 
     @Override // javax.swing.event.PopupMenuListener
