@@ -310,8 +310,8 @@ public class EasyViewDataMapper {
                 this._ppsPin.setInputEnable(false);
             } else if (this.direction.equalsIgnoreCase("In/Out")) {
                 this.pullUp = false;
-                // In/Out always forces pull-down on and input enabled.
-                this.pullDown = true;
+                // In/Out always clears both pulls and enables input.
+                this.pullDown = false;
                 this._ppsPin.setInputEnable(true);
             } else if (this.direction.equalsIgnoreCase("High Impedance")) {
                 this._ppsPin.setDirection(PPSPin.Direction.In);
