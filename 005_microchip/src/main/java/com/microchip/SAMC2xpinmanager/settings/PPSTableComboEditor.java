@@ -47,9 +47,10 @@ public class PPSTableComboEditor<E> extends AbstractCellEditor implements TableC
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 	{
 		val = value;
+		// Detach while presetting the value so that neither the preset nor a repeated edit start
+		// fires or stacks listeners on the shared combo.
+		editBox.removeActionListener(this);
 		editBox.setSelectedItem(val);
-		// A listener is added on every edit start and never removed, so repeated edits stack
-		// listeners on the shared combo.
 		editBox.addActionListener(this);
 		
 		return editBox;
