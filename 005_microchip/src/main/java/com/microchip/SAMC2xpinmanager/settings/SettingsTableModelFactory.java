@@ -3,16 +3,16 @@ package com.microchip.SAMC2xpinmanager.settings;
 import javax.swing.table.TableModel;
 
 /**
- * Meant as a single shared instance, but the instance field is not static.
+ * Provides a single shared instance.
  */
 public class SettingsTableModelFactory {
 
-	private final SettingsTableModelFactory _instance = new SettingsTableModelFactory();
+	private static final SettingsTableModelFactory _instance = new SettingsTableModelFactory();
 
 	private SettingsTableModelFactory() {
 	}
 
-	public SettingsTableModelFactory getInstance() {
+	public static SettingsTableModelFactory getInstance() {
 		return _instance;
 	}
 
