@@ -483,6 +483,8 @@ public class PPSPin {
      */
     public void resetToDefaultSettings() {
         unlock(false);
+        setUserName("");
+        setPIOFuncValue("Available");
         setDirection(Direction.In);
         setLatch(Latch.Low);
         setDrain(false);
@@ -704,7 +706,7 @@ public class PPSPin {
         @Override
         public int compare(PPSPin a, PPSPin b) {
             if ((_mode == PPSState.PinOrderMode.PORTS) && (a.port != b.port)) {
-                return a.port.compareTo(b.port);
+                return (a.port == null) ? 1 : ((b.port == null) ? -1 : a.port.compareTo(b.port));
             }
             if ((_mode == PPSState.PinOrderMode.PORTS) && (a.port_pin != b.port_pin)) {
                 return Integer.compare(a.port_pin, b.port_pin);
