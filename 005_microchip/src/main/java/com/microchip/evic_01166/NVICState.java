@@ -179,7 +179,7 @@ public class NVICState
         }
         else
         {
-            count = vectorDataList.stream().filter((data) -> (data.getIrqIndex().equals(irq_index))).map((_item) -> 1).reduce(count, Integer::sum);
+            count = vectorDataList.stream().filter((data) -> (irq_index.equals(data.getIrqIndex()))).map((_item) -> 1).reduce(count, Integer::sum);
         }
         return count;
     }
