@@ -181,8 +181,9 @@ public class SettingsTable extends NVICSettingsTable {
                     -> {
                 editBox.addItem(values);
             });
-            // The listener is added per edit and removed when the popup closes or is cancelled, so
-            // it is attached at most once at a time.
+            // The listener is removed before being added per edit, and removed when the popup closes
+            // or is cancelled, so it is attached at most once at a time.
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
             return editBox;
         }
@@ -313,6 +314,7 @@ public class SettingsTable extends NVICSettingsTable {
                     -> {
                 editBox.addItem(values);
             });
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
             return editBox;
         }
