@@ -500,6 +500,7 @@ public class SettingsTable extends PinSettingsTable {
 	    	  for (String val : colValues) {
 	    		  comboEditor.addItem(val);
 	    	  }
+	    	  comboEditor.setSelectedItem(value.toString());
 	    	  // Added on every edit and removed when the popup closes or is cancelled, so each
 	    	  // edit has one registration.
 	    	  comboEditor.addPopupMenuListener(this);
