@@ -33,7 +33,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 	Map<String, List<String>> _enableConstraints = new HashMap<String, List<String>>();
 	List<String> _enabledConstraints;
 	private ConfigurationDatabase dB;
-	private static EventHandler eventHandler;
+	private EventHandler eventHandler;
 
 	// Variables used for the tree
 	PPSGroup _group;
@@ -86,8 +86,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 		dB = Database.get();
 		_pins = new ArrayList<PPSPin>();
 		_enabledConstraints = new ArrayList<String>();
-		// The handler field is static, so each new instance replaces it; destroy removes only the
-		// handler stored last.
+		// Each instance registers its own handler, which destroy removes.
 		eventHandler = new GlobalSymbolEventHandler();
 		Events.addHandler(eventHandler);
 	}
