@@ -114,8 +114,9 @@ public class MZClockModel implements ClockModel {
 	@Override
 	public void updateSymbol(String id, String value) {
 		// View events are off while the symbol is written so the change is not echoed back from
-		// the view; they are only restored if no exception is thrown.
+		// the view; they are restored even if an exception is thrown.
 		clockView.setEventsEnabled(false);
+		try {
 		ConfigurationDatabase dB = Database.get();
 
 		Symbol sym = (Symbol) dB.getComponentManager().getSymbolByID(null,component_id,id);
@@ -146,8 +147,9 @@ public class MZClockModel implements ClockModel {
 		default:
 			break;
 		}
-
+		} finally {
 		clockView.setEventsEnabled(true);
+		}
 	}
 
 
