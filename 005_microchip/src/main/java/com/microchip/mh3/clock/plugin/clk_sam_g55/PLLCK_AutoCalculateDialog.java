@@ -100,10 +100,11 @@ public class PLLCK_AutoCalculateDialog extends javax.swing.JDialog {
         // _div must be non-zero before recalculation runs; a zero value makes every candidate
         // frequency infinite or NaN.
         _div = div;
-        // Setting the spinner fires stateChanged, which already runs one recalculation and
-        // overwrites the multiplier label.
+        // Setting the spinner fires stateChanged only when the value changes, so one recalculation
+        // is run explicitly; it overwrites the multiplier label.
         spn_TargetFrequency.setValue(initialTargetFrequency);
-        // This label is shown only until the first recalculation replaces it.
+        RecalculateFreqencies();
+        // This label is shown only until the next recalculation replaces it.
         lbl_Multiplier.setText(multiplier + "");
         lbl_spllInputFreq.setText(String.valueOf(inputFrequency));
     }
