@@ -2534,7 +2534,7 @@ public class SAMG55ClockView extends ClockView implements PLLCKApplyChangeListen
     }//GEN-LAST:event_xtalselItemStateChanged
 
     private void moscselItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_moscselItemStateChanged
-        if (_model != null && _eventsEnabled) {
+        if (_model != null && _eventsEnabled && evt.getStateChange() == ItemEvent.SELECTED) {
 
             // Choosing a source also turns on its enable box. The crystal is left off while bypass
             // is selected, because the two exclude each other.
