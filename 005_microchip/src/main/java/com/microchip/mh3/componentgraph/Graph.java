@@ -730,10 +730,14 @@ public class Graph extends JPanel implements IDataProvider, EventHandler, Model.
                     
                     connectionState.endNode = (ElementNode)comp;
                 }
+                else if(comp != connectionState.endNode && connectionState.endNode != null) {
+                    connectionState.endNode.setHover(false);
+                    connectionState.endNode = null;
+                }
                 
                 // Hover is shown only when the pointer is inside the node's own shape, not merely
                 // its bounds.
-                if(connectionState.endNode != null && connectionState.endNode.intersects(SwingUtilities.convertPoint(this, connectionState.currentPoint, comp)))  {
+                if(connectionState.endNode != null && connectionState.endNode.intersects(SwingUtilities.convertPoint(this, connectionState.currentPoint, connectionState.endNode)))  {
                     connectionState.endNode.setHover(true);
                 }
             }
