@@ -56,8 +56,7 @@ public class ConfigurationLoader {
         Path yamlConfigPath = Environment.projectStatePath();
         if (ProjectUtilities.canLoadFromYaml(yamlConfigPath)) {
             Log.write(Log.Subsystem.Init, Log.Severity.Info, " Loading configuration from Yaml. config Path : " + yamlConfigPath);
-            loadConfiguratioFromYaml(yamlConfigPath);
-            return true;
+            return loadConfiguratioFromYaml(yamlConfigPath);
         } else {
             Log.write(Log.Subsystem.Init, Log.Severity.Info, " YML configuration path doesn't exits. config Path : " + yamlConfigPath);
             return false;
