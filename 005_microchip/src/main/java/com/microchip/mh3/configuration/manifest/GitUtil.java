@@ -23,10 +23,9 @@ public class GitUtil {
         if (!Files.isDirectory(repoDir.toPath().resolve(".git"))) {
             return Optional.of(UNKNOWN_VERSION);
         }
-        try {
-            final Git git = Git.open(repoDir);
+        try (final Git git = Git.open(repoDir);
+                RevWalk walk = new RevWalk(git.getRepository())) {
             Repository repository = git.getRepository();
-            RevWalk walk = new RevWalk(repository);
             ObjectId head = repository.resolve("HEAD");
             if (head == null) {
                 return Optional.empty();
@@ -49,7 +48,7 @@ public class GitUtil {
 
     private static boolean isTagPointsHead(RevWalk walk, Ref tag, ObjectId head) {
         try {
-            ObjectId id = walk.parseTag(tag.getObjectId()).getObject().getId();
+            ObjectId id = walk.parseCommit(tag.getObjectId()).getId();
             return head.equals(id);
         } catch (IncorrectObjectTypeException ex) {
             return false;
