@@ -33,10 +33,8 @@ import com.microchip.utils.odm.DataNode;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -397,9 +395,8 @@ public class HeadlessCore extends Core
               // The MPLABX project is assumed to sit four levels above the config path, in a
               // folder named after the configuration with a .X suffix. For example, a config path
               // of a/b/c/d/e/x.mhc with configuration name "e" resolves to a/b/e.X. The string is
-              // appended directly, so this relies on ConfigPath ending with a separator, or on the
-              // canonical path resolving the joined segment.
-              java.io.File IDEProjectFolder = new java.io.File((String)args.get("ConfigPath") + "../../../../" + configName + ".X");
+              // joined with a separator, so ConfigPath may end with or without one.
+              java.io.File IDEProjectFolder = new java.io.File((String)args.get("ConfigPath"), "../../../../" + configName + ".X");
               Environment.setIDEProjectPath(IDEProjectFolder.getCanonicalPath());
           }
           Log.write(Log.Subsystem.Init, Log.Severity.Info, "Loading MPLABX project configurations.xml file");
@@ -517,21 +514,11 @@ public class HeadlessCore extends Core
            if (Environment.isTrustzoneEnabled()) {
                // mirror the saved state into the alternate (secure/non-secure) project
                String alternatePath = Environment.getAlternateProjectPath(lastPath.toString());
-               // The alternate state is renamed to .bak before copying and deleted only after the
-               // copy succeeds, so a failed copy leaves the previous alternate state on disk as
-               // .bak. Files.move throws if the alternate path does not exist, which ends up in
-               // the IOException handler and skips the copy.
-               Files.move(Paths.get(alternatePath), Paths.get(alternatePath + ".bak"));
-
-               // Saved state may be a directory or a single file, and each needs a different copy
-               // routine.
-               if(Files.isDirectory(lastPath)) {
-                   PathUtil.copyRecursively(lastPath, Paths.get(alternatePath));
-               }
-               else {
-                   Files.copy(lastPath, Paths.get(alternatePath), StandardCopyOption.REPLACE_EXISTING);
-               }
-               PathUtil.deleteRecursively(Paths.get(alternatePath + ".bak"));
+               // The alternate state is renamed to .bak before copying, replacing a .bak left by an
+               // earlier failed copy, and is put back if the copy fails. If the alternate path does
+               // not exist yet, there is nothing to back up and the copy runs directly. Saved state
+               // may be a directory or a single file.
+               PathUtil.replaceWithCopy(lastPath, Paths.get(alternatePath));
            }
        } catch (IOException ex) {
            Log.write(Log.Subsystem.Init, Log.Severity.Error, "Failed to save database state");
