@@ -304,6 +304,11 @@ public class PythonCore extends Core {
             // Database output and error streams are captured in throwaway writers and discarded.
             boolean result = Database.initialize(dbargs, new StringWriter(), new StringWriter());
             if (!result) {
+                try {
+                    DataModel.closeActiveDataModel(false);
+                } catch (Exception ex1) {
+                    // failures while closing after a failed database generation are ignored
+                }
                 return false;
             }
         } catch (Exception ex) {
