@@ -45,7 +45,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -380,19 +379,9 @@ public class StandaloneCore extends Core {
             if (Environment.isTrustzoneEnabled()) {
                 String alternatePath = Environment.getAlternateProjectPath(lastPath.toString());
 
-                // Rename the existing alternate state to a .bak backup
-                Files.move(Paths.get(alternatePath), Paths.get(alternatePath+".bak"));
-
-                // Copy the latest state to the alternate project
-                if (Files.isDirectory(lastPath)) {
-                    PathUtil.copyRecursively(lastPath, Paths.get(alternatePath));
-                }
-                else {
-                    Files.copy(lastPath, Paths.get(alternatePath), StandardCopyOption.REPLACE_EXISTING);
-                }
-
-                // Delete the backup
-                PathUtil.deleteRecursively(Paths.get(alternatePath+".bak"));
+                // Copy the latest state to the alternate project; an existing alternate state
+                // is kept as a .bak backup until the copy is in place
+                PathUtil.replaceWithCopy(lastPath, Paths.get(alternatePath));
             }
 
             mw.setStatusMessage("Saved configuration state: " + lastPath);
