@@ -349,22 +349,10 @@ public class Database
 
                 String alternatePath = Environment.getAlternateProjectPath(dotMHC.toString());
 
-                // The existing alternate copy is moved aside first, so a failed copy leaves the
-                // .bak to recover from; this throws if the alternate path does not exist.
-                Files.move(Paths.get(alternatePath), Paths.get(alternatePath + ".bak"));
-
-                if(Files.isDirectory(dotMHC))
-                {
-                    PathUtil.copyRecursively(dotMHC, Paths.get(alternatePath));
-                }
-                else
-                {
-                    // A plain file replaces the alternate path directly, while a directory is
-                    // copied into the now-free location.
-                    Files.copy(dotMHC, Paths.get(alternatePath), StandardCopyOption.REPLACE_EXISTING);
-                }
-
-                PathUtil.deleteRecursively(Paths.get(alternatePath+".bak"));
+                // The existing alternate copy is moved aside first, replacing a .bak left by an
+                // earlier failed copy, and put back if the copy fails; on a first save there is
+                // nothing to move aside.
+                PathUtil.replaceWithCopy(dotMHC, Paths.get(alternatePath));
                 
                 // The alternate version of the configuration XML beside the .mhc directory is
                 // renamed to .backup, replacing any earlier backup.
