@@ -225,9 +225,9 @@ public class Environment
         int idx = sourcePath.lastIndexOf(File.separatorChar);
         if (idx < 0)
         {
-            // With no separator the whole input is returned, extension included, so "a.c" stays
-            // "a.c" while "x/a.c" gives "a".
-            return sourcePath;
+            // With no separator the whole input is the name, so "a.c" and "x/a.c" both give "a".
+            int dot = sourcePath.lastIndexOf(".");
+            return dot >= 0 ? sourcePath.substring(0, dot) : sourcePath;
         }
         String path = sourcePath.substring(idx + 1);
         int dot = path.lastIndexOf(".");
