@@ -104,6 +104,7 @@ public class Generate
             Log.write(Log.Subsystem.Generate, Log.Severity.Error, "Generate failed due to an unhandled exception.", Log.Level.USER);
             Log.write(Log.Subsystem.Generate, Log.Severity.Error, "Exception stack trace:", Log.Level.USER);
             Log.write(Log.Subsystem.Generate, Log.Severity.Error, Utils.throwableStackToString(ex), Log.Level.USER);
+            headlist.result = false;
         }
 
         if (headlist.result == false)
