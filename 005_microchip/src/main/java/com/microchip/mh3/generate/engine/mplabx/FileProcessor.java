@@ -48,12 +48,11 @@ public class FileProcessor {
 				Log.write(Log.Subsystem.Generate, Log.Severity.Info, String.format("Processing file: \"%s\"", file.sourcePath), Log.Level.USER);
 				// try copy code file to target project using full path
 				try {
-					// An existing destination with overwrite off skips the rest of the loop body,
-					// so this entry is neither added to the project nor counted by the monitor.
+					// An existing destination with overwrite off is not written, but the entry is
+					// still added to the project and counted by the monitor below.
 					if (Files.exists(file.actualDestFullPath) && !file.overwrite) {
 						Log.write(Log.Subsystem.Generate, Log.Severity.Info, String.format("Skipping file (overwrite disabled): \"%s\"",
 								file.sourcePath), Log.Level.USER);
-						continue;
 					} else if (Files.exists(file.actualDestFullPath)) {
 						// With overwrite on, an existing destination goes to diffFiles instead of
 						// being copied over.
