@@ -36,9 +36,8 @@ public class FileProcessor {
                 try {
                     if (Files.exists(file.actualDestFullPath) && file.overwrite == false) {
                         Log.write(Log.Subsystem.Generate, Log.Severity.Info, String.format("Skipping file (overwrite disabled): \"%s\"", file.sourcePath), Log.Level.USER);
-                        // Skips the tracking and monitor steps below, so a file kept because
-                        // overwrite is off is neither recorded nor counted.
-                        continue;
+                        // A file kept because overwrite is off is still recorded and counted
+                        // below.
                     } else {
                         if (Files.exists(file.actualDestFullPath)) {
                             // An existing destination is handed to the diff instead of being
