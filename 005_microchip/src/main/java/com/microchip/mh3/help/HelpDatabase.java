@@ -101,7 +101,9 @@ public class HelpDatabase
         if (this.lastPath == null)
             return;
 
-        URL url = new URL("file:///" + this.lastPath + File.separator + html);
+        File target = new File(this.lastPath + File.separator + html);
+        URL url = new URL("file:///" + target.getPath());
+        this.lastPath = target.getParentFile().getAbsolutePath();
         this.eventBus.raiseEventLater(new HelpTopicChangedEvent(url));
     }
 
@@ -130,6 +132,8 @@ public class HelpDatabase
             while ((line = br.readLine()) != null)
             {
                 File file;
+                if (line.trim().isEmpty())
+                    continue;
                 // A line without "=" gives a single token and tokens[1] throws, aborting the whole
                 // file; text after a second "=" is dropped.
                 tokens = line.split("=");
