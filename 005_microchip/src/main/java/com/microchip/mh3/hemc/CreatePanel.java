@@ -228,8 +228,7 @@ public class CreatePanel extends JPanel {
      * Returns the value stored as CS_n_MEMORY_BASE.
      */
     private int setValue(int index, JTextField upAddressLabel, JLabel downAddressLabel, JComboBox nsc_bank_size) {
-        // The text after "0x" is later parsed with Integer.parseInt and no radix, that is, as a
-        // decimal number.
+        // The text after "0x" is later parsed as a hexadecimal number.
         String ncs_Val = upAddressLabel.getText().replace("0x", "");
         KeyValueSetSymbol kvsBankSize = (KeyValueSetSymbol) componentManager.getSymbolByID(null, "hemc", "CS_" + index + "_MEMORY_BANK_SIZE");
         // The symbol's value is used as an index into its list of key/value pairs.
@@ -247,16 +246,17 @@ public class CreatePanel extends JPanel {
             ncsbankSize = Integer.parseInt(ncsbanksize) * 1024 * 1024;
         }
         String ncsbankHEXA = Integer.toHexString(ncsbankSize);
-        // Both digit strings are added as decimals. For example, "0x60000000" with 1 Mbytes (hex
+        // Both digit strings are added as hex values. For example, "0x60000000" with 1 Mbytes (hex
         // "100000") gives "0x60100000".
-        downAddressLabel.setText("0x" + (Integer.parseInt(ncs_Val) + Integer.parseInt(ncsbankHEXA)));
+        long endAddress = Long.parseLong(ncs_Val, 16) + Long.parseLong(ncsbankHEXA, 16);
+        downAddressLabel.setText("0x" + Long.toHexString(endAddress));
         try{
             // Only row 0 writes its own start symbol. Every other row's start is written by the
             // row before it, below.
             if (index == 0) {
-            componentManager.setSymbolUserValue(null, "hemc", "CS_0_START_ADDRESS", Integer.parseInt(upAddressLabel.getText().replace("0x", ""), 16));
+            componentManager.setSymbolUserValue(null, "hemc", "CS_0_START_ADDRESS", Integer.parseUnsignedInt(upAddressLabel.getText().replace("0x", ""), 16));
             }
-            componentManager.setSymbolUserValue(null, "hemc", "CS_" + index + "_END_ADDRESS", Integer.parseInt((Integer.parseInt(ncs_Val) + Integer.parseInt(ncsbankHEXA) + ""), 16));
+            componentManager.setSymbolUserValue(null, "hemc", "CS_" + index + "_END_ADDRESS", (int) endAddress);
         }catch(Exception ex){
              Log.write("Plugin[Error]", Log.Severity.Error, "Symbol Not Available " + "CS_" + index + "_END_ADDRESS");
         }
@@ -266,15 +266,15 @@ public class CreatePanel extends JPanel {
         if (index < modelData.size() - 1) {
             modelData.get(index + 1).getNcs_up_address().setText(downAddressLabel.getText());
             try{
-                componentManager.setSymbolUserValue(null, "hemc", "CS_" + (index + 1) + "_START_ADDRESS", Integer.parseInt((Integer.parseInt(ncs_Val) + Integer.parseInt(ncsbankHEXA) + ""), 16));
+                componentManager.setSymbolUserValue(null, "hemc", "CS_" + (index + 1) + "_START_ADDRESS", (int) endAddress);
             }catch(Exception ex){
                 Log.write("<Plugin>[Error]", Log.Severity.Error, "Symbol Not Available " + "CS_" + (index+1) + "_START_ADDRESS");
             }
         }
-        // Offset from 60000000, read from the digit strings. For example, "0x60100000" gives
-        // 100000, which is read as hex 0x100000 and shifted right by 14 to give 64.
-        diff = Long.parseLong(upAddressLabel.getText().replace("0x", "")) - 60000000L;
-        Long finalValue = Long.parseLong(diff + "", 16) >> 14;
+        // Offset from 0x60000000, read as hex. For example, "0x60100000" gives
+        // 0x100000, which is shifted right by 14 to give 64.
+        diff = Long.parseLong(upAddressLabel.getText().replace("0x", ""), 16) - 0x60000000L;
+        Long finalValue = diff >> 14;
         // An unused bank, or a zero offset such as row 0 at 0x60000000, stores 0x3FFFF.
         if (k.description.contains("NOT_USED") || finalValue == 0) {
             finalValue = (long) 0x3FFFF;
@@ -289,13 +289,13 @@ public class CreatePanel extends JPanel {
     private void calculation(int ncs_Selected) {
         try {
             // Row 0 has no previous row, so its lower bound is this fixed value, compared as a
-            // number of hex digits.
-            int val = 60000000;
+            // hex address.
+            long val = 0x60000000L;
             if (ncs_Selected != 0) {
-                val = Integer.parseInt(modelData.get(ncs_Selected - 1).getNcs_down_address().getText().replace("0x", ""));
+                val = Long.parseLong(modelData.get(ncs_Selected - 1).getNcs_down_address().getText().replace("0x", ""), 16);
             }
-            if (Long.parseLong(modelData.get(ncs_Selected).getNcs_up_address().getText().replace("0x", "")) < val) {
-                JOptionPane.showMessageDialog(WindowManager.getInstance().getRootFrame(), "Address Should be more then 0x" + val);
+            if (Long.parseLong(modelData.get(ncs_Selected).getNcs_up_address().getText().replace("0x", ""), 16) < val) {
+                JOptionPane.showMessageDialog(WindowManager.getInstance().getRootFrame(), "Address Should be more then 0x" + Long.toHexString(val));
                 modelData.get(ncs_Selected).getNcs_up_address().setText(oldValue.get(ncs_Selected));
             } else {
                 // Rows are processed in ascending order, so each row reads the start that the
