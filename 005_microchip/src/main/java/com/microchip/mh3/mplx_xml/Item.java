@@ -53,6 +53,8 @@ public class Item {
             String val = itr.next();
             if (!val.equals(name)) {
                 exclusions.put(val,true);
+            } else {
+                exclusions.put(val,false);
             }
         }
     }
