@@ -196,6 +196,7 @@ public class PluginManager {
         
         try {
             plg.plg.unload();
+            ((URLClassLoader) plg.cl).close();
             plg.cl = null;
             plg.plg = null;
         } catch (Exception ex) {
@@ -222,6 +223,7 @@ public class PluginManager {
         for (PluginInstance pl : _plugins) {
             try {
                 pl.plg.unload();
+                ((URLClassLoader) pl.cl).close();
                 pl.cl = null;
                 pl.plg = null;
             } catch (Throwable ex) {
