@@ -30,8 +30,8 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 
   private static List<Manager> managers = new ArrayList<Manager>();
   /**
-   * Static like managers, so its entries persist across reloads; unload clears neither list, so a
-   * reload appends after the old entries.
+   * Static like managers; unload clears both lists along with the menu items, so a reload starts
+   * from empty lists.
    */
   private static List<InstanceProvider> instanceprovider = new ArrayList<InstanceProvider>();
   private String currentPath = null;
@@ -139,6 +139,9 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
             managers.get(i).destroy();
         }
     }
+    menuItems.clear();
+    instanceprovider.clear();
+    managers.clear();
     isLoaded = false;
     return true;
   }
