@@ -210,7 +210,11 @@ public class TrustZoneMainView extends JPanel implements IWindowContent {
         if (obj instanceof JList) {
             JList list = (JList) obj;
             // The selected menu string is used directly as the card name.
-            String menuName = list.getSelectedValue().toString();
+            Object selected = list.getSelectedValue();
+            if (selected == null) {
+                return;
+            }
+            String menuName = selected.toString();
 
             LayoutManager layout = this.mainPane.getLayout();
             if (layout instanceof CardLayout) {
