@@ -24,9 +24,9 @@ public class TopPanel extends JPanel {
     @Override
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-        // getBounds gives the position in the parent's coordinates.
-        Rectangle rect = getBounds();
+        // The panel's own size, in its local coordinates.
+        Rectangle rect = new Rectangle(getSize());
         int x = rect.x + rect.width - nSub;
-        g.drawString("0x0", x, rect.y - 20);
+        g.drawString("0x0", x, rect.y + g.getFontMetrics().getAscent());
     }
 }
