@@ -14,12 +14,12 @@ public class CustomLocale {
     }
     
     /**
-     * Parses with the default locale. Fractions are truncated ("12.7" gives 12), and unparseable
+     * Parses with the fixed US locale. Fractions are truncated ("12.7" gives 12), and unparseable
      * text gives -1.
      */
     public static int getFormattedInteger(String stNumber){
         try {
-            return NumberFormat.getInstance().parse(stNumber).intValue();
+            return getNumberFormat().parse(stNumber).intValue();
         } catch (ParseException ex) {
             return -1;
         }
@@ -27,7 +27,7 @@ public class CustomLocale {
     
     public static double getFormattedDouble(String stNumber){
         try {
-            return NumberFormat.getInstance().parse(stNumber).doubleValue();
+            return getNumberFormat().parse(stNumber).doubleValue();
         } catch (ParseException ex) {
         }
         return -1;
