@@ -377,8 +377,8 @@ public class ProjectIntfXML extends ProjectIntf {
       // check if item exists
       Optional<Item> foundItem = projectLoader.getRootFolder().findItemRecursively(projectPath.normalize().relativize(file.actualDestFullPath));
       if (!foundItem.isPresent()) {
-         // Item paths are stored relative to the unresolved IDE project path.
-         Path ideProjectPath = Paths.get(Environment.IDEProjectPath()).normalize().relativize(file.actualDestFullPath);
+         // Item paths are stored relative to the IDE project path for the file's security.
+         Path ideProjectPath = projectPath.normalize().relativize(file.actualDestFullPath);
          Item item = projectLoader.createItem(ideProjectPath, Paths.get(logicalPath.toString(), file.outputName));
 
          // When createItem yields null, the file is skipped without raising an error.
@@ -396,7 +396,7 @@ public class ProjectIntfXML extends ProjectIntf {
          removeFolderRecursive(target, subroot);
 
          Log.write(Log.Subsystem.MHC, Log.Severity.Info, "Adding new item : " + Paths.get(logicalPath.toString(), file.outputName), Log.Level.USER);
-         Path ideProjectPath = Paths.get(Environment.IDEProjectPath()).normalize().relativize(file.actualDestFullPath);
+         Path ideProjectPath = projectPath.normalize().relativize(file.actualDestFullPath);
          Item item = projectLoader.createItem(ideProjectPath, Paths.get(logicalPath.toString(), file.outputName));
 
          if (item == null)
@@ -464,7 +464,7 @@ public class ProjectIntfXML extends ProjectIntf {
       MPLABXProjectLoader projectLoader = this.getLoader(lib.security);
       
       // library path relative to the IDE project
-      String path = Environment.getRelativePath(Environment.IDEProjectPath(), Environment.projectConfigurationPath() + "/" + lib.dest + "/" + lib.name);
+      String path = Environment.getRelativePath(Environment.resolvePathBySecurity(Environment.IDEProjectPath(), lib.security), Environment.resolvePathBySecurity(Environment.projectConfigurationPath(), lib.security) + "/" + lib.dest + "/" + lib.name);
       path = Environment.sanitizeLogicalPath(path);
       projectLoader.removeLibrary(path);
    }
