@@ -45,7 +45,7 @@ public class MHCState {
         @Attribute
         public String id;
 
-        @ElementList(name = "DynamicValues", required = false)
+        @Element(name = "DynamicValues", required = false)
         public DynamicValue dynamicValue;
 
         @Element(name = "DefaultValue", required = false)
@@ -114,6 +114,7 @@ public class MHCState {
         public ComponentState(DatabaseSaveState.ComponentState comp){
             this.moduleID = comp.moduleID;
             this.id = comp.id;
+            this.instance = comp.instance;
             // Null and empty owner IDs are both left unset, so OwnerID is written only when it has
             // content.
             if(comp.ownerComponent != null && !comp.ownerComponent.isEmpty()) {
