@@ -58,8 +58,7 @@ public final class ActiveTreeModel implements TreeModel {
     }
 
     /**
-     * The index comes from the container component, not from the sorted children list, so it can
-     * differ from the position getChild uses.
+     * The index comes from the children list, so it matches the position getChild uses.
      */
     @Override
     public int getIndexOfChild(Object parent, Object child) {
@@ -67,8 +66,7 @@ public final class ActiveTreeModel implements TreeModel {
             return -1;
         
         ActiveTreeContainerNode treeNode = (ActiveTreeContainerNode)parent;
-        ActiveTreeBaseNode childNode = (ActiveTreeBaseNode)child;
-        return treeNode.getContainer().getChildComponentIndex(childNode.getComponent());
+        return treeNode.children.indexOf(child);
     }
 
     @Override
