@@ -839,7 +839,7 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
             public int compare(IContainerComponent o1, IContainerComponent o2) {
                 // roots first
                 if (o1 == Database.get().getComponentManager().getRootGroup()) {
-                    return 1;
+                    return o2 == o1 ? 0 : -1;
                 }
 
                 if (o2 == Database.get().getComponentManager().getRootGroup()) {
@@ -947,7 +947,7 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
      * @return The point.
      */
     private Point calculateRequiredGraphHeight(Point point, JPanel jpanelParent) {
-        // A child only extends an axis when its origin lies beyond the current point on that axis.
+        // A child only extends an axis when its far edge lies beyond the current point on that axis.
         // The edge it sets is origin plus size. For example, a point of (0, 0) and a child at (20,
         // 40) sized 100 by 60 give (120, 100).
         Point tempPoint = new Point(0, 0);
@@ -957,12 +957,12 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
             tempPoint.y = child.getBounds().y;
 
             // If we need to extend the width of the point anchor then do so.
-            if (tempPoint.x > point.x) {
+            if (tempPoint.x + child.getBounds().width > point.x) {
                 point.x = tempPoint.x + child.getBounds().width;
             }
 
             // If we need to extend the height of the point anchor then do so.
-            if (tempPoint.y > point.y) {
+            if (tempPoint.y + child.getBounds().height > point.y) {
                 point.y = tempPoint.y + child.getBounds().height;
             }
 
