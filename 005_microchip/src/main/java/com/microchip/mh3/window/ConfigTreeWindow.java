@@ -458,10 +458,8 @@ public class ConfigTreeWindow extends JPanel implements IWindowContent, EventHan
             if (tree != null)
             {
                 SymbolTreeNode node = tree.getModel().findSymbolNode(sym);
-                if (node == null)
-                    return;
-
-                node.update();
+                if (node != null)
+                    node.update();
 
                 if (currentPanel == tree)
                     refreshDatabaseView();
@@ -475,10 +473,8 @@ public class ConfigTreeWindow extends JPanel implements IWindowContent, EventHan
                 if (instTree != null)
                 {
                     SymbolTreeNode node = instTree.getModel().findSymbolNode(sym);
-                    if (node == null)
-                        return;
-
-                    node.update();
+                    if (node != null)
+                        node.update();
 
                     if (currentPanel == instTree)
                         refreshDatabaseView();
