@@ -96,6 +96,19 @@ public class DependencyResolverDialog extends javax.swing.JDialog implements Pro
         propertyTable.setModel(model);
         for(ComponentManager.ComponentDependencyIssue issue:issues){
             CategoryNode cat = model.addCategory(issue.componentID,issue.componentName+" ("+issue.componentID+")");
+            List<Resolver> typeResolvers = resolvers.get(issue.componentDependencyType);
+            if(typeResolvers==null){
+                typeResolvers=new ArrayList<>();
+                resolvers.put(issue.componentDependencyType, typeResolvers);
+            }
+            for(ComponentManager.ComponentDependencyResolver dep:issue.resolvers){
+                Resolver res=new Resolver();
+                res.componentID=issue.componentID;
+                res.type=issue.componentDependencyType;
+                res.id=dep.componentID;
+                res.name=dep.componentID;
+                typeResolvers.add(res);
+            }
             List<String> values = new ArrayList<>();
             values.add("Selection Needed");
             ComboResolverPair pair= new ComboResolverPair();
