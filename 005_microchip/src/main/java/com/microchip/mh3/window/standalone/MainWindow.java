@@ -970,7 +970,9 @@ public final class MainWindow extends javax.swing.JFrame implements EventHandler
             ((StandaloneCore) Core.getInstance()).openConfiguration((String) vals.get("ConfigPath"));
 
         } catch (Exception ex) {
-            int i = 0;
+            Log.write(Log.Subsystem.MHC, Log.Severity.Error, "Failed to create new configuration.",
+                    Log.Level.USER);
+            Log.printException(ex);
 
         }
 
