@@ -63,7 +63,9 @@ public class NVICManager {
         else if ( evt instanceof DatabaseEvents.SymbolValueChangedEvent)
             {
                 // Symbol changes only repaint the last built table; the rows are not rebuilt here.
-                NVICSettingsWindow.fngetTable().repaint();
+                if (NVICSettingsWindow.fngetTable() != null) {
+                    NVICSettingsWindow.fngetTable().repaint();
+                }
             }
             else if (evt instanceof NvicManagerDestroyEvent) {
                 destroy();
