@@ -38,6 +38,7 @@ public class NVICState {
         // Each construction replaces the listener set, so listeners added earlier are dropped.
         _stateListeners = new HashSet<StateChangeListener>();
         _instance = this;
+        lhmRowandIndexMapping.clear();
         fnSetRowAndIndexMappingAndPriorityLevel();
         
     
