@@ -723,8 +723,14 @@ public class SettingsTable extends NVICSettingsTable
                 editBox.addItem(i);
             }
             
-            // The String "0" does not equal the Integer items, so no item gets selected here.
-            editBox.setSelectedItem("0");
+            // The cell value is a String, so the Integer item with the same text is selected.
+            for(int i=0; i< editBox.getItemCount(); i++)
+            {
+                if(editBox.getItemAt(i).toString().equals(String.valueOf(value)))
+                {
+                    editBox.setSelectedIndex(i);
+                }
+            }
             editBox.addPopupMenuListener(this);
            
             return editBox;
