@@ -105,9 +105,10 @@ public class ClockManager {
      * @return The plugin
      */
     private static ClockModel loadPlugin(String path) {
-        // The symbol value is turned into a string before the null check, so the check only
-        // catches a toString that returns null, not a missing value.
-        String pluginSelect = Database.get().getComponentManager().getSymbolValue(null, "core", "CLK_MANAGER_PLUGIN").toString();
+        // A missing symbol value means no plugin is selected.
+        Object pluginValue = Database.get().getComponentManager().getSymbolValue(null, "core", "CLK_MANAGER_PLUGIN");
+        if (pluginValue == null) return null;
+        String pluginSelect = pluginValue.toString();
         if (pluginSelect == null) return null;
 
         String jar, name;
