@@ -17,7 +17,7 @@ import javax.swing.text.PlainDocument;
 public class StringTextFieldModel extends PlainDocument implements SymbolListener {
 
     /**
-     * The text is stored in this symbol; reading the text always returns its value.
+     * The text is stored in this symbol and kept in step with the document text.
      */
     private StringSymbol symbol;
 
@@ -39,9 +39,10 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
     @Override
     public void symbolChanged(Symbol symbol) {
         try {
-            // This goes through the overridden replace, so the value just read is written back to
-            // the symbol.
-            super.replace(0, super.getLength(), (String) this.symbol.getValue(), null);
+            // super.remove and super.insertString bypass the overrides, so the value just read is
+            // not written back to the symbol.
+            super.remove(0, super.getLength());
+            super.insertString(0, (String) this.symbol.getValue(), null);
         }
         catch (BadLocationException ex) {
             // The warning is logged only when the symbol's component is a FrameworkComponent;
@@ -61,8 +62,8 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
         agent.removeSymbolListener(symbol, this);
         agent.addSymbolListener(newSymbol, this);
         symbol = newSymbol;
-        // The overridden replace also writes this text back to the new symbol.
-        super.replace(0, super.getLength(), (String) symbol.getValue(), null);
+        super.remove(0, super.getLength());
+        super.insertString(0, (String) symbol.getValue(), null);
     }
 
 	@Override
@@ -74,10 +75,17 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
 	}
 
 	@Override
+	public void remove(int offset, int length) throws BadLocationException {
+		super.remove(offset, length);
+		// store the whole document text, not only the removed part
+		symbol.setUserValue(super.getText(0, super.getLength()));
+	}
+
+	@Override
 	public String getText(int offset, int length) throws BadLocationException {
 		String str;
-		// The offset and length are ignored, so every read returns the whole symbol string.
-		str = (String) symbol.getValue();
+		// The requested range is read from the document, which mirrors the symbol string.
+		str = super.getText(offset, length);
 
 		return str;
 	}
