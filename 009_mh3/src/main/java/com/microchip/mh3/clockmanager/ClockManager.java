@@ -34,9 +34,9 @@ public class ClockManager
     private static ClockModel loadPlugin(String path)
     {
         String pluginSelect;
-        // The symbol value is expected as "jar:class"; toString() is called before the null check,
-        // so the null check only catches a null string result.
-        pluginSelect = Database.get().getComponentManager().getSymbolValue(null, "core", "CLK_MANAGER_PLUGIN").toString();
+        // The symbol value is expected as "jar:class"; a missing value means no plugin.
+        Object pluginValue = Database.get().getComponentManager().getSymbolValue(null, "core", "CLK_MANAGER_PLUGIN");
+        pluginSelect = pluginValue == null ? null : pluginValue.toString();
         if (pluginSelect == null) return null;
         
         String jar, name;
