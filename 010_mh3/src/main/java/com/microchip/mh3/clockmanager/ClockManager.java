@@ -213,9 +213,11 @@ public class ClockManager {
     public static void showWindow(boolean active) {
         //plugin not loaded so create
         if (_instance == null) {
-            // If loading fails again, _instance stays null and the getView call below throws
-            // NullPointerException.
+            // If loading fails again, _instance stays null and no window is opened.
             create(path, active);
+        }
+        if (_instance == null) {
+            return;
         }
         if (windowContent == null) {
             windowContent = new Window(_instance.getView());
