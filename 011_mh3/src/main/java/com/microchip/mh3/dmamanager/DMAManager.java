@@ -37,7 +37,8 @@ public class DMAManager {
 		DMAModel model;
 		String pluginSelect;
 
-		pluginSelect = Database.get().getComponentManager().getSymbolValue(null, "core", "DMA_MANAGER_PLUGIN_SELECT").toString();
+		Object selectValue = Database.get().getComponentManager().getSymbolValue(null, "core", "DMA_MANAGER_PLUGIN_SELECT");
+		pluginSelect = selectValue != null ? selectValue.toString() : null;
 
 		if(pluginSelect == null) {
 			return null;
@@ -132,11 +133,14 @@ public class DMAManager {
 
 	/**
 	 * Loads the plugin on demand if it is not loaded yet. If loading still fails, _instance is
-	 * null and getView throws. doReset only reaches create, where it is ignored.
+	 * null and no window is shown. doReset only reaches create, where it is ignored.
 	 */
 	public static void showWindow(boolean doReset) {
 		if (_instance == null) {
 			create(pluginPath, doReset);
+			if (_instance == null) {
+				return;
+			}
 		}
 
 		if (windowContent == null) {
