@@ -414,10 +414,9 @@ public class AutoCalculateWKRefClkDialog extends javax.swing.JDialog {
     private void spn_TargetFrequencyStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_spn_TargetFrequencyStateChanged
         double spinnerFreq = (double)spn_TargetFrequency.getValue();
 
-        // _instance is still null while the constructor runs, because it is assigned only after
-        // construction returns. The spinner setValue in the constructor therefore does not trigger
-        // a recalculation. The comparison with _closestFrequency skips recomputing when the value
-        // already equals the last best frequency.
+        // The constructor sets _closestFrequency to the value it gives the spinner, so that
+        // setValue does not trigger a recalculation. The comparison with _closestFrequency skips
+        // recomputing when the value already equals the last best frequency.
         if (_instance != null && spinnerFreq != _closestFrequency){
             RecalculateFreqencies();
         }
@@ -510,10 +509,10 @@ public class AutoCalculateWKRefClkDialog extends javax.swing.JDialog {
         /* Create and display the dialog */
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                // Only the first call constructs the dialog. Later calls reuse the same instance,
-                // and their arguments, including the listener, are ignored. Each call adds another
-                // window listener to that instance.
-                if (_instance == null){
+                // A call constructs the dialog when none exists or the last one was disposed.
+                // Otherwise the open instance is reused, and the arguments, including the
+                // listener, are ignored. Each call adds another window listener to that instance.
+                if (_instance == null || !_instance.isDisplayable()){
                     _instance = new AutoCalculateWKRefClkDialog(parent, showI2SClockSelection, initialTargetFrequency, inputFrequency, dividier, trimValue, listener);
                 }
                 
@@ -648,10 +647,10 @@ public class AutoCalculateWKRefClkDialog extends javax.swing.JDialog {
     }
     
     public void setInitialSettings(double initialTargetFrequency, long inputFrequency){
-        // If _instance is set, this setValue can fire the spinner listener and recalculate before
-        // the new input frequency below is stored.
-        spn_TargetFrequency.setValue(initialTargetFrequency);
+        // If _instance is set, this setValue can fire the spinner listener and recalculate, so
+        // the new input frequency is stored first.
         _inputFrequency = inputFrequency;
+        spn_TargetFrequency.setValue(initialTargetFrequency);
         lbl_spllInputFreq.setText(String.valueOf(inputFrequency));
     }
 }
