@@ -145,10 +145,10 @@ public class MKClockModel implements ClockModel {
             
             boolean useCustomMCLK = this.dB.getSymbolValue(null, "core", _i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
 
-            // Bail out before any parsing or writing when any of the three I2S values is empty. If
-            // the custom multiplier symbol does not exist, customMCLKString is "" here, so this
-            // branch always returns then, even when the custom multiplier is not in use.
-            if(baudRateString.isEmpty() == true || mclkString.isEmpty() == true || customMCLKString.isEmpty() == true){
+            // Bail out before any parsing or writing when a needed I2S value is empty. The custom
+            // multiplier is only needed when it is in use; if its symbol does not exist,
+            // customMCLKString is "" here.
+            if(baudRateString.isEmpty() == true || mclkString.isEmpty() == true || (useCustomMCLK == true && customMCLKString.isEmpty() == true)){
                 return;
             }
 
