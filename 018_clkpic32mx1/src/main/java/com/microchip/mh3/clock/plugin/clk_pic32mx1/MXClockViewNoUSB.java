@@ -137,7 +137,7 @@ public class MXClockViewNoUSB extends ClockView implements ApplyChangeListener
 		
 		// The label is formatted with up to two decimals, so it is parsed as a double and then
 		// truncated to whole Hz.
-		double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText());
+		double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
 		long refClkFreq = (long)refClkFreqDouble;
 		componentManager.setSymbolUserValue(null, "core", "SYS_CLK_REFCLK_FREQ", String.valueOf(refClkFreq));
 		
@@ -1297,10 +1297,9 @@ public class MXClockViewNoUSB extends ClockView implements ApplyChangeListener
 			lbl_finFreq.setText(singleDigitFormat.format(finFreq));
 			lbl_fvcoFreq.setText(threeDigitFormat.format(fvcoFreq));
 			lbl_fpllFreq.setText(threeDigitFormat.format(fpllFreq));
-			// The cast binds before the multiply, so the MHz value is truncated to whole MHz
-			// first. For example, 79.99 MHz becomes 79000000, not 79990000. Fvco on the reference
-			// clock uses this truncated value.
-			fvcoFreq1 = ((long) fvcoFreq*1000000);
+			// Fvco in Hz is computed from the PLL input frequency in Hz, so no whole-MHz
+			// truncation occurs. Fvco on the reference clock uses this value.
+			fvcoFreq1 = (plliFreq*pllmultVal);
 			lbl_fvcoFreq1.setText(String.valueOf(fvcoFreq1));
 			
 			lbl_spllFreq1.setText(String.valueOf(spllFreq));
