@@ -207,6 +207,7 @@ public class MXClockModel implements ClockModel
         clockView.setEventsEnabled(false);
         ConfigurationDatabase dB = Database.get();
 
+        try {
         Symbol sym = dB.getComponentManager().getSymbolByID(null, "core", id);
         if (sym != null) {
             switch (sym.getSymbolType()) {
@@ -227,15 +228,17 @@ public class MXClockModel implements ClockModel
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // The "0x" prefix is stripped but the rest is parsed as decimal, so "0x10"
-                    // stores 10. Non-numeric text throws NumberFormatException, and the
-                    // events-enabled call after the switch is then skipped.
+                    // The "0x" prefix is stripped and the rest is parsed as decimal, so "0x10"
+                    // stores 10. Non-numeric text throws NumberFormatException; events are still
+                    // re-enabled on exit.
                     dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
                     break;
 
             }
         }
+        } finally {
         clockView.setEventsEnabled(true);
+        }
     }
     
     /**
