@@ -1245,9 +1245,9 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			inputFrequency = poscFrequency;	
 		else if (this.rosel.getSelectedItem().equals("LPRC"))
 			inputFrequency = lprcFrequency;	
-		else if (this.rosel.getSelectedItem().equals("Fvco"))
+		else if (this.rosel.getSelectedItem().equals("SPLL"))
 			inputFrequency = fvcoFreq;	
-		else if (this.rosel.getSelectedItem().equals("UPLL"))
+		else if (this.rosel.getSelectedItem().equals("USBPLL"))
 			inputFrequency = uplloFreq;
 		else if (this.rosel.getSelectedItem().equals("SOSC"))
 			inputFrequency = soscFrequency;
