@@ -86,7 +86,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
         pllodiv.setSelectedItem("DIV_" + String.valueOf(odiv));
         pllidiv.setSelectedItem("DIV_" + String.valueOf(idiv));
 
-        _refreshGUI = true;
+        setRefreshGUI(true);
 
         refreshTextLabels();
 
@@ -1101,7 +1101,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
 
         long frcDiv16 = frcFrequency / 16;
 
-        // This label holds a whole number of Hz, which is the same truncated VCO value that
+        // This label holds a whole number of Hz, which is the same VCO value that
         // refreshTextLabels uses for an SPLL source.
         long fvcoFreq = Long.parseLong(lbl_fvcoFreq1.getText());
         long pbclkFrequency = Long.parseLong(lbl_pbClkFreq.getText());
@@ -1457,10 +1457,9 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
             lbl_finFreq.setText(singleDigitFormat.format(finFreq));
             lbl_fvcoFreq.setText(threeDigitFormat.format(fvcoFreq));
             lbl_fpllFreq.setText(threeDigitFormat.format(fpllFreq));
-            // The cast binds before the multiply, so the float is truncated to whole MHz first.
-            // For example, 8 MHz / 3 * 15 = 39.99 MHz becomes 39 * 1000000 = 39000000 Hz, and the
-            // fraction is lost.
-            long fvcoFreqLong = (long) fvcoFreq * 1000000;
+            // Computed in integer Hz from plliFreq, so the fraction of a MHz is kept. For example,
+            // 8000000 / 3 = 2666666, then * 15 = 39999990 Hz.
+            long fvcoFreqLong = plliFreq * pllmultVal;
             lbl_fvcoFreq1.setText(String.valueOf(fvcoFreqLong));
             lbl_spllFreq1.setText(String.valueOf(spllFreq));
             lbl_spllFreq1.setFont(fourteenCalibri);
@@ -1552,7 +1551,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
             }
             else if (rosel.getSelectedItem().equals("SPLL"))
             {
-                // SPLL as the reference source uses the whole-MHz truncated VCO value, not
+                // SPLL as the reference source uses the VCO value in Hz, not
                 // spllFreq.
                 refClkFrequency = calculateRefClkFreq((long) fvcoFreqLong);
                 lbl_fvcoFreq1.setFont(fourteenCalibriBold);
