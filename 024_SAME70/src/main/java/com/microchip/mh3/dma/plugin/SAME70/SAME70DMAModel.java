@@ -102,6 +102,7 @@ public class SAME70DMAModel extends DMAModel {
 		dmaView.setEventsEnabled(false);
 		// The symbol's type, looked up in the "core" component, decides how the text value is
 		// converted before it is stored.
+		try {
 		Symbol sym = dB.getComponentManager().getSymbolByID(null, "core",id);
 		switch(sym.getSymbolType()) {
 		case "Boolean":
@@ -113,13 +114,17 @@ public class SAME70DMAModel extends DMAModel {
 				dB.getComponentManager().setSymbolUserValue(null, "core",id, value);
 		break;
 		case "Integer":
-				case "Hex":
-				// Integer and Hex symbols are both parsed as base-10 text.
+				// Integer symbols are parsed as base-10 text.
 				dB.getComponentManager().setSymbolUserValue(null, "core",id, Integer.parseInt(value));
 		break;
+				case "Hex":
+				// Hex symbols accept "0x"-prefixed hexadecimal or plain decimal text.
+				dB.getComponentManager().setSymbolUserValue(null, "core",id, Integer.decode(value));
+		break;
 		}
-
+		} finally {
 		dmaView.setEventsEnabled(true);
+		}
 	}
 
 
