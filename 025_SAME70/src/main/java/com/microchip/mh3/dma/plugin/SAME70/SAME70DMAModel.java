@@ -114,8 +114,10 @@ public class SAME70DMAModel extends DMAModel {
                 dB.getComponentManager().setSymbolUserValue(null, "core",id, value);
                 break;
             case "Integer":
-            case "Hex":
                 dB.getComponentManager().setSymbolUserValue(null, "core",id, Integer.parseInt(value));
+                break;
+            case "Hex":
+                dB.getComponentManager().setSymbolUserValue(null, "core",id, Integer.parseUnsignedInt(value.replaceFirst("^0[xX]", ""), 16));
                 break;
             case "Boolean":
                 dB.getComponentManager().setSymbolUserValue(null, "core",id, (value.equals("y")));
