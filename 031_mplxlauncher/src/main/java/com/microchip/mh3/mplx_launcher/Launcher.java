@@ -33,7 +33,13 @@ public class Launcher {
         running = true;
         Map<String, Object> args = new HashMap<>();
         args.put("FrameworkPath", frameworkPath);
-        int result = new CoreIDE().startup(args);
+        int result;
+        try {
+            result = new CoreIDE().startup(args);
+        } catch (Exception e) {
+            running = false;
+            throw e;
+        }
         if (result != 0) {
             running = false;
         }
