@@ -52,7 +52,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +74,7 @@ public class CoreIDE extends Core {
     StartupDialog dlg;
     boolean initResult;
     boolean res;
+    private boolean startupAborted;
     TaskManager startupTasks;
     Map<String, Object> launchArgs;
     private final ImportantFileHandler impFileHandler = new ImportantFileHandler();
@@ -109,6 +109,18 @@ public class CoreIDE extends Core {
                 new PythonInterpreter();
             }
         }).start(); // Warm up the Python interpreter in the background
+        if (MPLXEnvironment.activeConfiguration() == null) {
+            Object[] options = {"Exit"};
+            JOptionPane.showOptionDialog(IDEWindowManager.getInstance().getRootFrame(),
+                    "<html>Unable to launch MPLAB Harmony Configurator.<br><br>No main project detected.  Right-click desired project and select \"Set as Main Project\".</html>",
+                    "MPLAB Harmony Configurator Error",
+                    javax.swing.JOptionPane.YES_NO_OPTION,
+                    javax.swing.JOptionPane.ERROR_MESSAGE,
+                    null,
+                    options,
+                    options[0]);
+            return -1;
+        }
         // Both checks run before any state is set up; on failure each has already shut down and
         // shown its own message.
         if (!isMHCPluginValid()) {
@@ -154,6 +166,7 @@ public class CoreIDE extends Core {
         _shutdownRequest = null; // Ensure that the relevant data is reset regardless.
         _shuttingDown = false; // If we were shutting down before, we are probably starting up again.
         initResult = true;
+        startupAborted = false;
         String configName = MPLXEnvironment.activeConfiguration().getName();
         // Example: a base dir of "/w/app.X" and configuration "default" give
         // "/w/app.X/../src/config/default/harmony.prj". open() then uses the parent folder,
@@ -163,19 +176,6 @@ public class CoreIDE extends Core {
         ToolTipManager.sharedInstance().setDismissDelay(20000); // 20 seconds
 
         Log.write(Log.Subsystem.Init, Log.Severity.Info, "Starting up MHC Core", Log.Level.USER);
-
-        if (MPLXEnvironment.activeConfiguration() == null) {
-            Object[] options = {"Exit"};
-            JOptionPane.showOptionDialog(IDEWindowManager.getInstance().getRootFrame(),
-                    "<html>Unable to launch MPLAB Harmony Configurator.<br><br>No main project detected.  Right-click desired project and select \"Set as Main Project\".</html>",
-                    "MPLAB Harmony Configurator Error",
-                    javax.swing.JOptionPane.YES_NO_OPTION,
-                    javax.swing.JOptionPane.ERROR_MESSAGE,
-                    null,
-                    options,
-                    options[0]);
-            return -1;
-        }
 
         startupTasks.addTask(new StartupTask("Initializing Event Bus") {
 
@@ -541,6 +541,11 @@ public class CoreIDE extends Core {
         startupTasks.exec(null);
         dlg.setVisible(true);
 
+        // An aborted database dialog has already shut the core down.
+        if (startupAborted) {
+            return -1;
+        }
+
         String message = "<HTML>MPLAB\u00AE Harmony Configurator failed to initialize.<br><br>See " + Log.logFilePath + " for more information.</HTML>";
 
         // Migration is tried only after every startup task succeeded. A failure here turns a good
@@ -729,7 +734,6 @@ public class CoreIDE extends Core {
         // Set before the save prompt so a second shutdown arriving meanwhile is ignored.
         // Cancelling the prompt clears it again and leaves the core running.
         _shuttingDown = true;
-        PackagePluginManager.singleton().close();
 
         try {
             if (State.getGlobalDirtyState()) {
@@ -744,6 +748,7 @@ public class CoreIDE extends Core {
                     }
                 }
             }
+            PackagePluginManager.singleton().close();
             Log.write(Log.Subsystem.Init, Log.Severity.Info, "MPLAB Harmony Configurator - Shutting Down", Log.Level.USER);
             Help.destroy();
             Log.destroy();
@@ -838,17 +843,11 @@ public class CoreIDE extends Core {
             if (Environment.isTrustzoneEnabled()) {
                 String alternatePath = Environment.getAlternateProjectPath(statePath.toString());
 
-                // The old alternate copy is kept as ".bak" until the new copy is in place. If the
-                // copy throws, the ".bak" remains and the error path below runs.
-                Files.move(Paths.get(alternatePath), Paths.get(alternatePath + ".bak"));
-                // The state path may be a folder or a single file; both are mirrored to the
-                // alternate project path.
-                if (Files.isDirectory(statePath)) {
-                    PathUtil.copyRecursively(statePath, Paths.get(alternatePath));
-                } else {
-                    Files.copy(statePath, Paths.get(alternatePath), StandardCopyOption.REPLACE_EXISTING);
-                }
-                PathUtil.deleteRecursively(Paths.get(alternatePath + ".bak"));
+                // The old alternate copy is kept as ".bak", replacing one left by an earlier
+                // failed copy, until the new copy is in place. If the copy throws, the ".bak" is
+                // put back and the error path below runs. The state path may be a folder or a
+                // single file; both are mirrored to the alternate project path.
+                PathUtil.replaceWithCopy(statePath, Paths.get(alternatePath));
             }
 
             impFileHandler.updateDatabaseFiles();
@@ -1015,6 +1014,7 @@ public class CoreIDE extends Core {
             // normally, not by throwing.
             if (startupResult == null) {
                 Log.write(Log.Subsystem.Init, Log.Severity.Error, "Database initialization has been aborted.", Log.Level.USER);
+                startupAborted = true;
                 shutdown(false, true);
                 return;
             }
