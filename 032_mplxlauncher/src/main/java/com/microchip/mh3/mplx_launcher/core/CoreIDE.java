@@ -439,6 +439,9 @@ public class CoreIDE extends Core {
 		startupTasks.exec(null);
 
 		dlg.setVisible(true);
+		// An aborted database setup has already shut this core down.
+		if (Core.getInstance() != this)
+			return -1;
 			
 			// handle bad initialization
 			if (initResult == false) {
@@ -900,8 +903,9 @@ public class CoreIDE extends Core {
 			OrderedDataModel model = new OrderedDataModel("Configuration", path);
 			model.load();
 			
-			// The boolean result of loadState is not checked here.
-			Database.get().loadState(model);
+			// A false result of loadState is handled like a load error.
+			if (!Database.get().loadState(model))
+				throw new Exception("Database state was not loaded: " + path);
 			Database.get().setDirty(false);
 			// The path is remembered only after the load succeeded, so a later save writes back to
 			// it.
