@@ -232,9 +232,9 @@ public class IDEWindowManager extends WindowManager implements EventHandler
                     scrapeComponents((JComponent) c);
                 }
 
-                // Only the menu bar and toolbar are checked here. populateMenuAndToolbar also uses
-                // mhcMenu, which this condition does not check.
-                if (mainMenuBar != null && mhcToolBar != null)
+                // The menu bar, toolbar and mhcMenu are all checked here, since
+                // populateMenuAndToolbar uses each of them.
+                if (mainMenuBar != null && mhcToolBar != null && mhcMenu != null)
                 {
                     populateMenuAndToolbar();
                 }
