@@ -27,15 +27,15 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
     private static Manager[] managers = new Manager[2];
     private String currentPath = null;
 
-    private Execute.Command commands[] = new Execute.Command[2];
-    private JMenuItem menuItems[] = new JMenuItem[2];
+    private static Execute.Command commands[] = new Execute.Command[2];
+    private static JMenuItem menuItems[] = new JMenuItem[2];
 
     /**
      * Static, so a second load on any Plugin object first unloads, and managers are destroyed
      * before new launchers are added.
      */
     private static boolean isLoaded = false;
-    EventHandler eventHandler;
+    static EventHandler eventHandler;
 
     @Override
     public String getName() {
