@@ -89,8 +89,8 @@ public class ADCManager implements Manager {
             Events.raiseEventLater(new AFECManagerDestroyEvent());
             adcBlockView.destroy();
             adcBlockView = null;
-            Events.removeHandler(eventHandler);
         }
+        Events.removeHandler(eventHandler);
         if (null != adcState) {
             adcState.destroy();
         }
@@ -106,6 +106,10 @@ public class ADCManager implements Manager {
         @Override
         public String getID() {
             return "AFECManagerDestroy";
+        }
+
+        private ADCManager getOwner() {
+            return ADCManager.this;
         }
     }
 
@@ -132,7 +136,8 @@ public class ADCManager implements Manager {
                 // A window manager reset reopens the view; after a destroy, show builds a fresh
                 // view and window.
                 ADCManager.this.show(true);
-            } else if (evt instanceof AFECManagerDestroyEvent) {
+            } else if (evt instanceof AFECManagerDestroyEvent
+                    && ((AFECManagerDestroyEvent) evt).getOwner() == ADCManager.this) {
                 ADCManager.this.destroy();
             }
         }
