@@ -193,6 +193,7 @@ public class SequenceTable extends ADCSequenceTable {
 			// A fresh model for each edit keeps one row's choices from carrying over to the next
 			// row.
 			editBox.setModel(new javax.swing.DefaultComboBoxModel());
+			editorValue = value;
 			
 			// The symbol ID uses the model row, for example model row 4 gives "AFEC_SEQ1R_USCH4".
 			row = table.convertRowIndexToModel(row);
@@ -238,6 +239,7 @@ public class SequenceTable extends ADCSequenceTable {
 			// runs after editing has ended. It uses the row kept in the field and the item still
 			// selected in editBox.
 			row = table.getEditingRow();
+			editorValue = editBox.getSelectedItem();
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					 editBoxChanged(row);
