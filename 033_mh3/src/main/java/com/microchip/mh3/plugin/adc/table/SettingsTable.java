@@ -197,7 +197,7 @@ public class SettingsTable extends ADCSettingsTable {
 		}
       
 		public Object getCellEditorValue() {
-			return editorValue;
+			return editBox.getSelectedItem();
 		}
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, 
@@ -431,8 +431,7 @@ public class SettingsTable extends ADCSettingsTable {
 	
 	/**
 	 * Text editor for Signal Name and Offset. The typed text is returned as is, and setValueAt
-	 * parses Offset with Integer.parseInt, so non-integer offset text throws
-	 * NumberFormatException.
+	 * parses Offset with Integer.parseInt, so non-integer offset text is ignored.
 	 */
 	class ADCTableStringEditor extends AbstractCellEditor implements TableCellEditor {
 		JLabel label = new JLabel();
@@ -580,8 +579,8 @@ public class SettingsTable extends ADCSettingsTable {
 	
     /**
      * Check-box editor and renderer installed on the Sample/Hold column. The database is updated
-     * in actionPerformed, not through the table model's setValueAt. The overridden listener and
-     * stop methods mean JTable receives no editing events from this class.
+     * in actionPerformed, and again through the table model's setValueAt when editing stops. The
+     * listener and stop methods pass JTable's editing events through to DefaultCellEditor.
      */
     public class GenTableCellEditor extends DefaultCellEditor implements ActionListener, TableCellRenderer {
 	    protected JCheckBox checkBox = null;
@@ -682,10 +681,10 @@ public class SettingsTable extends ADCSettingsTable {
 		}
 		
 		public boolean shouldSelectCell (EventObject anEvent) { return true; }
-		public boolean stopCellEditing ( ) { return true; } 
-		public void cancelCellEditing ( ) {}
-		public void addCellEditorListener (CellEditorListener l) { }
-		public void removeCellEditorListener (CellEditorListener l) {}
+		public boolean stopCellEditing ( ) { return super.stopCellEditing(); } 
+		public void cancelCellEditing ( ) { super.cancelCellEditing(); }
+		public void addCellEditorListener (CellEditorListener l) { super.addCellEditorListener(l); }
+		public void removeCellEditorListener (CellEditorListener l) { super.removeCellEditorListener(l); }
 		
 		public void actionPerformed (ActionEvent e) {
 			Object src = e.getSource();
@@ -884,8 +883,11 @@ public class SettingsTable extends ADCSettingsTable {
 				dB.getComponentManager().setSymbolUserValue(null, componentID, "AFEC_" + String.valueOf(rowIndex) + "_CGR_GAIN", aValue);
 			} else if ( columnIndex == ColumnNames.OFFSET.ordinal() ) {
 				// Offset is stored as an integer, so the text is parsed here. Empty or non-numeric
-				// input throws NumberFormatException.
-				dB.getComponentManager().setSymbolUserValue(null, componentID, "AFEC_" + String.valueOf(rowIndex) + "_COCR_AOFF", Integer.parseInt(String.valueOf(aValue)));
+				// input is ignored and the stored offset is kept.
+				try {
+					dB.getComponentManager().setSymbolUserValue(null, componentID, "AFEC_" + String.valueOf(rowIndex) + "_COCR_AOFF", Integer.parseInt(String.valueOf(aValue)));
+				} catch (NumberFormatException e) {
+				}
 			} else if ( columnIndex == ColumnNames.INTERRUPT.ordinal() ) {
 				dB.getComponentManager().setSymbolUserValue(null, componentID, "AFEC_" + String.valueOf(rowIndex) + "_IER_EOC", aValue);
 			} else if ( columnIndex == ColumnNames.SAMPLE_HOLD.ordinal() ) {
