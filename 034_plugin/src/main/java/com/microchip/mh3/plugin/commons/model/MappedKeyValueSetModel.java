@@ -100,9 +100,15 @@ public class MappedKeyValueSetModel extends DefaultComboBoxModel implements
 
 	@Override
 	public Object getSelectedItem() {
-		// The symbol value is used as a position in the data's insertion order. This holds only
-		// while the pair list and the map are in the same order.
-		return data.values().toArray()[(Integer) symbol.getValue()];
+		// The symbol value is a position in the pair list, so the shown value is the one whose
+		// key maps to that position.
+		int index = (Integer) symbol.getValue();
+		for (Object value : data.values()) {
+			if (getSelectedIndex(value) == index) {
+				return value;
+			}
+		}
+		return null;
 	}
 
 	@Override
