@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -18,6 +19,7 @@ import javax.swing.plaf.LayerUI;
 public class RubberBandUI extends LayerUI<JComponent> {
 
     private Rectangle rubberband;
+    private Point anchor;
     private JLayer<?> layer;
 
     public boolean isSelecting() {
@@ -57,16 +59,16 @@ public class RubberBandUI extends LayerUI<JComponent> {
         if (rubberband == null) {
             return;
         }
-        // Width and height are signed offsets from the press point, so dragging up or left gives
-        // negative sizes.
-        final int width = e.getX() - rubberband.x;
-        final int height = e.getY() - rubberband.y;
-        rubberband.setSize(width, height);
+        // The rectangle spans the press point and the current point in any drag direction.
+        final int width = Math.abs(e.getX() - anchor.x);
+        final int height = Math.abs(e.getY() - anchor.y);
+        rubberband.setBounds(Math.min(anchor.x, e.getX()), Math.min(anchor.y, e.getY()), width, height);
         layer.repaint();
     }
 
     public void startRubberband(MouseEvent e) {
-        rubberband = new Rectangle(e.getPoint());
+        anchor = e.getPoint();
+        rubberband = new Rectangle(anchor);
         // Showing the glass pane during a drag lets it receive the mouse events; end hides it
         // again.
         layer.getGlassPane().setVisible(true);
