@@ -36,6 +36,7 @@ public class ConfigureLowPower implements Observer
      * clears it for all of them.
      */
     static boolean allowConfigure = false;
+    private boolean lowPowerDeclined = false;
 
     public ConfigureLowPower(final JButton lowpButton, final JPanel sensorsPanel)
     {
@@ -135,6 +136,11 @@ public class ConfigureLowPower implements Observer
         // The event system is not offered at all when ENABLE_EVENT_LP is absent or a DS option is
         // on, and updateEventSystem only runs when both allow it.
         boolean eventsystem = TouchDatabaseAgent.getInstance().getSymbolByID("ENABLE_EVENT_LP") == null ? false : ( dsSelected ? false : updateEventSystem(multiChannelSensor, singleChannelSensor));
+        if (lowPowerDeclined)
+        {
+            lowPowerDeclined = false;
+            return;
+        }
         updateLowPower(nsensors, enableLowpower, eventsystem);
     }
 
@@ -165,8 +171,9 @@ public class ConfigureLowPower implements Observer
                         "WARNING", JOptionPane.YES_NO_OPTION);
                 if (accepted != JOptionPane.YES_OPTION)
                 {
-                    // If the user declines, true is returned and the stored setting is left as it
-                    // was.
+                    // If the user declines, the request is dropped and the stored setting is left
+                    // as it was.
+                    lowPowerDeclined = true;
                     return eventsystem;
                 }
                 eventsystem = false;
