@@ -79,10 +79,10 @@ public interface SensorConfigure {
 		// otherwise it is sized to one image plus margins, e.g. 80+40+10 = 130.
 		if(nLenght>1)
 		{
-			obj.width=point.x;
-			if(obj.width>jpanel_parent.getWidth())
+			obj.width=point.x+nImageWidth;
+			if(obj.width<jpanel_parent.getWidth())
 			{	
-				obj.width=jpanel_parent.getWidth()+nImageWidth;
+				obj.width=jpanel_parent.getWidth();
 			}
 			
 			obj.height=point.y+nImageHeight;
