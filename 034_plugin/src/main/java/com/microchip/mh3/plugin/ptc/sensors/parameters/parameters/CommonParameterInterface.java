@@ -60,9 +60,9 @@ public interface CommonParameterInterface {
         Symbol[] symbols = new Symbol[symbolIDs.length];
         for (int i = 0; i < symbols.length; i++) {
             symbols[i] = agent.getSymbolByID(symbolIDs[i]);
-            // The check is on the ID, not the looked-up symbol, so a lookup that finds nothing
-            // still leaves a null entry in symbols.
-            if (symbolIDs[i] == null) {
+            // The check is on the looked-up symbol, so a lookup that finds nothing
+            // raises an error instead of leaving a null entry in symbols.
+            if (symbols[i] == null) {
                 throw new NullPointerException("Couldn't find symbol " + symbolIDs[i]);
             }
         }
