@@ -156,14 +156,14 @@ public class LowPowerPanel extends javax.swing.JPanel implements CommonParameter
 
             // HashMap key order, so the offered list and the default choice follow no fixed order.
             String[] choices = singleChannelSensors.keySet().toArray(new String[0]);
-            // With no button or lump sensors on the canvas, choices is empty and choices[0]
-            // throws.
+            // With no button or lump sensors on the canvas, choices is empty, there is no
+            // default and the dialog returns null.
             String input = (String) JOptionPane.showInputDialog(null,
                     "If 'With event system' is selected, only one sensor can be \nconfigured as low power. Select the sensor to be configured",
                     "SENSOR SELECTION",
                     JOptionPane.QUESTION_MESSAGE, null,
                     choices,
-                    choices[0]);
+                    choices.length > 0 ? choices[0] : null);
             if (input == null) {
                 eventSys.setSelected(false);
                 return;
