@@ -100,7 +100,7 @@ public class SensorCommonParameters implements CommonParameterInterface {
      * layout.
      */
     private void frequencyHopChanged(Symbol symbol) {
-        if (symbol instanceof BooleanSymbol) {
+        if (jpanel_Temp != null && symbol instanceof BooleanSymbol) {
             BooleanSymbol bool = (BooleanSymbol) symbol;
 
             if (bool.getValue()) {
@@ -117,7 +117,7 @@ public class SensorCommonParameters implements CommonParameterInterface {
     }
 
     private void fnAutoTuneChanged(Symbol symbol) {
-        if (symbol instanceof BooleanSymbol) {
+        if (jpanel_Temp != null && symbol instanceof BooleanSymbol) {
             BooleanSymbol bool = (BooleanSymbol) symbol;
 
             if (bool.getValue()) {
