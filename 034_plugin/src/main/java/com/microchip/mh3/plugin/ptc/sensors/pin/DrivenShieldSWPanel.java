@@ -109,6 +109,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
         // must be set first.
         boolean dedicatedEnabled = (boolean) SymbolsCollection.getInstance().fnGetSymbolParameterValue("DS_DEDICATED_ENABLE");
         if (dedicatedEnabled) {
+            dsDedicated.setSelected(false);
             dsDedicated.doClick();
         }
     }
@@ -116,7 +117,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
     //Initializes the PLUS selection based on Symbol Value
     private void initializePlusTimer() {
         boolean plusdEnabled = (boolean) SymbolsCollection.getInstance().fnGetSymbolParameterValue("DS_PLUS_ENABLE");
-        if (plusdEnabled) {
+        if (plusdEnabled && !dsPlus.isSelected()) {
             dsPlus.doClick();
         }
     }
