@@ -674,7 +674,11 @@ public class SurfacePinMatrixSelection {
     private void fnUpdate_JSurfaceLabelDetails(JCustomLabel_Surface jlabel_update, String szID, int nCurrentPin) {
         jlabel_update.szID = szID;
         jlabel_update.nPinIndex = nCurrentPin;
-        jlabel_update.fnSetText(fnget_NonHightlightLabelString(jlabel_update.szID), jlabel_update);
+        if (nCurrentPin == -1) {
+            jlabel_update.setText("--");
+        } else {
+            jlabel_update.fnSetText(fnget_NonHightlightLabelString(jlabel_update.szID), jlabel_update);
+        }
     }
 
     private void fnUpdateChannel_Data(JCustomLabel_Surface current_parent_label, int nChannelId, int nPinIndex) {
