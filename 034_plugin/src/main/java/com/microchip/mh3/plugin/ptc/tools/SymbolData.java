@@ -1,6 +1,7 @@
 package com.microchip.mh3.plugin.ptc.tools;
 
 import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
+import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.database.Database;
@@ -54,12 +55,15 @@ public class SymbolData {
 			Database.get().getComponentManager().setSymbolUserValue(null, szComponentID, id, bUpdate);
 			break;
 		case "Integer":
-		case "Long":
-		case "Hex":
-			// Only a leading "0x" is stripped and the rest is parsed as decimal, so "0x10" becomes
-			// 10, not 16.
 			int nUpdate = Integer.parseInt(value.replace("0x", ""));
 			Database.get().getComponentManager().setSymbolUserValue(null, szComponentID, id, nUpdate);
+			break;
+		case "Long":
+		case "Hex":
+			// Text with a leading "0x" is parsed as hexadecimal, otherwise as decimal.
+			long lUpdate = (value.startsWith("0x") || value.startsWith("0X"))
+					? Long.parseLong(value.substring(2), 16) : Long.parseLong(value);
+			((ConfigSymbol) sym).setUserValue(lUpdate);
 			break;
 			
 		case "KeyValueSet":
