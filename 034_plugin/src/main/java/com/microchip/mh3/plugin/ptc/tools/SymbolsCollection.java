@@ -791,6 +791,12 @@ public class SymbolsCollection
 			return ;
 		}
 		
+		Point[] previousPins=new Point[channel.length];
+		for(int i=0;i<channel.length;i++)
+		{
+			previousPins[i]=new Point(MutualCapChannelManager.getInstance().fngetPINData().get(channel[i].fngetChannelID()));
+		}
+		
 		//Release Available PINs
 		for( Channel objchannel:channel)
 		{
@@ -798,6 +804,10 @@ public class SymbolsCollection
 		}
 		
 		Point[] pinslist= fngetNextAvaialblePins(nIntialYLine, channel.length);
+		if(pinslist==null)
+		{
+			pinslist=previousPins;
+		}
 		
 		for(int i=0;i<channel.length;i++)
 		{
