@@ -385,6 +385,9 @@ public class MainView extends javax.swing.JPanel implements IWindowContent, Obse
             // getSelectedValue() returns null while the selection is cleared, for example when
             // fnSetTechnologySelectionStatus removes the selected entry, so this call must stay
             // guarded by a selected item being present or it throws.
+            if (theList.getSelectedValue() == null) {
+                return;
+            }
             String key = theList.getSelectedValue().toString();
             LayoutManager layout = mainPane.getLayout();
             if (layout instanceof CardLayout)  {
