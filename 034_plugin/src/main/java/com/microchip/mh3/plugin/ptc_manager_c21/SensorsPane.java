@@ -847,6 +847,7 @@ public class SensorsPane extends JPanel implements Observer {
             return;
         }
         canvasPanell.removeAll();
+        lhmDev_Postion.clear();
         canvasPanell.revalidate();
         canvasPanell.repaint();
         fnDeviceStatusChanged();
