@@ -71,7 +71,7 @@ public class SymbolData {
             {
                // The "0x" prefix is removed and the rest goes to Integer.parseInt. Non-numeric
                // text throws and lands in the catch below.
-               final int nUpdate = Integer.parseInt(value.replace("0x",""));
+               final int nUpdate = Integer.parseInt(value.replace("0x",""), "Hex".equals(sym.getSymbolType()) ? 16 : 10);
                Database.get().getComponentManager().setSymbolUserValue( null, szComponentID, id, nUpdate);
                break;
             }
@@ -276,8 +276,8 @@ public class SymbolData {
          case "Long":
          case "Hex":
          {
-            final int nUpdate   = Integer.parseInt(value.replace("0x",""));
-            final int nPrevious = (int) objPrevious;
+            final int nUpdate   = Integer.parseInt(value.replace("0x",""), "Hex".equals(sym.getSymbolType()) ? 16 : 10);
+            final int nPrevious = ((Number) objPrevious).intValue();
             if( nUpdate != nPrevious) {
                Database.get().getComponentManager().setSymbolUserValue( null, szComponentID, id, nUpdate);
             }
