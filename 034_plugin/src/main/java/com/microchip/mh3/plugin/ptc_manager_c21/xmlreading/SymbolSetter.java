@@ -26,8 +26,8 @@ public class SymbolSetter {
 			case "Integer":
 			case "Long":
 			case "Hex":
-				int nUpdate = Integer.parseInt(value.replace("0x", ""));
-				int nPrevious = (int) objPrevious;
+				int nUpdate = Integer.parseInt(value.replace("0x", ""), sym.getSymbolType().equals("Hex") ? 16 : 10);
+				int nPrevious = ((Number) objPrevious).intValue();
 				if (nUpdate != nPrevious) {
 					Database.get().getComponentManager().setSymbolUserValue(null, szComponentID, id, nUpdate);
 				}
