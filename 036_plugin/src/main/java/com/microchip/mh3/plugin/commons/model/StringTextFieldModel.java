@@ -29,9 +29,10 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
     @Override
     public void symbolChanged(Symbol symbol) {
         try {
-            // Calls super.replace, bypassing this class's override, so a symbol update is not
-            // written back to the symbol.
-            super.replace(0, getLength(), (String) this.symbol.getValue(), null);
+            // Calls super.remove and super.insertString, bypassing this class's overrides, so a
+            // symbol update is not written back to the symbol.
+            super.remove(0, getLength());
+            super.insertString(0, (String) this.symbol.getValue(), null);
         } catch (BadLocationException ex) {
             if (this.symbol.getComponent() instanceof FrameworkComponent)
                 Log.write(((FrameworkComponent) this.symbol.getComponent()).getID(), Log.Severity.Warning, "BadLocationException at StringTextFieldModel", Log.Level.DEBUG);
@@ -43,19 +44,26 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
         agent.removeSymbolListener(this.symbol, this);
         agent.addSymbolListener(newSymbol, this);
         this.symbol = newSymbol;
-        super.replace(0, getLength(), (String) this.symbol.getValue(), null);
+        super.remove(0, getLength());
+        super.insertString(0, (String) this.symbol.getValue(), null);
     }
 
     @Override
     public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-        // Stores only the inserted text as the value, not the whole document content.
+        // Stores the whole document content as the value.
         super.replace(offset, length, text, attrs);
-        this.symbol.setUserValue(text);
+        this.symbol.setUserValue(getText(0, getLength()));
+    }
+
+    @Override
+    public void remove(int offs, int len) throws BadLocationException {
+        super.remove(offs, len);
+        this.symbol.setUserValue(getText(0, getLength()));
     }
 
     @Override
     public String getText(int offset, int length) throws BadLocationException {
-        // Ignores offset and length and always returns the symbol's full value.
-        return (String) this.symbol.getValue();
+        // Returns the requested range of the document content.
+        return super.getText(offset, length);
     }
 }
