@@ -160,6 +160,9 @@ public class SequenceTable extends ADCSequenceTable {
             // case-insensitive "true" shows unchecked.
             checkBox.setSelected(Boolean.valueOf(value.toString()));
 
+            for (ActionListener l : checkBox.getActionListeners()) {
+                checkBox.removeActionListener(l);
+            }
             checkBox.addActionListener(new ActionListener() {
 
                 @Override
