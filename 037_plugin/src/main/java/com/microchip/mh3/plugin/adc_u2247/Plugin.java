@@ -27,7 +27,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 
     public static final String ADC_COMPONENT_ID = "adc";
     /**
-     * Static lists survive reloads; index i matches menu item i and instance i.
+     * Static lists are cleared on unload; index i matches menu item i and instance i.
      */
     private static List<Manager> managers = new ArrayList<>();
     private static List<InstanceProvider> instanceprovider = new ArrayList<>();
@@ -119,6 +119,9 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
             }
             
         }
+        menuItems.clear();
+        managers.clear();
+        instanceprovider.clear();
         isLoaded = false;
         return true;
     }
