@@ -205,7 +205,7 @@ public class SettingsTable extends ADCSettingsTable {
 
         @Override
         public Object getCellEditorValue() {
-            return editorValue;
+            return editBox.getSelectedItem();
         }
 
         @Override
@@ -245,6 +245,7 @@ public class SettingsTable extends ADCSettingsTable {
             column = table.convertColumnIndexToModel(column);
             editBox = new JComboBox();
             editBox.setBorder(focusBorder);
+            editBox.addPopupMenuListener(this);
 
             // Only NEGATIVE_INPUT and GAIN get a model here. Any other column gets an empty combo
             // box.
