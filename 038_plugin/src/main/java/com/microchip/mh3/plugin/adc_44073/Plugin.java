@@ -30,7 +30,7 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
 
     public static final String ADC_COMPONENT_ID = "adc";
     /**
-     * Static, so entries accumulate across load calls; list position is the instance number used
+     * Static; emptied on unload and rebuilt on load; list position is the instance number used
      * by getManager and closeManager.
      */
     private static List<Manager> managers = new ArrayList<>();
@@ -129,6 +129,8 @@ public class Plugin extends com.microchip.mh3.plugin.Plugin {
                 managers.get(i).destroy();
             }
         }
+        managers.clear();
+        instanceprovider.clear();
         isLoaded = false;
         return true;
     }
