@@ -37,7 +37,7 @@ public class ADCManager implements Manager {
         this.instanceProvider = instanceProvider;
         this.agent = new DefaultDatabaseAgent(COMPONENT_ID);     
         // Handles window-manager resets and the destroy event raised when the window is closed.
-        // The handler is removed in destroy() once a view exists.
+        // The handler is removed in destroy().
         Events.addHandler(eventHandler);
     }
 
@@ -94,9 +94,8 @@ public class ADCManager implements Manager {
             
             adcBlockView.destroy();
             adcBlockView = null;
-            
-            Events.removeHandler(eventHandler);
         }
+        Events.removeHandler(eventHandler);
         if (null != agent) {
             agent.destroy();
         }
