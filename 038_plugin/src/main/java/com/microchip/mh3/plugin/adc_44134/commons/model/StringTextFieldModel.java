@@ -30,8 +30,8 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
 
         this.symbol = symbol;
         setText((String) this.symbol.getValue());
-        // The listener captures this first symbol, so edits after switchSymbol still go to the
-        // original symbol.
+        // The listener writes to the model's current symbol, so edits after switchSymbol go to the
+        // new symbol.
         addDocumentListener(new MyDocumentListener(this::getText,symbol,this));
 
         agent.addSymbolListener(this.symbol, this);
@@ -122,21 +122,21 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
             // The flag is cleared only on normal return; an exception from setUserValue leaves
             // updates blocked.
             model.blockUI = true;
-            symbol.setUserValue(getText.get());
+            model.symbol.setUserValue(getText.get());
             model.blockUI = false;
         }
 
         @Override
         public void removeUpdate(DocumentEvent e) {
             model.blockUI = true;
-            symbol.setUserValue(getText.get());
+            model.symbol.setUserValue(getText.get());
             model.blockUI = false;
         }
 
         @Override
         public void changedUpdate(DocumentEvent e) {
             model.blockUI = true;
-            symbol.setUserValue(getText.get());
+            model.symbol.setUserValue(getText.get());
             model.blockUI = false;
         }
   };
