@@ -32,7 +32,7 @@ public class ModuleModel {
     }
 
     public static ModuleModel getInstance(String componentID){
-        if(instance==null)return new ModuleModel(componentID);
+        if(instance==null || !instance.COMPONENT_ID.equals(componentID) || instance.componentManager != Database.get().getComponentManager())instance = new ModuleModel(componentID);
         return instance;
     }
 
