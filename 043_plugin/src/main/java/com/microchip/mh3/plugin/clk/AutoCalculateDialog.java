@@ -176,9 +176,10 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
             // scaled to sixteenths. Example: 48,000,000 / 32,768 ≈ 1464.84, giving ldrInt 1463 and
             // fraction round(0.84*16) = 13.
             int intPart1 = (int)(m1-1);
-            // Rounding can yield 16 when the remainder is above 15.5/16; that value is stored
-            // as-is, not carried into the integer part.
+            // Rounding can yield 16 when the remainder is above 15.5/16; that value is carried
+            // into the integer part.
             int fracPart1 = (int)(Math.round((m1-intPart1-1)*16));
+            if (fracPart1 == 16) { intPart1++; fracPart1 = 0; }
             // Both bounds are exclusive, so the symbol's own min and max LDR values are never
             // chosen here, unlike the inclusive loop in workOnPossibility.
             if (intPart1 > ldrIntMin && intPart1 < ldrIntMax) {
@@ -201,6 +202,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
         } else {
             int intPart2 = (int)(m2-1);
             int fracPart2 = (int)(Math.round((m2-intPart2-1)*16));
+            if (fracPart2 == 16) { intPart2++; fracPart2 = 0; }
             if (intPart2 > ldrIntMin && intPart2 < ldrIntMax) {
                 candidate2.ldrInt = intPart2;
                 candidate2.ldrFraction = fracPart2;
@@ -220,6 +222,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
         } else {
             int intPart3 = (int)(m3-1);
             int fracPart3 = (int)(Math.round((m3-intPart3-1)*16));
+            if (fracPart3 == 16) { intPart3++; fracPart3 = 0; }
             if (intPart3 > ldrIntMin && intPart3 < ldrIntMax) {
                 candidate3.ldrInt = intPart3;
                 candidate3.ldrFraction = fracPart3;
@@ -235,6 +238,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
         
         // Ties go to the lower divider first, since candidate 1 is tested before 2 and 4 with
         // inclusive comparisons.
+        btn_apply.setEnabled(true);
         if(candidate1 != null && (candidate1.fdpllOutputFreq == opFreq || (delta1 <= delta2 && delta1 <= delta3))){
             assignPossibleValues(candidate1);
             showValues();
@@ -246,7 +250,8 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
             showValues();
         } else {
             // Reached only when all three candidates were rejected; the stored fields keep their
-            // previous values, so Apply still writes the last good result.
+            // previous values, and Apply is disabled until a valid result is found.
+            btn_apply.setEnabled(false);
             showNullValues();
         }
     }
