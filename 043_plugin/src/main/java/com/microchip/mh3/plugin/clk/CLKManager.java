@@ -24,7 +24,8 @@ class CLKWindowEventHandler implements EventHandler {
             if (evt instanceof WindowManager.ResetEvent) {
                 show(true);
             // The following Event is raised/posted when the CLK Component is destroyed.
-            }else if(evt instanceof CLKManagerDestroyEvent) {
+            }else if(evt instanceof CLKManagerDestroyEvent
+                    && ((CLKManagerDestroyEvent) evt).manager() == CLKManager.this) {
                 destroy();
             }
         }
@@ -49,6 +50,10 @@ class CLKWindowEventHandler implements EventHandler {
         @Override
         public String getID() {
             return "ClockManagerDestroy";
+        }
+
+        private CLKManager manager() {
+            return CLKManager.this;
         }
     }
 	
@@ -75,6 +80,10 @@ class CLKWindowEventHandler implements EventHandler {
         }
         if (show) {
             if (null == clkBlockView) {
+                // A window built before means destroy() has removed the handler; register it again.
+                if (null != clkWindow) {
+                    Events.addHandler(eventHandler);
+                }
                 clkBlockView = new CLKBlockView(this, COMPONENT_ID);
                 clkWindow = WindowManager.getInstance().createWindowContainer(clkBlockView);
                 clkWindow.setClosable(true);
