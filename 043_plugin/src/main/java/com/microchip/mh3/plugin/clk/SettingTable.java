@@ -165,6 +165,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 
 		@Override
 		public Object getCellEditorValue() {
+			editorValue = dB.getComponentManager().getSymbolValue(null, "core", "GCLK_ID_"+table.convertRowIndexToModel(table.getEditingRow())+"_GENSEL");
 			return editorValue;
 		}
 		
@@ -198,6 +199,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 			// GENSEL symbol instead of sharing one.
 			editBox = new JComboBox<String>();
 			editBox.setBorder(this.focusBorder);
+			editBox.addPopupMenuListener(this);
 
 			// Only the SOURCE column gets a model; any other column returns an empty combo box.
 			switch(ColumnNames.values()[column]){
