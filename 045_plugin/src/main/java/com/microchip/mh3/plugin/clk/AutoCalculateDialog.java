@@ -100,8 +100,13 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 			// and f1 = round(0.84375 * 16) = round(13.5) = 14, for 48,001,024 Hz out (about 0.002
 			// % error).
 			i1 = (int) (m1 - 1);
-			// Rounding yields 16 when the fractional part of m1 is 0.96875 or more.
+			// Rounding yields 16 when the fractional part of m1 is 0.96875 or more; that is carried
+			// into the integer part.
 			f1 = (int) Math.round((m1-i1-1) * 16);
+			if(f1 == 16) {
+				i1 += 1;
+				f1 = 0;
+			}
 			// Both limits are exclusive: an integer part equal to the symbol's min or max is
 			// rejected.
 			if(i1 > ldrIntMin && i1 < ldrIntMax) {
@@ -115,8 +120,10 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 				//Below the minimum output: step up the fractional part until it is reached
 				if(p1.fdpllOutputFreq < OUTPUT_MIN_FREQUENCY ) {
 					// Each step adds ipFreq / 16 to the output, for example 2,048 Hz for a 32,768
-					// Hz input.
-					f1+= 1;
+					// Hz input. Stepping starts from the setting at or just below the minimum.
+					m1 = (double) OUTPUT_MIN_FREQUENCY / ipFreq;
+					i1 = (int) (m1 - 1);
+					f1 = (int) ((m1-i1-1) * 16);
 					p1 = fnreturnObtainedOutputFrequency(i1, f1, p1, ipFreq, opFreq); 
 				}
 
@@ -144,8 +151,12 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 	 */
 	private Possibility fnreturnObtainedOutputFrequency(int i1, int f1, Possibility p1,int ipFreq, int opFreq) {
 		
-		// i1 is the same on every recursive call, so this repeats the caller's check. Recursion
-		// depth grows with how far below OUTPUT_MIN_FREQUENCY the first estimate lies.
+		// A fractional part of 16 is carried into the integer part. The caller starts at or just
+		// below OUTPUT_MIN_FREQUENCY, so the recursion stays shallow.
+		if(f1 == 16) {
+			i1 += 1;
+			f1 = 0;
+		}
 		if(i1 > ldrIntMin && i1 < ldrIntMax) {
 			p1.ldrInt = i1;
 			p1.ldrFraction = f1;
@@ -258,7 +269,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 				inputLabelRefresh();
 				outputLabelRefresh();
 				newCalculate();
-				showValues();
 			}
 		});
 		expectedFreq.addChangeListener(new ChangeListener() {
@@ -267,7 +277,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 				inputLabelRefresh();
 				outputLabelRefresh();
 				newCalculate();
-				showValues();
 			}
 		});
 		
