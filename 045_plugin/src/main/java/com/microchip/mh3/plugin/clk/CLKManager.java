@@ -36,6 +36,9 @@ public class CLKManager implements Manager {
 		
 		if(active) {
 			if (null == clkBlockView) {
+				if (null != clkWindow) {
+					Events.addHandler(eventHandler);
+				}
 				clkBlockView = new CLKBlockView(this, COMPONENT_ID);
 				clkWindow = WindowManager.getInstance().createWindowContainer(clkBlockView);
 				clkWindow.setClosable(true);
@@ -72,8 +75,8 @@ public class CLKManager implements Manager {
 			Events.raiseEventLater(new CLKManagerDestroyEvent());
 		    clkBlockView.destroy();
 			clkBlockView = null;
-			// After this, a ResetEvent no longer reopens the view; the handler is only added in
-			// the constructor.
+			// After this, a ResetEvent no longer reopens the view until the next show adds the
+			// handler again.
 			Events.removeHandler(eventHandler);
 		}
 	}
