@@ -18,7 +18,7 @@ public class HUtils {
 			if(parts.length > 1)
 				return parts[1];
 			else
-				return parts[0];
+				return null;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return null;
 		}
