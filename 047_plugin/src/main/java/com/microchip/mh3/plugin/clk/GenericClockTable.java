@@ -18,6 +18,7 @@ import java.awt.SystemColor;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,6 +174,7 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			// A new combo is built on every call, so a renderer call and an editor call never
 			// share one component.
 			editBox = new JComboBox();  
+			editBox.addPopupMenuListener(this);
 			editBox.setBorder(focusBorder);
 			editBox.getEditor().getEditorComponent().setBackground(Color.WHITE);
 			((JTextField)editBox.getEditor().getEditorComponent()).setBackground(Color.WHITE);			
@@ -372,6 +374,19 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 				jSpinner.setEnabled(false);
 				return jSpinner;
 			}
+		}
+
+		@Override
+		public boolean stopCellEditing() {
+			try {
+				jSpinner.commitEdit();
+			} catch (ParseException pe) { }
+			String divId = "CLK_" + ((KeyValuePair)channelPeripheralMap.getValues().get(rowCount)).key + "_GCLKDIV";
+			int divValue = Integer.parseInt(jSpinner.getValue().toString());
+			if (jSpinner.isEnabled() && !String.valueOf(divValue).equals(String.valueOf(dB.getComponentManager().getSymbolValue(null, "core", divId)))) {
+				dB.getComponentManager().setSymbolUserValue(null, "core", divId, divValue);
+			}
+			return super.stopCellEditing();
 		}
 
 		@Override
