@@ -81,7 +81,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
                 inputLabelRefresh();
                 outputLabelRefresh();
                 newCalculate();
-                showValues();
             }
         });
         
@@ -90,7 +89,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
                 inputLabelRefresh();
                 outputLabelRefresh();
                 newCalculate();
-                showValues();
             }
         });
         // The first display uses the values loaded from the database, not a new calculation.
