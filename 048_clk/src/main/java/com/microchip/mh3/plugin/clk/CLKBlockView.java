@@ -270,11 +270,10 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         if (jComponent instanceof javax.swing.JLabel) {
             String format = NumberFormat.getInstance().format(((ConfigSymbol) symbol).getValue()) + " Hz";
             ((javax.swing.JLabel) jComponent).setText(format);
-            // Above 48,000,000 Hz the DFLL label turns red too. The grouping commas are stripped
-            // before parsing, which only works for locales that group with commas; other
-            // separators make parseInt throw.
-            if (format.equals("0 Hz") || ((Integer.parseInt(format.replace(" Hz", "").replace(",", "")
-            )) > 48000000)) {
+            // Above 48,000,000 Hz the DFLL label turns red too. The symbol value itself is
+            // compared, so the locale's grouping separator does not matter.
+            if (format.equals("0 Hz") || (((Number) ((ConfigSymbol) symbol).getValue()).longValue()
+            > 48000000)) {
                 jComponent.setForeground(Color.RED);
                 fnCheckForComponentStatus(((javax.swing.JLabel) jComponent), format);
             } else {
