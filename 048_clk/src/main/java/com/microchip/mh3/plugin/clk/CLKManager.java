@@ -37,6 +37,9 @@ public class CLKManager implements Manager {
         if (active) {
             // Create and open the clock window on first use, otherwise show it again
             if (null == clkBlockView) {
+                if (null != clkWindow) {
+                    Events.addHandler(eventHandler);
+                }
                 clkBlockView = new CLKBlockView(this, COMPONENT_ID);
                 clkWindow = WindowManager.getInstance().createWindowContainer(clkBlockView);
                 clkWindow.setClosable(true);
