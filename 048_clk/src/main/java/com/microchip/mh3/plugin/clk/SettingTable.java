@@ -163,6 +163,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 
         @Override
         public Object getCellEditorValue() {
+            editorValue = dB.getComponentManager().getSymbolValue(null, "core", "GCLK_ID_" + channelPeripheralMap.get(table.convertRowIndexToModel(table.getEditingRow())).getKey() + "_GENSEL");
             return editorValue;
         }
 
@@ -185,6 +186,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
         public Component getTableCellEditorComponent(JTable table,
                 Object value, boolean isSelected, int row, int column) {
             editBox = new JComboBox();
+            editBox.addPopupMenuListener(this);
             editBox.setFont(new Font("Tahoma", Font.PLAIN, 11));
             editBox.setBorder(l_focusBorder);
             editBox.getEditor().getEditorComponent().setBackground(Color.WHITE);
