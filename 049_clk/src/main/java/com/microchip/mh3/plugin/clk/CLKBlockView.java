@@ -64,6 +64,8 @@ public class CLKBlockView extends JPanel implements IWindowContent {
     // Static, so every view shares one list, and each constructed view replaces it. Entries map a
     // GCLK_ID value to a comma-joined list of peripheral instance names.
     public static List<Map.Entry<String, String>> channelPeripheralMap;
+    // Peripheral channel warning symbols watched by this view.
+    private Symbol[] peripheralWarningSymbols = new Symbol[0];
 
     // Builds the view and wires every control to its database symbol. initComponents must run
     // first because all bindings below use the fields it creates. agent.refresh() runs last so
@@ -170,6 +172,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
             symbolIDs_peripheral[i] = "GCLK_ID_" + channelPeripheralMap.get(i).getKey() + "_WARNING";
         }
         Symbol[] symbols_peripheral = agent.getSymbolsByID(symbolIDs_peripheral);
+        peripheralWarningSymbols = symbols_peripheral;
         agent.addSymbolsListener(symbols_peripheral, this::updatePerpheralButtonColor);
 
         // These two warnings drive the icons next to the CPU and backup frequencies.
@@ -180,12 +183,17 @@ public class CLKBlockView extends JPanel implements IWindowContent {
         agent.refresh();
     }
 
-    // Listener for all peripheral channel warnings. The red border reflects the value of whichever
-    // warning symbol notified last. Non-boolean symbols are ignored.
+    // Listener for all peripheral channel warnings. The red border is shown while any watched
+    // warning symbol is true. Non-boolean symbols are ignored.
     public void updatePerpheralButtonColor(Symbol symbol) {
         if (symbol instanceof BooleanSymbol) {
-            BooleanSymbol bool = (BooleanSymbol) symbol;
-            if (((Boolean) bool.getValue())) {
+            boolean anyWarning = false;
+            for (Symbol warning : peripheralWarningSymbols) {
+                if (warning instanceof BooleanSymbol && (Boolean) ((BooleanSymbol) warning).getValue()) {
+                    anyWarning = true;
+                }
+            }
+            if (anyWarning) {
                 periClockConfig.setBorder(lineborder);
             } else {
                 periClockConfig.setBorder(null);
@@ -291,7 +299,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 
         if (!(Boolean) ((BooleanSymbol) agent.getSymbolByID("CONFIG_CLOCK_DFLL_ENABLE")).getValue()) {
             dfllFreq.setText("");
-            return;
         }
 
         int freq = 0;
