@@ -35,6 +35,8 @@ public class CLKManager implements Manager {
 			// The view and its window are built once, on the first show. Later shows re-display
 			// the same window by its ID.
 			if (null == clkBlockView) {
+				if (null != clkWindow)
+					Events.addHandler(eventHandler);
 				clkBlockView = new CLKBlockView(this, COMPONENT_ID);
 
 				clkWindow = WindowManager.getInstance().createWindowContainer(clkBlockView);
