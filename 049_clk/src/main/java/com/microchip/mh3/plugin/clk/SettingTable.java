@@ -156,6 +156,8 @@ public class SettingTable extends PeripheralClockSettingsTable {
         
         @Override
         public Object getCellEditorValue() {
+            int modelRow = table.convertRowIndexToModel(table.getEditingRow());
+            editorValue = dB.getComponentManager().getSymbolValue(null, "core", "GCLK_ID_" + CLKBlockView.channelPeripheralMap.get(modelRow).getKey() + "_GENSEL");
             return editorValue;
         }
         
@@ -177,6 +179,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
             // A fresh combo box is made on every call, so state from an earlier cell never carries
             // over; setFocusBorder only affects boxes made after it is called.
             editBox = new JComboBox();
+            editBox.addPopupMenuListener(this);
             editBox.setBorder(focusBorder);
             editBox.getEditor().getEditorComponent().setBackground(Color.WHITE);
             ((JTextField) editBox.getEditor().getEditorComponent()).setBackground(Color.WHITE);
