@@ -20,6 +20,8 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -45,6 +47,10 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 	private final Font fontCalibriPlain = new Font("Calibri", Font.PLAIN, 12);
 
 	private final Font fontCalibriBold = new Font("Calibri", Font.BOLD, 14);
+	/**
+	 * Programmable clock instances whose CSS and PRES listeners are already registered.
+	 */
+	private final Set<String> pckListenedInstances = new HashSet<>();
 	/**
 	 * Creates new form CLKBlockView
 	 */
@@ -111,8 +117,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 		Binder.bind(clk_pck_pres, "CLK_PCK0_PRES", agent);
 		Binder.bind(clk_pck_css, "CLK_PCK0_CSS", agent);
 		Binder.bind(clk_pck_en, "CLK_PCK0_EN", agent);
-		agent.addSymbolListener(agent.getSymbolByID("CLK_PCK0_PRES"), this::update_clk_pckx_preslabels);
-		agent.addSymbolListener(agent.getSymbolByID("CLK_PCK0_CSS"), this::update_clk_pckx_csslabels);
+		addPckListeners("0");
 		// Highlights which source feeds the master clock whenever CLK_MCK_CSS changes.
 		agent.addSymbolListener(agent.getSymbolByID("CLK_MCK_CSS"), this::update_clk_main_css_labels);
 		
@@ -777,7 +782,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 			final PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
 			dialog.setTitle("Peripheral Clock Configuration");
 			dialog.setLocationRelativeTo(this);
-			dialog.setVisible(true);
 
 			dialog.addWindowListener(new WindowAdapter() {
 				@Override
@@ -785,6 +789,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 					dialog.destroy();
 				}
 			});
+			dialog.setVisible(true);
 		});
     }//GEN-LAST:event_jButton2ActionPerformed
 
@@ -802,12 +807,20 @@ public class CLKBlockView extends JPanel implements IWindowContent {
 		Binder.bind(clk_pck_css, "CLK_PCK"+instanceNumber+"_CSS", agent);
 		Binder.bind(clk_pck_en, "CLK_PCK"+instanceNumber+"_EN", agent);
 		Binder.switchSymbol(progrramblrClkFrq,"CLK_PCK"+instanceNumber+"_FREQ", agent, this::setProgrambleClkFreq);
-		// A listener is added each time a tab is selected, including for instances that already
-		// had one.
-		agent.addSymbolListener(agent.getSymbolByID("CLK_PCK"+instanceNumber+"_CSS"), this::update_clk_pckx_csslabels);
+		// Listeners are added once per instance and only update labels while it is selected.
+		addPckListeners(instanceNumber);
 		update_clk_pckx_preslabels(agent.getSymbolByID("CLK_PCK"+instanceNumber+"_PRES"));
-		agent.addSymbolListener(agent.getSymbolByID("CLK_PCK"+instanceNumber+"_PRES"), this::update_clk_pckx_preslabels);
     }//GEN-LAST:event_pclkTabPaneStateChanged
+
+    private void addPckListeners(String instanceNumber) {
+        if (!pckListenedInstances.add(instanceNumber)) return;
+        agent.addSymbolListener(agent.getSymbolByID("CLK_PCK"+instanceNumber+"_CSS"), s -> {
+            if (instanceNumber.equals(clk_pck_select_lbl.getText())) update_clk_pckx_csslabels(s);
+        });
+        agent.addSymbolListener(agent.getSymbolByID("CLK_PCK"+instanceNumber+"_PRES"), s -> {
+            if (instanceNumber.equals(clk_pck_select_lbl.getText())) update_clk_pckx_preslabels(s);
+        });
+    }
 
     private void plla_setting_btnActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_plla_setting_btnActionPerformed
     	// IDs for the PLLA advanced settings dialog. Each ID must exist in the agent, or
