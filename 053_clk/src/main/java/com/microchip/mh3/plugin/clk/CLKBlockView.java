@@ -15,6 +15,7 @@ import com.microchip.mh3.plugin.commons.util.HUtils;
 import com.microchip.mh3.windowmanager.IWindow;
 import com.microchip.mh3.windowmanager.IWindowContent;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.EventQueue;
