@@ -255,7 +255,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
         gclkGenXSource = new JComboBox<>();
         gclkGenXDiv = new JSpinner();
         gclkGenXDivLabel = new HIntegerLabel((IntegerSymbol)agent.getSymbolByID("GCLK_2_DIV"), agent);
-        gclkGenXFreq = new HLabel<>((ConfigSymbol)agent.getSymbolByID("GCLK_1_FREQ"), agent, this::setFrequencyFormat);
+        gclkGenXFreq = new HLabel<>((ConfigSymbol)agent.getSymbolByID("GCLK_2_FREQ"), agent, this::setFrequencyFormat);
         gclkGenX_settings = new JButton();
         gclkGenXTabPane = new JTabbedPane();
         jPanel1 = new JPanel();
