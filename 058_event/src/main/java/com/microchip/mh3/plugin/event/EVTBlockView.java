@@ -1143,12 +1143,13 @@ public class EVTBlockView extends javax.swing.JPanel implements IWindowContent {
     }
     
     /**
-     * Writes a setting change for the selected channel. It acts only on SELECTED events while
-     * listeners are enabled, so deselect events and programmatic updates write nothing. Boolean
+     * Writes a setting change for the selected channel. It acts on SELECTED events, and on check
+     * box deselect events, while listeners are enabled, so combo deselect events and programmatic
+     * updates write nothing. Boolean
      * symbols take "y" as true. Key/value symbols take the index as text.
      */
     private void settingsItemStateChanged(ItemEvent evt, String symbolPrefix, String symbolSuffix, String value) {
-        if (_eventsEnabled && evt.getStateChange() == ItemEvent.SELECTED) {
+        if (_eventsEnabled && (evt.getStateChange() == ItemEvent.SELECTED || evt.getSource() instanceof JCheckBox)) {
             String selectedChannelnum = fngetSelectedChannelNumber();
             if (selectedChannelnum.length() == 0) {
                 return;
