@@ -79,6 +79,15 @@ public class OverviewController implements Initializable {
         // are matched by the component ID that each button keeps as user data.
         layerViewModel.activeComponents().addListener((ListChangeListener.Change<? extends ActiveComponentViewModel> change) -> {
             while (change.next()) {
+                if (change.wasRemoved()) {
+                    // Only the pane child is removed here; the matching FxmlBox stays in
+                    // activeComponentBoxes.
+                    for (ActiveComponentViewModel comp : change.getRemoved()) {
+                        // Every child of the pane needs non-null user data here, or toString
+                        // throws.
+                        container.getChildren().removeIf(e -> e.getUserData().toString().equals(comp.getComponentID()));
+                    }
+                }
                 if (change.wasAdded()) {
                     List<FxmlBox> activeBoxes = change.getAddedSubList().stream()
                             .filter(e -> !(e.getComponent() instanceof GeneratorComponent))
@@ -88,14 +97,6 @@ public class OverviewController implements Initializable {
                     activeBoxes.stream()
                             .map(FxmlBox::view)
                             .forEach(container.getChildren()::add);
-                } else if (change.wasRemoved()) {
-                    // Only the pane child is removed here; the matching FxmlBox stays in
-                    // activeComponentBoxes.
-                    for (ActiveComponentViewModel comp : change.getRemoved()) {
-                        // Every child of the pane needs non-null user data here, or toString
-                        // throws.
-                        container.getChildren().removeIf(e -> e.getUserData().toString().equals(comp.getComponentID()));
-                    }
                 }
             }
         });
