@@ -154,6 +154,8 @@ public class HarmonyGroupModuleController extends BaseGroupableController {
                     Harmony3Library.harmonyInfoLog(this, "Reloading group module ended:" + module.getName());
                 } catch (Exception ex) {
                     Harmony3Library.harmonyExceptionLog(this, "module reloading error", ex);
+                    Database.get().eventsEnabled = true;
+                    Database.get().loading = false;
                 } 
             } 
         }
