@@ -123,6 +123,53 @@ class DatabaseJobsTest
     }
 
     @Test
+    void savingOverABackupLeftFromAnEarlierRunSucceeds() throws Exception
+    {
+        components.activateComponent("tc0");
+        FrameworkFixture.saveState();
+        Path dotMHC = Environment.projectStatePath();
+        Files.createDirectories(Path.of(dotMHC + ".bak"));
+        Files.write(Path.of(dotMHC + ".bak", "tc0.yml"), "stale".getBytes());
+        components.setSymbolUserValue(null, "tc0", "TC_PERIOD", 250);
+
+        FrameworkFixture.saveState();
+
+        FrameworkFixture.load(project, "SAMC21J18A");
+        Database.get().loadState(dotMHC);
+        FrameworkFixture.drain();
+        assertEquals(250, Database.get().getComponentManager().getSymbolValue(null, "tc0", "TC_PERIOD"));
+    }
+
+    @Test
+    void aKeyRemovedAfterInstantiationStaysRemovedAfterReload() throws Exception
+    {
+        components.activateComponent("tc0");
+        KeyValueSetSymbol prescaler = (KeyValueSetSymbol) components.getSymbolByID(null, "tc0", "TC_CTRLA_PRESCALER");
+        assertTrue(prescaler.removeKey(prescaler.getValues().get(3).key, true));
+        FrameworkFixture.saveState();
+        Path dotMHC = Environment.projectStatePath();
+
+        FrameworkFixture.load(project, "SAMC21J18A");
+        Database.get().loadState(dotMHC);
+        FrameworkFixture.drain();
+
+        assertEquals(3, ((KeyValueSetSymbol) Database.get().getComponentManager().getSymbolByID(null, "tc0", "TC_CTRLA_PRESCALER")).getKeyCount());
+    }
+
+    @Test
+    void autoConnectSkipsAnEntryWhoseAttachmentDoesNotExist() throws Exception
+    {
+        components.activateComponent("tc1");
+        components.activateComponent("counter");
+
+        components.connectAttachments(Arrays.asList(Arrays.asList("counter", "counter_NONE", "tc1", "tc1_TMR"),
+                Arrays.asList("counter", "counter_TMR_dependency", "tc1", "tc1_TMR")), false);
+        FrameworkFixture.drain();
+
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
     void generationRendersAFileSymbolTemplate() throws Exception
     {
         components.setSymbolUserValue(null, "core", "CPU_CLOCK_FREQUENCY", 8000000);
