@@ -3,6 +3,7 @@ package com.microchip.h3.database;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.microchip.h3.database.component.GroupComponent;
+import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.FrameworkFixture;
 import com.microchip.mh3.core.standalone.StandaloneDiffInterface;
@@ -62,6 +63,18 @@ class DatabaseJobsTest
     void settingASymbolFiresItsDependencyCallback() throws Exception
     {
         components.setSymbolUserValue(null, "core", "CPU_CLOCK_FREQUENCY", 8000000);
+        FrameworkFixture.drain();
+
+        assertEquals(8.0f, components.getSymbolValue(null, "core", "CPU_CLOCK_FREQUENCY_MHZ"));
+    }
+
+    @Test
+    void clearingTheBoardValueFallsBackToTheDynamicValueForItsDependents() throws Exception
+    {
+        ConfigSymbol clock = (ConfigSymbol) components.getSymbolByID(null, "core", "CPU_CLOCK_FREQUENCY");
+        clock.setDynamicValue("tc0", 8000000);
+        clock.setBSPValue(16000000);
+        components.clearBSPValues();
         FrameworkFixture.drain();
 
         assertEquals(8.0f, components.getSymbolValue(null, "core", "CPU_CLOCK_FREQUENCY_MHZ"));
