@@ -81,9 +81,11 @@ public class UniqueCapabilityNode extends ComponentAttachmentNode {
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// Cleared first so a later press starts a new timer; the cancel check still runs on
-			// this instance.
-			releaseTimer = null;
+			// Cleared first, while it still holds this timer, so a later press starts a new timer;
+			// the cancel check still runs on this instance.
+			if (releaseTimer == this) {
+				releaseTimer = null;
+			}
 			if (cancel) {
 				return;
 			}
