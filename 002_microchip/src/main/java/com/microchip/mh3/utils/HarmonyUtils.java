@@ -5,6 +5,7 @@ import com.microchip.mh3.configuration.project.model.ProjectSettings;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -196,8 +197,8 @@ public class HarmonyUtils {
 
             Files.createDirectories(projectPath);
 
-            // Uses the platform default charset and overwrites any existing file.
-            Files.write(filePath.resolve(SETTINGS_FILE_NAME), yml.getBytes());
+            // UTF-8, as readProjectSettings reads it; overwrites any existing file.
+            Files.write(filePath.resolve(SETTINGS_FILE_NAME), yml.getBytes(StandardCharsets.UTF_8));
 
         } catch (IOException ex) {
             Logger.getLogger(HarmonyUtils.class.getName()).log(Level.SEVERE, null, ex);
