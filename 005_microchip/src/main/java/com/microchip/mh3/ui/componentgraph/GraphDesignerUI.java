@@ -638,7 +638,7 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
         DatabaseEvents.ComponentGlobalStateLoadedEvent.class,
         DatabaseEvents.ComponentStateChangedEvent.class,
         ComponentElement.TranslateMoveEvent.class,
-        State.SaveEvent.class,
+        Core.GlobalSaveEvent.class,
         DatabaseEvents.ActiveGroupChangedEvent.class,
         Graph.PanMoveEvent.class,
         DatabaseEvents.ComponentAutoActivationEvent.class,
