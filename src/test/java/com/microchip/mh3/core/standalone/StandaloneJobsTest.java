@@ -18,6 +18,7 @@ import com.microchip.mh3.importexport.ComponentExportSelectionDialog;
 import com.microchip.mh3.importexport.ComponentTree;
 import com.microchip.mh3.newprojectwizard.NewProjectWizard;
 import com.microchip.mh3.options.Options;
+import com.microchip.mh3.state.State;
 import com.microchip.mh3.ui.activetree.ActiveTreeBaseNode;
 import com.microchip.mh3.ui.availabletree.AvailableTreeComponentNode;
 import com.microchip.mh3.ui.availabletree.AvailableTreeUI;
@@ -29,6 +30,7 @@ import com.microchip.mh3.windowmanager.WindowManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -246,6 +248,48 @@ class StandaloneJobsTest
             walk(activeTree.getModel(), activeTree.getModel().getRoot(), n -> nodes.add((ActiveTreeBaseNode) n));
             return nodes.stream().anyMatch(n -> n.getComponent().getID().equals("tc0") && n.parent.getComponent() == group);
         });
+    }
+
+    @Test
+    void aLinkDraggedBackOffTheCapabilityBindsNothing() throws Exception
+    {
+        call(() -> cm().activateComponent("counter") && cm().activateComponent("tc0"));
+        ComponentAttachmentNode dependency = node("counter", "counter_TMR_dependency");
+        ComponentAttachmentNode capability = node("tc0", "tc0_TMR");
+        call(() -> {
+            Point start = dependency.getCenter();
+            Point over = SwingUtilities.convertPoint(capability, capability.getCenter(), dependency);
+            mouse(dependency, MouseEvent.MOUSE_PRESSED, start);
+            mouse(dependency, MouseEvent.MOUSE_DRAGGED, start);
+            mouse(dependency, MouseEvent.MOUSE_DRAGGED, over);
+            mouse(dependency, MouseEvent.MOUSE_DRAGGED, start);
+            mouse(dependency, MouseEvent.MOUSE_RELEASED, start);
+            return null;
+        });
+        FrameworkFixture.drain();
+        assertEquals("", value("counter", "COUNTER_TIMER"));
+    }
+
+    static void mouse(Component c, int id, Point p)
+    {
+        c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void savingClearsTheUnsavedStateOfAMovedElement() throws Exception
+    {
+        ComponentElement element = waitFor(() -> find(mw, ComponentElement.class, e -> e.getID().equals("core")));
+        call(() -> {
+            mouse(element, MouseEvent.MOUSE_PRESSED, new Point(5, 5));
+            mouse(element, MouseEvent.MOUSE_DRAGGED, new Point(25, 25));
+            mouse(element, MouseEvent.MOUSE_RELEASED, new Point(25, 25));
+            return null;
+        });
+        waitFor(() -> State.getGlobalDirtyState());
+        press(mw, "Save Configuration");
+        waitFor(() -> Files.exists(config.resolve("default.mhc/core.yml")));
+        FrameworkFixture.drain();
+        assertFalse(State.getGlobalDirtyState());
     }
 
     static ComponentAttachmentNode node(String owner, String id) throws Exception
