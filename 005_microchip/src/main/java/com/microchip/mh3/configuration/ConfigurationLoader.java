@@ -78,10 +78,10 @@ public class ConfigurationLoader {
         Log.write(Log.Subsystem.Init, Log.Severity.Info, " Loading configruation from XML file : " + xmlPath);
         try {
             OrderedDataModel model = new OrderedDataModel("MHCState", xmlPath.toString());
-            Configuration.setLastStatePath(xmlPath.toString());
             HashMap<String, Object> map = new HashMap();
             map.put("OrderedDataModel", model);
             loadDatabaseState(map);
+            Configuration.setLastStatePath(xmlPath.toString());
             // Do we really need this operation or should we make the database loaded from external file.
             Database.get().setDirty(false);
         } catch (Exception ex) {
@@ -145,7 +145,10 @@ public class ConfigurationLoader {
                     Log.write(Log.Subsystem.MHC, Log.Severity.Info, "Loading database from XML DataModel", Log.Level.DEBUG);
                     OrderedDataModel model = (OrderedDataModel) (taskVars.get("OrderedDataModel"));
                     model.load();
-                    return (success = Database.get().loadState(model));
+                    if (!Database.get().loadState(model)) {
+                        throw new Exception("Database state was not loaded from XML DataModel");
+                    }
+                    return true;
 
                 } else if (taskVars.containsKey("configPath")) {
                     Log.write(Log.Subsystem.MHC, Log.Severity.Info, "Loading database from Yaml Path", Log.Level.DEBUG);
