@@ -314,10 +314,6 @@ public class StandaloneCore extends Core {
         
         _shuttingDown = true;
 
-        // Package plugins are closed before the save prompt, so they stay closed even if the user
-        // cancels.
-        PackagePluginManager.singleton().close();
-        
         try {
             if (com.microchip.mh3.state.State.getGlobalDirtyState() && save) {
                 int res = _showSaveOnClosePrompt();
@@ -332,6 +328,8 @@ public class StandaloneCore extends Core {
                 }
             }
 
+            // Package plugins are closed after the save prompt, so a cancel leaves them open.
+            PackagePluginManager.singleton().close();
             Help.destroy();
             Database.destroy();
             Events.destroy();
