@@ -203,6 +203,24 @@ class StandaloneJobsTest
     }
 
     @Test
+    void aTrustZoneSaveCopiesTheStateToTheNonSecureHalfOverAnOldBackup() throws Exception
+    {
+        Path tz = location.resolve("tz/Secure/firmware/src/config/default");
+        Configuration.create("tz", tz.toString(), "default", "ATSAML10E16A", FrameworkFixture.FRAMEWORK, true, false);
+        press(mw, "Open Configuration");
+        chooseFile(tz.toFile());
+        waitFor(() -> Database.get() != null && "ATSAML10E16A".equals(Configuration.getCurrent().processor));
+        idle();
+        // An earlier save whose copy did not complete left the backup of the non-secure state.
+        Path nonSecure = location.resolve("tz/NonSecure/firmware/src/config/default/default.mhc");
+        Files.createDirectories(Path.of(nonSecure + ".bak"));
+        cm().setSymbolUserValue(null, "core", "CPU_CLOCK_FREQUENCY", 8000000);
+        press(mw, "Save Configuration");
+        waitFor(() -> Files.exists(nonSecure.resolve("core.yml")) && new String(Files.readAllBytes(nonSecure.resolve("core.yml"))).contains("8000000"));
+        assertFalse(Files.exists(Path.of(nonSecure + ".bak")));
+    }
+
+    @Test
     void anAvailableComponentAddedShowsInTheActiveTreeAndTheGraph() throws Exception
     {
         JTree available = find(find(mw, AvailableTreeUI.class, t -> true), JTree.class, t -> true);
