@@ -187,6 +187,7 @@ public class SettingsTable extends AICSettingsTable {
             }
 
             // This is removed again in popupMenuWillBecomeInvisible or popupMenuCanceled.
+            editBox.removePopupMenuListener( this );
             editBox.addPopupMenuListener( this );
 
             return editBox;
