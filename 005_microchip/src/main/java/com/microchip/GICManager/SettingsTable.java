@@ -341,6 +341,7 @@ public class SettingsTable extends GICSettingsTable {
             }
             //Get notified when a user has selected a value and the popup
             //has become invisible
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
 
             //Return the populated combo box
