@@ -543,6 +543,7 @@ public class SettingsTable extends NVICSettingsTable
             comRenderer.setStrings(names.toArray(new String[0]));
             editBox.setRenderer(comRenderer);
             editBox.setSelectedItem(SettingsTable.this.getSecurityTypeSelectedValue(row));
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);                                      
             if (isSelected) 
             {     
@@ -731,6 +732,7 @@ public class SettingsTable extends NVICSettingsTable
                     editBox.setSelectedIndex(i);
                 }
             }
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
            
             return editBox;
