@@ -181,6 +181,7 @@ public class SettingsTable extends NVICSettingsTable {
                     -> {
                 editBox.addItem(values);
             });
+            editBox.setSelectedItem(value);
             // The listener is removed before being added per edit, and removed when the popup closes
             // or is cancelled, so it is attached at most once at a time.
             editBox.removePopupMenuListener(this);
@@ -314,6 +315,7 @@ public class SettingsTable extends NVICSettingsTable {
                     -> {
                 editBox.addItem(values);
             });
+            editBox.setSelectedItem(value);
             editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
             return editBox;
