@@ -334,6 +334,7 @@ public class SettingsTable extends PinSettingsTable {
 
 			// Since the AbstractCellEditor does not notify in case the ListBox cell is
 			// closed with an "ESC", we listen for the PopupMenu canceling
+		   	this.editBox.removePopupMenuListener(this);
 		   	this.editBox.addPopupMenuListener(this);
 		  return editBox;
 	      }
@@ -503,6 +504,7 @@ public class SettingsTable extends PinSettingsTable {
 	    	  comboEditor.setSelectedItem(value.toString());
 	    	  // Added on every edit and removed when the popup closes or is cancelled, so each
 	    	  // edit has one registration.
+	    	  comboEditor.removePopupMenuListener(this);
 	    	  comboEditor.addPopupMenuListener(this);
 	    	  return comboEditor;
 	      }
@@ -602,6 +604,7 @@ public class SettingsTable extends PinSettingsTable {
 			   this.editBox.setSelectedItem(pin.getPIOInterrupt());
 		   }
 
+		   	this.editBox.removePopupMenuListener(this);
 		   	this.editBox.addPopupMenuListener(this);
 		  return editBox;
 	      }
