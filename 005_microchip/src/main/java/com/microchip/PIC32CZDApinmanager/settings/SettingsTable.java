@@ -328,6 +328,7 @@ public class SettingsTable extends PinSettingsTable {
             // Added after the initial selection so that setting the starting value does not count
             // as a user choice; the listener is removed again when the popup closes or is
             // cancelled.
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
 
             return editBox;
@@ -497,6 +498,7 @@ public class SettingsTable extends PinSettingsTable {
                 editBox.setSelectedItem(pin.getPIOInterrupt());
             }
 
+            editBox.removePopupMenuListener(this);
             editBox.addPopupMenuListener(this);
 
             return editBox;
