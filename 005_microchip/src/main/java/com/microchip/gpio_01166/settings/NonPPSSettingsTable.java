@@ -222,6 +222,7 @@ public class NonPPSSettingsTable extends PinSettingsTable
 
 	    // The popup listener is removed again when the popup closes or is cancelled, so each edit
 	    // session holds at most one registration.
+	    editBox.removePopupMenuListener(this);
 	    editBox.addPopupMenuListener(this);
 
 	    return editBox;
