@@ -69,6 +69,7 @@ public class DriveStrengthColumn extends AbstractCellEditor implements TableCell
         }
         this.editBox.setSelectedItem(pin.getDriveStrengthSelectedValue());
         // Added on every edit and removed when the popup closes, so it fires only once per edit.
+        this.editBox.removePopupMenuListener(this);
         this.editBox.addPopupMenuListener(this);
         if (isSelected) {
             this.editBox.setForeground(table.getSelectionForeground());
