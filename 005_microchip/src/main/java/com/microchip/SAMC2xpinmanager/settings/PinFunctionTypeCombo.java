@@ -156,6 +156,7 @@ public class PinFunctionTypeCombo extends AbstractCellEditor
 			editBox.setSelectedItem(pin.getLockFunction().getName());
 		}
 
+		editBox.removePopupMenuListener(this);
 		editBox.addPopupMenuListener(this);
 		return editBox;
 	}
