@@ -70,8 +70,10 @@ public class CNENColumn extends AbstractCellEditor implements TableCellRenderer,
         this.editBox.addItem("Falling Edge");
         this.editBox.addItem("Low Level");
         this.editBox.addItem("High Level");
+        this.editBox.setSelectedItem(value);
         // The listener is added on every edit and removed when the popup closes; skipping the
         // removal would stack listeners and fire the change more than once.
+        this.editBox.removePopupMenuListener(this);
         this.editBox.addPopupMenuListener(this);
         return this.editBox;
     }
