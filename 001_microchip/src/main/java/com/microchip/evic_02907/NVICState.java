@@ -29,6 +29,7 @@ public class NVICState {
 		dB = (ConfigurationDatabase)Database.get();
 		_stateListeners  = new HashSet<StateChangeListener>( );
 		_instance = this;
+		lhmRowandIndexMapping.clear();
 		fnSetRowAndIndexMappingAndPriorityLevel();
 	}
 
