@@ -33,6 +33,7 @@ public class AICState{
 		dB = Database.get();
 		_stateListeners = new HashSet<StateChangeListener>();
 		_instance = this;
+		lhmRowandIndexMapping.clear();
 		
 		fnSetRowAndIndexMappingAndPriorityLevel();		
 	}
