@@ -80,4 +80,23 @@ class GICManagerTest {
         assertEquals(1, components().getSymbolValue(null, "core", "UART0_INTERRUPT_CONFIG"));
         assertEquals("Non-Secure", components().getSymbolValue(null, "core", "UART0_INTERRUPT_SECURITY"));
     }
+
+    @Test
+    void closingTheSecurityComboWithoutChoosingKeepsTheSetting(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "ATSAMA5D28");
+        onEDT(StandaloneCore::new);
+        Generate.initialize();
+        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
+                .filter(launcher -> launcher.getText().equals("GIC Configuration")).findFirst().ifPresent(JMenuItem::doClick));
+        JTable table = GICSettingsWindow.fngetTable();
+        onEDT(() -> components().setSymbolUserValue(null, "core", "UART0_INTERRUPT_SECURITY", "Non-Secure"));
+
+        // The popup opens on the row's setting and closes with nothing picked.
+        onEDT(() -> {
+            assertTrue(table.editCellAt(1, 7));
+            ((JComboBox<?>) table.getEditorComponent()).firePopupMenuWillBecomeInvisible();
+        });
+        assertEquals("Non-Secure", components().getSymbolValue(null, "core", "UART0_INTERRUPT_SECURITY"));
+    }
 }

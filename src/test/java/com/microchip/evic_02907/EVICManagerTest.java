@@ -113,4 +113,22 @@ class EVICManagerTest {
             onEDT(() -> WindowManager.getInstance().closeWindow("nvicsettings"));
         }
     }
+
+    @Test
+    void closingThePriorityComboWithoutChoosingKeepsThePriority(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "PIC32MZ1024EFK144");
+        onEDT(StandaloneCore::new);
+        Generate.initialize();
+        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        onEDT(() -> Execute.execute("evic"));
+        NVICSettingsTable table = NVICSettingsWindow.fngetTable();
+        onEDT(() -> components().setSymbolUserValue(null, "core", "EVIC_4_PRIORITY", "3"));
+
+        // The popup opens on the row's priority and closes with nothing picked.
+        onEDT(() -> {
+            assertTrue(table.editCellAt(2, 3));
+            ((JComboBox<?>) table.getEditorComponent()).firePopupMenuWillBecomeInvisible();
+        });
+        assertEquals("3", components().getSymbolValue(null, "core", "EVIC_4_PRIORITY"));
+    }
 }

@@ -8,6 +8,8 @@ import com.microchip.gpio26pinmanager.settings.SettingsTable;
 
 import java.nio.file.Path;
 
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,5 +58,19 @@ class Gpio26PinManagerTest {
         assertEquals("Rising Edge", symbol("PIN_4_PIO_INTERRUPT"));
         assertEquals("Level2", symbol("PIN_4_DRV"));
         assertEquals("Fast", symbol("PIN_4_SLEW"));
+    }
+
+    @Test
+    void closingAComboWithoutChoosingKeepsThePinSetting(@TempDir Path project) throws Exception {
+        openPinManager(project, "ATGPIO26A");
+        SettingsTable settings = find(window("pinsettings"), SettingsTable.class).get(0);
+        int input = rowOf(settings, "PA3");
+        choose(settings, input, 7, "Inverted");
+
+        // The popup opens on the pin's polarity and closes with nothing picked.
+        onEDT(() -> assertTrue(settings.editCellAt(input, 7)));
+        JComboBox<?> combo = (JComboBox<?>) settings.getEditorComponent();
+        onEDT(combo::firePopupMenuWillBecomeInvisible);
+        assertEquals("Inverted", symbol("PIN_4_POL"));
     }
 }

@@ -88,4 +88,22 @@ class NVICManagerTest {
         onEDT(() -> Execute.execute("nvic"));
         assertTrue(WindowManager.getInstance().windowIsVisible("nvicsettings"));
     }
+
+    @Test
+    void closingThePriorityComboWithoutChoosingKeepsThePriority(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "ATSAML11E16A");
+        onEDT(StandaloneCore::new);
+        Generate.initialize();
+        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        onEDT(() -> Execute.execute("nvic"));
+        NVICSettingsTable table = NVICSettingsWindow.fngetTable();
+        onEDT(() -> components().setSymbolUserValue(null, "core", "NVIC_0_1_PRIORITY", "3"));
+
+        // The popup opens on the row's priority and closes with nothing picked.
+        onEDT(() -> {
+            assertTrue(table.editCellAt(4, 3));
+            ((JComboBox<?>) table.getEditorComponent()).firePopupMenuWillBecomeInvisible();
+        });
+        assertEquals("3", components().getSymbolValue(null, "core", "NVIC_0_1_PRIORITY"));
+    }
 }
