@@ -200,9 +200,9 @@ public class MZW1ClockModel implements ClockModel {
       String customMCLKString = (customMCLKSym == null) ? "" : customMCLKSym;
       boolean useCustomMCLK = dB.getSymbolValue(null, "core", _i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
 
-      // An empty baud rate, multiplier or custom multiplier skips the update, so the view keeps
-      // its previous I2S values.
-      if (!baudRateString.isEmpty() && !mclkString.isEmpty() && !customMCLKString.isEmpty()) {
+      // An empty baud rate or multiplier, or an empty custom multiplier when it is used, skips
+      // the update, so the view keeps its previous I2S values.
+      if (!baudRateString.isEmpty() && !mclkString.isEmpty() && (!useCustomMCLK || !customMCLKString.isEmpty())) {
 
         // Without a custom multiplier the multiplier is recomputed from the baud rate within the
         // 24 MHz limit; with one, the custom value is copied into the multiplier symbol so both
