@@ -80,7 +80,7 @@ public class MZClockModel implements ClockModel {
                 if (customMCLKSym == null)
                 {
                     // A missing custom symbol gives an empty string, which makes the check below
-                    // skip the update, even in automatic mode.
+                    // skip the update when the custom multiplier is used.
                     customMCLKString = "";
                 }
                 else
@@ -88,7 +88,7 @@ public class MZClockModel implements ClockModel {
                     customMCLKString = dB.getSymbolValue(null, component_id, _i2sCustomMCLK).toString();
                 }
                 boolean useCustomMCLK = dB.getSymbolValue(null,component_id, _i2sUseCustomMCLK).toString().equalsIgnoreCase("true") ? true : false;
-                if (baudRateString.isEmpty() == false && mclkString.isEmpty() == false && customMCLKString.isEmpty() == false)
+                if (baudRateString.isEmpty() == false && mclkString.isEmpty() == false && (useCustomMCLK == false || customMCLKString.isEmpty() == false))
                 {
                     if (useCustomMCLK == false)
                     {
