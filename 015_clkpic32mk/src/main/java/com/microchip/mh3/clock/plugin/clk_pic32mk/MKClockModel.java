@@ -159,10 +159,10 @@ public class MKClockModel implements ClockModel {
 
             boolean useCustomMCLK=dB.getSymbolValue(null,"core",_i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
 
-            // The multiplier is written and the view updated only when baud rate, multiplier and
-            // custom multiplier all have text. A missing custom multiplier symbol gives an empty
-            // string here and skips the whole update.
-            if (!baudRateString.isEmpty() && !mclkString.isEmpty() && !customMCLKString.isEmpty()) {
+            // The multiplier is written and the view updated only when baud rate and multiplier,
+            // and the custom multiplier when it is used, have text. A missing custom multiplier
+            // symbol gives an empty string here.
+            if (!baudRateString.isEmpty() && !mclkString.isEmpty() && (!useCustomMCLK || !customMCLKString.isEmpty())) {
                 // Without a custom multiplier, the value is derived from the baud rate and the
                 // frequency limit and then stored. With one, the custom value is copied over the
                 // multiplier symbol.
