@@ -210,9 +210,10 @@ public class MMClockModel implements ClockModel{
                             customMCLKString = customMCLKSym == null ? "" : dB.getSymbolValue(null, "core", _i2sCustomMCLK).toString();
                     boolean useCustomMCLK = dB.getSymbolValue(null, "core", _i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
                               
-                    // All three strings must be non-empty before any write, so a half-configured
-                    // I2S driver leaves the multiplier symbol unchanged.
-                    if (!baudRateString.isEmpty() && !mclkString.isEmpty() && !customMCLKString.isEmpty()) {
+                    // The baud rate and multiplier, and the custom multiplier when it is used,
+                    // must be non-empty before any write, so a half-configured I2S driver leaves
+                    // the multiplier symbol unchanged.
+                    if (!baudRateString.isEmpty() && !mclkString.isEmpty() && (!useCustomMCLK || !customMCLKString.isEmpty())) {
                         if (!useCustomMCLK) {
                             // With the standard multiplier the value is recalculated from the baud
                             // rate, bounded by maxBaudRateGeneratorFrequency (24000000 Hz), and
