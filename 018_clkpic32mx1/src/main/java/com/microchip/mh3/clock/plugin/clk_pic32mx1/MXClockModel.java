@@ -227,12 +227,12 @@ public class MXClockModel implements ClockModel {
                 String mclkString= (String) dB.getSymbolValue(null, "core",MXClockModel._i2sMCLK).toString();
                 Symbol customMCLKSym= (Symbol) (Symbol) dB.getSymbolByID(null, "core",MXClockModel._i2sCustomMCLK);
                 // A missing custom multiplier symbol yields an empty string, and the check below
-                // then returns without touching the multiplier.
+                // then returns without touching the multiplier when the custom multiplier is used.
                 String customMCLKString= customMCLKSym == null ? "" : (String) dB.getSymbolValue(null, "core",MXClockModel._i2sCustomMCLK).toString();
                 boolean useCustomMCLK= dB.getSymbolValue(null, "core",MXClockModel._i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
-                // All three strings must be non-empty. Otherwise Integer.parseInt below would
-                // throw on an empty string.
-                if ((baudRateString.isEmpty()) || (mclkString.isEmpty()) || (customMCLKString.isEmpty())) {
+                // The baud and multiplier strings, and the custom one when used, must be non-empty.
+                // Otherwise Integer.parseInt below would throw on an empty string.
+                if ((baudRateString.isEmpty()) || (mclkString.isEmpty()) || (useCustomMCLK && customMCLKString.isEmpty())) {
                     return;
                 }
                 if (!useCustomMCLK) {
