@@ -171,13 +171,14 @@ public class MXClockModel implements ClockModel
                 String mclkString = dB.getSymbolValue(null, "core", _i2sMCLK).toString();
                 Symbol customMCLKSym =  dB.getSymbolByID(null, "core", _i2sCustomMCLK);
                 // A missing custom multiplier symbol gives an empty string, which skips the update
-                // below.
+                // below when the custom multiplier is used.
                 String customMCLKString = (customMCLKSym == null) ? "" : dB.getSymbolValue(null, "core", _i2sCustomMCLK ).toString();
                 boolean useCustomMCLK =dB.getSymbolValue(null, "core", "USE_DRV_I2S_CUSTOM_MULTIPLIER").toString().equalsIgnoreCase("true");
 
-                // All three strings must be non-empty before the multiplier is written. Otherwise
-                // a partly configured I2S driver would have its multiplier overwritten.
-                if((!baudRateString.isEmpty())&&(!mclkString.isEmpty())&&(!customMCLKString.isEmpty())) {
+                // The baud rate and multiplier, and the custom multiplier when used, must be
+                // non-empty before the multiplier is written. Otherwise a partly configured I2S
+                // driver would have its multiplier overwritten.
+                if((!baudRateString.isEmpty())&&(!mclkString.isEmpty())&&(!useCustomMCLK || !customMCLKString.isEmpty())) {
                     if(!useCustomMCLK) {
                         // The computed multiplier is kept within maxBaudRateGeneratorFrequency
                         // (24000000 Hz).
