@@ -141,15 +141,15 @@ public class MZClockModel implements ClockModel {
             String mclkString = dB.getSymbolValue(null, "core", _i2sMCLK).toString();
 
             // If the custom multiplier symbol does not exist, its value is treated as an empty
-            // string, and the check below then skips the update.
+            // string, and the check below then skips the update when it is in use.
             Symbol customMCLKSym = dB.getSymbolByID(null, "core", _i2sCustomMCLK);
             String customMCLKString = customMCLKSym == null ? "" : dB.getSymbolValue(null, "core", _i2sCustomMCLK).toString();
 
             boolean useCustomMCLK = dB.getSymbolValue(null, "core", _i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
 
-            // Nothing is written when any of the three values is empty. This is also the case when
-            // the custom multiplier symbol is absent, even if it is not in use.
-            if (baudRateString.isEmpty() | mclkString.isEmpty() | customMCLKString.isEmpty()) {
+            // Nothing is written when the baud rate or multiplier is empty, or the custom
+            // multiplier is empty or absent while it is in use.
+            if (baudRateString.isEmpty() | mclkString.isEmpty() | (useCustomMCLK & customMCLKString.isEmpty())) {
                 return;
             }
 
