@@ -147,14 +147,13 @@ public class MZDAClockModel implements ClockModel {
 				String mclkString= dB.getSymbolValue(null, "core", _i2sMCLK).toString();
 				Symbol customMCLKSym= dB.getSymbolByID(null, "core", _i2sCustomMCLK);
 				// The custom multiplier symbol may be absent; it then stays empty and the guard
-				// below skips the whole MCLK update, even when the custom multiplier is not in
-				// use.
+				// below skips the whole MCLK update when the custom multiplier is in use.
 				String customMCLKString= customMCLKSym == null ? "": dB.getSymbolValue(null, "core", _i2sCustomMCLK).toString();
 				boolean useCustomMCLK = dB.getSymbolValue(null, "core", _i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
 			
-				// An empty baud rate, multiplier or custom multiplier leaves the stored MCLK
-				// multiplier untouched.
-				if(!baudRateString.isEmpty() && !mclkString.isEmpty() && !customMCLKString.isEmpty()){
+				// An empty baud rate or multiplier, or an empty custom multiplier when it is used,
+				// leaves the stored MCLK multiplier untouched.
+				if(!baudRateString.isEmpty() && !mclkString.isEmpty() && (!useCustomMCLK || !customMCLKString.isEmpty())){
 
 					if(!useCustomMCLK){
 						 // Without a custom multiplier, the multiplier is recomputed from the baud
