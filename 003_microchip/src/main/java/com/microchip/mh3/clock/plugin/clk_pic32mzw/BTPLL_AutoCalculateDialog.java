@@ -289,9 +289,9 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
   }
 
   /**
-   * Only one dialog is created. Later calls reuse it and ignore the new frequencies and listener;
-   * setInitialSettings exists to update them. Each call adds another window listener to the same
-   * instance.
+   * A dialog is created when none exists or the last one was disposed. Otherwise the open one is
+   * reused and the new frequencies and listener are ignored; setInitialSettings exists to update
+   * them. Each call adds another window listener to the same instance.
    */
   public static void main(final java.awt.Window parent, 
                           final long initialTargetFrequency, 
@@ -301,14 +301,13 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
       public void run() {
         // This check and the assignment both run on the event thread, so two calls cannot create
         // two instances.
-        if (_instance == null) {
+        if (_instance == null || !_instance.isDisplayable()) {
           _instance = new BTPLL_AutoCalculateDialog(parent,  initialTargetFrequency, inputFrequency, listener);
         }
         _instance.addWindowListener(new java.awt.event.WindowAdapter() {
           @Override
           public void windowClosing(java.awt.event.WindowEvent e) {
-          // After dispose the instance stays in _instance. Showing it again rebuilds the native
-          // window with the same components.
+          // After dispose the instance stays in _instance until the next call replaces it.
           _instance.doClose(RET_CANCEL);
         }
       });
