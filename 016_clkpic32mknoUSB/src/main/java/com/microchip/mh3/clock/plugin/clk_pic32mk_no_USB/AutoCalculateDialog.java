@@ -322,7 +322,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
         // Runs on the Swing event thread; the dialog is created and shown there.
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                if (_instance == null) {
+                if (_instance == null || !_instance.isDisplayable()) {
                     _instance = new AutoCalculateDialog(parent, initialTargetFrequency, inputFrequency, listener);
 
                 }
