@@ -305,10 +305,10 @@ public class UPLL_AutoCalculateDialog extends javax.swing.JDialog {
 
             public void run() {
 
-                // The constructor arguments are used only when the dialog is first created. Later
-                // calls show the existing dialog without applying them; setInitialSettings updates
-                // an existing dialog.
-                if (_instance == null)  {
+                // The constructor arguments are used only when a dialog is created, that is when
+                // none exists or the last one was disposed. Otherwise the open dialog is shown
+                // without applying them; setInitialSettings updates an existing dialog.
+                if (_instance == null || !_instance.isDisplayable())  {
                     _instance = new UPLL_AutoCalculateDialog(parent, initialTargetFrequency, inputFrequency, listener);
                 }
                 // Each call to main adds another window listener to the shared instance.
