@@ -331,7 +331,7 @@ public class MKClockView extends ClockView implements ApplyChangeListener, USBPA
             fpllrng.setSelectedItem("Bypass");
         }
 
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
         // This must come after refreshTextLabels(), because the symbol is copied from the text of
         // sysclk_res.
@@ -391,13 +391,13 @@ public class MKClockView extends ClockView implements ApplyChangeListener, USBPA
         rodiv.setValue(rodivider);
         rotrim.setValue(rotrimValue);
 
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
 
         // The label text must parse as a number, or this throws NumberFormatException. The
         // fractional part is truncated by the cast to long. For example, "12000000.7" is published
         // as "12000000".
-        double refClkFreqDouble = Double.parseDouble(lbl_refClkOxFreq.getText());
+        double refClkFreqDouble = Double.parseDouble(lbl_refClkOxFreq.getText().replace(',', '.'));
         long refClkFreq = (long) refClkFreqDouble;
 
         // Only the symbol for the selected channel is written. If no reference button is selected,
@@ -2431,7 +2431,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
         }
         // The target is read from the label as a double. Text that is not numeric throws
         // NumberFormatException.
-        targetFrequency = Double.parseDouble(lbl_refClkOxFreq.getText());
+        targetFrequency = Double.parseDouble(lbl_refClkOxFreq.getText().replace(',', '.'));
 
         // Unlike the system clock dialog, this one is passed null instead of the window ancestor.
         AutoCalculateWKRefClkDialog.main(null, showI2STargetFreq, targetFrequency, inputFrequency, rodiv, rotrim, this);
