@@ -132,7 +132,7 @@ public class PIC32MMClockView extends ClockView implements ApplyChangeListener {
         _refreshGUI = false;
         pllmult.setSelectedItem("MUL_" + String.valueOf(mult));
         pllodiv.setSelectedItem("DIV_" + String.valueOf(odiv));
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
         // Need to force the new SYS_CLK to be the current value in the lbl_sysClkFreq label.
         componentManager.setSymbolUserValue(null,"core","SYS_CLK_FREQ",lbl_sysClkFreq.getText());
@@ -144,11 +144,11 @@ public class PIC32MMClockView extends ClockView implements ApplyChangeListener {
         _refreshGUI = false;
         rodiv.setValue(rodivider);
         rotrim.setValue(rotrimValue);
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
         // Need to force the new REF_CLK to be the current value in the lbl_refClkFreq label.
         // Use double to avoid possible INT overflow
-        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText());
+        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
         long refClkFreq = (long)refClkFreqDouble;
         componentManager.setSymbolUserValue(null,"core","SYS_CLK_REFCLK_FREQ",String.valueOf(refClkFreq));        
                 
@@ -958,7 +958,7 @@ public class PIC32MMClockView extends ClockView implements ApplyChangeListener {
         }
 
         // The currently displayed reference clock output is the initial target frequency
-        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText());
+        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
 
         // Spawn the dialog
         AutoCalculateRefClkDialog.main(null, _needI2SClock, _i2sBaudRate, _i2sMultiplier, targetFrequency, inputFrequency, (int) rodiv.getValue(), (int) rotrim.getValue(), this);
@@ -1251,12 +1251,10 @@ public class PIC32MMClockView extends ClockView implements ApplyChangeListener {
                 lbl_finFreq.setText(singleDigitFormat.format(finFreq));
                 lbl_fvcoFreq.setText(threeDigitFormat.format(fvcoFreq));
                 lbl_fpllFreq.setText(threeDigitFormat.format(fpllFreq));
-                // The cast binds before the multiply, so the MHz value is truncated to a whole
-                // number first: a Fvco of 24.5 MHz gives 24 * 1000000 = 24000000 Hz, not 24500000.
-                // This truncated value, not the exact one, also feeds the reference clock when
-                // ROSEL is Fvco and is what autoCalculateRefClkActionPerformed reads back from
-                // lbl_fvcoFreq1.
-                long Fvco_FreqLong = (long)fvcoFreq * 1000000;
+                // Computed in whole Hz from plliFreq, so a Fvco of 24.5 MHz gives 24500000 Hz.
+                // This value also feeds the reference clock when ROSEL is Fvco and is what
+                // autoCalculateRefClkActionPerformed reads back from lbl_fvcoFreq1.
+                long Fvco_FreqLong = plliFreq * pllmultVal;
                 lbl_fvcoFreq1.setText(String.valueOf(Fvco_FreqLong));
                 lbl_spllFreq1.setText(String.valueOf(spllFreq));
                 
