@@ -77,7 +77,7 @@ public class MXClockView extends MXClockViewNoUSB
         pllmult.setSelectedItem("MUL_" + String.valueOf(mult));
         pllodiv.setSelectedItem("DIV_" + String.valueOf(odiv));
         pllidiv.setSelectedItem("DIV_" + String.valueOf(idiv));
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
         // Push calculated value to Database.
         dB.setSymbolUserValue(null, "core", "SYS_CLK_FREQ", lbl_sysClkFreq.getText());
@@ -89,10 +89,10 @@ public class MXClockView extends MXClockViewNoUSB
         _refreshGUI = false;
         rodiv.setValue(rodivider);
         rotrim.setValue(rotrimValue);
-        _refreshGUI = true;
+        setRefreshGUI(true);
         refreshTextLabels();
         // Push calculated value to Database.
-        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText());
+        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
         long refClkFreq = (long)refClkFreqDouble;
         dB.setSymbolUserValue(null, "core", "SYS_CLK_REFCLK_FREQ", String.valueOf(refClkFreq));
     }
@@ -1084,7 +1084,7 @@ public class MXClockView extends MXClockViewNoUSB
         
         // The current output label serves as the dialog's starting target. It is 0 when the
         // reference clock is disabled.
-        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText());
+        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
         AutoCalculateRefClkDialog.main(null, 
                 _needI2SClock, 
                 _i2sBaudRate, 
@@ -1385,9 +1385,9 @@ public class MXClockView extends MXClockViewNoUSB
         lbl_finFreq.setText(singleDigitFormat.format(finFreq));
         lbl_fvcoFreq.setText(threeDigitFormat.format(fvcoFreq));
         lbl_fpllFreq.setText(threeDigitFormat.format(fpllFreq));
-        // The MHz float is converted back to whole Hz for the Fvco label. That label text is later
-        // parsed as a long by the reference clock auto-calculate.
-        long fvcoFreqLong = (long)fvcoFreq * 1000000;
+        // The Fvco label holds whole Hz, computed from plliFreq. That label text is later parsed
+        // as a long by the reference clock auto-calculate.
+        long fvcoFreqLong = plliFreq * pllmultVal;
         lbl_fvcoFreq1.setText(String.valueOf(fvcoFreqLong));
         lbl_spllFreq1.setText(String.valueOf(spllFreq));
         
