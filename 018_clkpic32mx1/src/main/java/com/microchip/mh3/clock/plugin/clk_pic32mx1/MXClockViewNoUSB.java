@@ -110,10 +110,10 @@ public class MXClockViewNoUSB extends ClockView implements ApplyChangeListener
     	pllodiv.setSelectedItem("DIV_"+String.valueOf(odiv));    // synchronize output combo box value
     	
     	pllidiv.setSelectedItem("DIV_"+String.valueOf(idiv));    // synchronize idiv combo box value
-    	_refreshGUI = true;
+    	setRefreshGUI(true);
 
-		// If _canRebuild is false (no repaint since the last rebuild), this call does nothing, and
-		// the SYS_CLK_FREQ written below is the previous label text.
+		// setRefreshGUI re-armed _canRebuild, so this call runs even with no repaint since the
+		// last rebuild.
 		refreshTextLabels();
 		
 		// SYS_CLK_FREQ is read back from the label, so it is exactly what refreshTextLabels last
@@ -130,7 +130,7 @@ public class MXClockViewNoUSB extends ClockView implements ApplyChangeListener
 		_refreshGUI = false;
     	rodiv.setValue(rodivider);  // synchronize divider spinner value
 		rotrim.setValue(rotrimValue);
-		_refreshGUI = true;
+		setRefreshGUI(true);
 
 		refreshTextLabels();
 		
@@ -993,7 +993,7 @@ public class MXClockViewNoUSB extends ClockView implements ApplyChangeListener
 
 		// The current output, which is 0 when the reference clock is disabled, is the starting
 		// target for the dialog.
-		targetFrequency = Double.parseDouble(lbl_refClkFreq.getText()); // default
+		targetFrequency = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.')); // default
 		
 		AutoCalculateRefClkDialog.main(null, _needI2SClock, _i2sBaudRate, _i2sMultiplier, targetFrequency, inputFrequency, (Integer)rodiv.getValue(), (Integer)rotrim.getValue(), this);
 
