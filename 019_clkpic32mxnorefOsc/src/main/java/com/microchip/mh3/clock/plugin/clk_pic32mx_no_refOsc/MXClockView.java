@@ -72,9 +72,9 @@ public class MXClockView extends ClockView implements ApplyChangeListener {
         pllmult.setSelectedItem("MUL_" + String.valueOf(mult));
         pllodiv.setSelectedItem("DIV_" + String.valueOf(odiv));
         pllidiv.setSelectedItem("DIV_" + String.valueOf(idiv));
-        _refreshGUI = true;
-        // This runs only if _canRebuild is still true. If a refresh already ran since the last
-        // paint, the labels stay stale, and the symbol write below stores the old text.
+        setRefreshGUI(true);
+        // setRefreshGUI re-armed _canRebuild, so this runs even if a refresh already ran since the
+        // last paint.
         refreshTextLabels();
         // Copies the displayed system clock text into SYS_CLK_FREQ, so that value is whatever
         // refreshTextLabels last put into the label.
