@@ -143,7 +143,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 		this.pllodiv.setSelectedItem("DIV_" + String.valueOf(odiv));
 		this.pllidiv.setSelectedItem("DIV_" + String.valueOf(idiv));
 		// re-enable the routine
-		this._refreshGUI = true;
+		this.setRefreshGUI(true);
 		// update the GUI labels for the new DIV values
 		this.refreshTextLabels();
 		
@@ -172,7 +172,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 		
 		
 		// re-enable the routine
-		this._refreshGUI = true;
+		this.setRefreshGUI(true);
 		// update the GUI labels for the new DIV values
 		this.refreshTextLabels();
 		
@@ -181,7 +181,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 		 * REFCLK depends on the ROSEL source, RODIV and ROTRIM.
 		 * Updating database for REFCLK_FREQ to have the user value in clockService*/
 
-		double refClkFreqDouble = Double.parseDouble(this.lbl_refClkFreq.getText());
+		double refClkFreqDouble = Double.parseDouble(this.lbl_refClkFreq.getText().replace(',', '.'));
 		// The fractional part of the displayed frequency is dropped before it is stored.
 		long refClkFreq = (long)refClkFreqDouble;
 		
@@ -1261,7 +1261,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 
 		
 		// determine the requested REFCLK frequency from the label
-		targetFrequency = Double.parseDouble(this.lbl_refClkFreq.getText());
+		targetFrequency = Double.parseDouble(this.lbl_refClkFreq.getText().replace(',', '.'));
 		
 		// pass to the Auto Calculate Dialog
 		AutoCalculateRefClkDialog.main(null, this._needI2SClock, this._i2sBaudRate, this._i2sMultiplier, 
@@ -1744,10 +1744,9 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			this.lbl_finFreq.setText(singleDigitFormat.format(finFreq));  // Fin = PLL input / PLLIDIV / 10^6
 			this.lbl_fvcoFreq.setText(threeDigitFormat.format(fvcoFreq));  // Fvco = Fin * PLLMULT
 			this.lbl_fpllFreq.setText(threeDigitFormat.format(fpllFreq));  // Fpll = Fvco / PLLODIV
-			// The cast binds before the multiplication, so the fractional MHz is dropped: a Fvco
-			// of 99.9 becomes 99000000. The SPLL reference-clock source below uses this truncated
-			// value.
-			long fvcoFreqLong = (long)fvcoFreq * 1000000;
+			// Computed in whole Hz from plliFreq, so the fraction of a MHz is kept. The SPLL
+			// reference-clock source below uses this value.
+			long fvcoFreqLong = plliFreq * pllmultVal;
 			this.lbl_fvcoFreq1.setText(String.valueOf(fvcoFreqLong));  // Fvco(used as input to SYSCLK)
 			this.lbl_spllFreq1.setText(String.valueOf(spllFreq));  // SPLL OUTPUT FREQUENCY FOR SOURCE SYSTEM CLOCK SELECTION
 			
@@ -1806,9 +1805,9 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			this.lbl_ufinFreq.setText(singleDigitFormat.format(ufinFreq));  // UFin = POSC / UPLLIDIV / 10^6
 			this.lbl_ufvcoFreq.setText(threeDigitFormat.format(ufvcoFreq));  // UFvco = Fin * UPLLMULT
 			this.lbl_ufpllFreq.setText(threeDigitFormat.format(ufpllFreq));  // UFpll = Fvco / UPLLODIV
-			// Same truncation as fvcoFreqLong. Note that the UPLLCLK label shows the VCO value,
-			// not the divided upllFreq.
-			long ufvcoFreqLong = (long)ufvcoFreq * 1000000;
+			// Computed in whole Hz like fvcoFreqLong. Note that the UPLLCLK label shows the VCO
+			// value, not the divided upllFreq.
+			long ufvcoFreqLong = uplliFreq * upllmultVal;
 			this.lbl_upllFreq.setText(String.valueOf(ufvcoFreqLong));  // USB PLL Clock Frequency(UPLLCLK)
 			
 			// determine the USB Clock
@@ -1934,7 +1933,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			}
 			else if (this.rosel.getSelectedItem().equals("SPLL"))
 			{
-				// SPLL as a reference source uses the truncated Fvco value, not spllFreq.
+				// SPLL as a reference source uses the Fvco value in Hz, not spllFreq.
 				refClkFrequency = this.calculateRefClkFreq(fvcoFreqLong);
 				this.lbl_fvcoFreq1.setFont(fourteenCalibriBold);
 			}
@@ -2002,7 +2001,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			this.updateSymbolFreq("SYS_CLK_FREQ", sysClkFreq);
 			this.updateSymbolFreq("CONFIG_SYS_CLK_REFCLK_FREQ", refClkFreq);
 			this.updateSymbolFreq("CONFIG_SYS_CLK_PBCLK_FREQ", (long)pbclkFrequency);
-			// This parses the label set above, so it stores the truncated USB VCO frequency.
+			// This parses the label set above, so it stores the USB VCO frequency.
 			this.updateSymbolFreq("SYS_CLK_UPLL_BEFORE_DIV2_FREQ", Long.parseLong(this.lbl_upllFreq.getText()));
 			
 			// Reset the USB labels to black if USBPLL is off
