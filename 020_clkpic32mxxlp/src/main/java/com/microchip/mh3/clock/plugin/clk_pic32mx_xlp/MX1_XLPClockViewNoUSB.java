@@ -107,13 +107,13 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
         rodiv.setValue(rodivider);
         rotrim.setValue(rotrimValue);
 
-        _refreshGUI = true;
+        setRefreshGUI(true);
 
         refreshTextLabels();
 
         // The label may hold decimals from the "#.##" format, so it is parsed as a double before
         // truncation.
-        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText());
+        double refClkFreqDouble = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
         long refClkFreq = (long) refClkFreqDouble;
 
         componentManager.setSymbolUserValue(null, "core", "SYS_CLK_REFCLK_FREQ", String.valueOf(refClkFreq));
@@ -1140,7 +1140,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
         }
 
         // The refresh writes this label with up to two decimals, hence the double parse.
-        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText());
+        targetFrequency = Double.parseDouble(lbl_refClkFreq.getText().replace(',', '.'));
 
         // The I2S values come from setI2SClockNeeded and setI2SBaudAndMultiplier. They are 0
         // whenever the I2S clock is not needed.
