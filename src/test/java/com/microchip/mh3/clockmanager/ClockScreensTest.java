@@ -33,6 +33,7 @@ import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -239,5 +240,36 @@ class ClockScreensTest {
         onEDT(box::doClick);
         onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(list, "applyButton")).doClick()));
         assertEquals("true", symbol(instance + "_CLOCK_ENABLE"));
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @CsvSource({"PIC32MK0512MCJ064", "PIC32MX254F128D"})
+    void i2sBaudRateSetsTheMultiplierWithNoCustomOne(String device, @TempDir Path project) throws Exception {
+        open(project, device);
+        onEDT(() -> Database.get().getComponentManager().setSymbolUserValue(null, "core", "DRV_I2S_BAUD_RATE_CUSTOM_MULTIPLIER", ""));
+        onEDT(() -> Database.get().getComponentManager().setSymbolUserValue(null, "core", "DRV_I2S_BAUD_RATE", "48000"));
+        assertEquals("256", symbol("DRV_I2S_BAUD_RATE_MULTIPLIER"));
+    }
+
+    @Test
+    void referenceClockFromTheSystemPllAutoCalculates(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "PIC32MX254F128D");
+        set(control(view, "rosel"), "SPLL");
+        JDialog dialog = dialog(view, "autoCalculateRefClk", JDialog.class);
+        onEDT(() -> assertDoesNotThrow(() -> ((JSpinner) control(dialog, "spn_TargetFrequency")).setValue(10000000.0)));
+        onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
+        assertEquals("4", symbol("CONFIG_SYS_CLK_RODIV"));
+    }
+
+    @Test
+    void pllAutoCalculateAppliedUnchangedKeepsTheMultiplier(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "ATSAMG55J19");
+        set(control(view, "xtalsel"), "Internal RC Oscillator");
+        set(control(view, "pllaMul"), "3749");
+        paint(view);
+        assertEquals("120000000", symbol("PLLA_CLOCK_FREQUENCY"));
+        JDialog dialog = dialog(view, "pllackAutoCal", JDialog.class);
+        onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
+        assertEquals("3749", symbol("CKGR_PLLAR_MULA"));
     }
 }
