@@ -76,7 +76,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
                 outputLabelRefresh();
 
                 newCalculate();
-                showValues();
             }
         });
         
@@ -87,7 +86,6 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
                 outputLabelRefresh();
                 
                 newCalculate();
-                showValues();
             }
         });
 
