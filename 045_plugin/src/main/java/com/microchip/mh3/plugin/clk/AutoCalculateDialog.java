@@ -134,7 +134,8 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 
 
 		// When no possibility is found the fields keep their previous values and only the labels
-		// show "??". Apply then writes those previous values.
+		// show "??". Apply is disabled until a valid result is found.
+		btn_apply.setEnabled(p1 != null);
 		if(p1!=null) {
 			assignPossibleValues(p1);
 			showValues();
