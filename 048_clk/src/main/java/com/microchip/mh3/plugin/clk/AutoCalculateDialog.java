@@ -187,6 +187,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
                 p1 = null;
             }
         }
+        btn_apply.setEnabled(p1 != null);
         if(p1 != null){
             assignPossibleValues(p1);            
             showValues();
@@ -421,7 +422,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
 
     /**
      * Shown when newCalculate finds no valid LDR. Only the labels change; the fields still hold
-     * the last values, and those are what applyValues writes.
+     * the last values, and Apply is disabled.
      */
     private void showNullValues(){
         ldrIntValue.setText("??");
