@@ -87,7 +87,10 @@ public class CLKManager implements Manager {
 		public String getID() {
 			return "ClockManagerDestroy";
 		}
-		
+
+		private CLKManager manager() {
+			return CLKManager.this;
+		}
 	}
 	
 	class CLKWindowEventHandler implements EventHandler {
@@ -114,7 +117,8 @@ public class CLKManager implements Manager {
 				// Reshows the existing window, or creates one if none exists.
 				show(true);					
 				
-			} else if(evt instanceof CLKManagerDestroyEvent) {
+			} else if(evt instanceof CLKManagerDestroyEvent
+					&& ((CLKManagerDestroyEvent) evt).manager() == CLKManager.this) {
 				destroy();	
 			}
 		}		
