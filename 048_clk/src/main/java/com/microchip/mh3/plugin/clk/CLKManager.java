@@ -100,7 +100,8 @@ public class CLKManager implements Manager {
             if (evt instanceof WindowManager.ResetEvent) {
                 // Reopens the window after a reset, or only re-shows it if it already exists.
                 show(true);
-            } else if (evt instanceof CLKManagerDestroyEvent) {
+            } else if (evt instanceof CLKManagerDestroyEvent
+                    && ((CLKManagerDestroyEvent) evt).manager() == CLKManager.this) {
                 destroy();
             }
         }
@@ -113,5 +114,8 @@ public class CLKManager implements Manager {
             return "ClockManagerDestroy";
         }
 
+        private CLKManager manager() {
+            return CLKManager.this;
+        }
     }
 }
