@@ -83,6 +83,10 @@ public class CLKManager implements Manager {
 		public String getID() {
 			return "ClockManagerDestroy";
 		}
+
+		private CLKManager manager() {
+			return CLKManager.this;
+		}
 	}
 	
 	class CLKWindowEventHandler implements EventHandler {
@@ -105,7 +109,8 @@ public class CLKManager implements Manager {
 			// A window-manager reset reopens the window, creating it if it does not exist yet.
 			if (evt instanceof WindowManager.ResetEvent)
 				show(true);
-			else if (evt instanceof CLKManagerDestroyEvent)
+			else if (evt instanceof CLKManagerDestroyEvent
+					&& ((CLKManagerDestroyEvent) evt).manager() == CLKManager.this)
 				destroy();
 		}
 	}
