@@ -18,6 +18,7 @@ import java.awt.SystemColor;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,6 +166,7 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			column = table.convertColumnIndexToModel(column);
 
 			this.editBox = new JComboBox();
+			this.editBox.addPopupMenuListener(this);
 			this.editBox.setBorder(this.focusBorder);
 			this.editBox.getEditor().getEditorComponent().setBackground(Color.WHITE);
 			((JTextField) this.editBox.getEditor().getEditorComponent()).setBackground(Color.WHITE);
@@ -393,6 +395,22 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			this.jSpinner.setValue(integerSymbol.getValue());
 			this.jSpinner.setEnabled(false);
 			return this.jSpinner;
+		}
+
+		@Override
+		public boolean stopCellEditing() {
+			try {
+				this.jSpinner.commitEdit();
+			} catch (ParseException ex) {
+			}
+			String divId = "PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
+					.get(this.rowCount)).value + "_GCKDIV";
+			int divValue = Integer.parseInt(this.jSpinner.getValue().toString());
+			if (this.jSpinner.isEnabled() && !String.valueOf(divValue).equals(String.valueOf(
+					GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core", divId)))) {
+				GenericClockTable.this.dB.getComponentManager().setSymbolUserValue(null, "core", divId, divValue);
+			}
+			return super.stopCellEditing();
 		}
 
 		@Override
