@@ -80,6 +80,8 @@ public class CLKBlockView extends JPanel implements IWindowContent{
      */
     int nTotalGlock_Length = 9;
     public static List<Map.Entry<String,String>> channelPeripheralMap;
+    // Peripheral channel warning symbols watched by this view.
+    private Symbol[] peripheralWarningSymbols = new Symbol[0];
     /**Creates new form CLKBlockView */
     public CLKBlockView(Manager manager, String componentID) {        
         this.COMPONENT_ID = componentID;
@@ -220,6 +222,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
             symbolIDs_peripheral[i] = "GCLK_ID_"+channelPeripheralMap.get(i).getKey() + "_WARNING"; 
         }
         Symbol[] symbols_peripheral = agent.getSymbolsByID(symbolIDs_peripheral);
+        peripheralWarningSymbols = symbols_peripheral;
         agent.addSymbolsListener(symbols_peripheral, this::updatePerpheralButtonColor);
         
         String[] symbolIDs_MainCPU = new String[] {"CPU_CLOCK_FREQUENCY_WARNING","LOWPOWER_CLOCK_FREQUENCY_WARNING","BACKUP_CLOCK_FREQUENCY_WARNING"};
@@ -234,13 +237,18 @@ public class CLKBlockView extends JPanel implements IWindowContent{
     }
     
     /**
-     * A red border on the peripheral button flags a channel warning. The border state follows
-     * whichever watched channel symbol changed most recently.
+     * A red border on the peripheral button flags a channel warning. The border is shown while
+     * any watched channel symbol is true.
      */
     public void updatePerpheralButtonColor(Symbol symbol){
         if(symbol instanceof BooleanSymbol){
-            BooleanSymbol bool = (BooleanSymbol)symbol;
-            if(bool.getValue().booleanValue()){
+            boolean anyWarning = false;
+            for (Symbol warning : peripheralWarningSymbols) {
+                if (warning instanceof BooleanSymbol && ((BooleanSymbol) warning).getValue().booleanValue()) {
+                    anyWarning = true;
+                }
+            }
+            if(anyWarning){
                 periClockConfig.setBorder(lineborder);
             }else
                 periClockConfig.setBorder(null);
@@ -348,7 +356,6 @@ public class CLKBlockView extends JPanel implements IWindowContent{
         else{
             if(!((BooleanSymbol)agent.getSymbolByID("CONFIG_CLOCK_DFLL_ENABLE")).getValue().booleanValue()){
                 dfllFreq.setText("");
-                return;
             }
         }
         int freq = 0;
