@@ -219,7 +219,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
     public void updateInputFrequencyLabel(Symbol symbol) {
         if( !( Boolean )((BooleanSymbol) agent.getSymbolByID( "CONFIG_CLOCK_DFLL48M_ENABLE" ) ).getValue() ) {
             dfll48MHzFreq.setText( "" );
-            return;
         }
         int freq = 0;
         switch ( dpllRefClock.getSelectedIndex() ) {
