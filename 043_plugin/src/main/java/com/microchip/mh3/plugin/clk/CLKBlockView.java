@@ -748,13 +748,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         // Closing through the window's close control calls destroy on the dialog.
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
@@ -767,12 +767,12 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
@@ -785,12 +785,12 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID);
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
