@@ -848,7 +848,6 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 dialog.setTitle("Peripheral Clock Configuration");
                 // Centers the dialog on this view, even though the dialog has no owner.
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 
                 // windowClosing calls dialog.destroy, so a close through the window frame releases
                 // whatever the dialog holds.
@@ -858,6 +857,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
@@ -873,7 +873,6 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 
                 // windowClosing calls dialog.destroy when the dialog window is closed.
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
@@ -882,6 +881,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_gclkIOConfigActionPerformed
