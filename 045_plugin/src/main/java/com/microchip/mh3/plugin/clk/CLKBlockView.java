@@ -1002,7 +1002,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                     PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                     dialog.setTitle("Peripheral Clock Configuration");
                     dialog.setLocationRelativeTo(CLKBlockView.this);
-                    dialog.setVisible(true);
                     dialog.addWindowListener(new WindowAdapter() {
                         
                         @Override
@@ -1010,6 +1009,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                             dialog.destroy();
                         }
                     });
+                    dialog.setVisible(true);
 
                 }
             });
@@ -1024,7 +1024,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                     GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                     dialog.setTitle("GCLK I/O Configuration");
                     dialog.setLocationRelativeTo(CLKBlockView.this);
-                    dialog.setVisible(true);
                     dialog.addWindowListener(new WindowAdapter() {
                         
                         @Override
@@ -1032,6 +1031,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                             dialog.destroy();
                         }
                     });
+                    dialog.setVisible(true);
 
                 }
             });
@@ -1102,7 +1102,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                     AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID);
                     dialog.setTitle("FDPLL Auto Settings Calculation");
                     dialog.setLocationRelativeTo(CLKBlockView.this);
-                    dialog.setVisible(true);
                     dialog.addWindowListener(new WindowAdapter() {
                         
                         @Override
@@ -1110,6 +1109,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                             dialog.destroy();
                         }
                     });
+                    dialog.setVisible(true);
 
                 }
             });
