@@ -1193,7 +1193,6 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
@@ -1201,6 +1200,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
@@ -1212,13 +1212,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_gclkIOConfigActionPerformed
