@@ -861,7 +861,6 @@ Point p = jScrollPane1.getViewport().getViewPosition();
             PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
             dialog.setTitle("Peripheral Clock Configuration");
             dialog.setLocationRelativeTo(this);
-            dialog.setVisible(true);
             dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                 @Override
                 public void windowClosing(java.awt.event.WindowEvent e) {
@@ -870,6 +869,7 @@ Point p = jScrollPane1.getViewport().getViewPosition();
                     dialog.destroy();
                 }
             });
+            dialog.setVisible(true);
         });
 
     }//GEN-LAST:event_jButton2ActionPerformed
@@ -879,13 +879,13 @@ Point p = jScrollPane1.getViewport().getViewPosition();
             GenericClockSelection dialog = new GenericClockSelection(null, true, COMPONENT_ID);
             dialog.setTitle("Generic Clock Configuration");
             dialog.setLocationRelativeTo(this);
-            dialog.setVisible(true);
             dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                 @Override
                 public void windowClosing(java.awt.event.WindowEvent e) {
                     dialog.destroy();
                 }
             });
+            dialog.setVisible(true);
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
 
