@@ -1087,18 +1087,18 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                // The dialog is modal, so the windowClosing listener added after setVisible only
-                // attaches once the dialog has closed.
+                // The dialog is modal, so the windowClosing listener is added before setVisible,
+                // which returns only once the dialog has closed.
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
@@ -1110,13 +1110,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
@@ -1181,13 +1181,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID, instanceNumber);
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
 
             }
         });
