@@ -1466,13 +1466,13 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
 
@@ -1487,13 +1487,13 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
 
@@ -1549,13 +1549,13 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID);
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_fdpllAutoCalculateActionPerformed
