@@ -1236,7 +1236,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection( null, true, COMPONENT_ID );
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo( CLKBlockView.this );
-                dialog.setVisible( true );
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override
@@ -1244,6 +1243,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible( true );
             }
         });
     }
@@ -1255,7 +1255,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection( null, true, COMPONENT_ID );
                 dialog.setTitle( "GCLK I/O Configuration" );
                 dialog.setLocationRelativeTo( CLKBlockView.this );
-                dialog.setVisible( true );
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override
@@ -1263,6 +1262,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible( true );
             }
         });
     }
@@ -1315,7 +1315,6 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 AutoCalculateDialog dialog = new AutoCalculateDialog( null, true, COMPONENT_ID );
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo( CLKBlockView.this );
-                dialog.setVisible( true );
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override
@@ -1323,6 +1322,7 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible( true );
             }
         });
     }
