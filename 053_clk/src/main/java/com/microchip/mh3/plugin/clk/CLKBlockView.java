@@ -955,7 +955,6 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
@@ -965,6 +964,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }                                                
@@ -975,13 +975,13 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }                                            
