@@ -1056,15 +1056,15 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true,COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
-                        // destroy runs only on a window-close event, and the listener is added
-                        // after the modal dialog has already returned.
+                        // destroy runs only on a window-close event, so the listener is added
+                        // before the modal dialog is shown.
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
@@ -1075,13 +1075,13 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_gclkIOConfigActionPerformed
@@ -1129,13 +1129,13 @@ public class CLKBlockView extends JPanel implements IWindowContent {
                 AutoCalculateDialog dialog = new AutoCalculateDialog(null, true,COMPONENT_ID);
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_fdpllAutoCalculateActionPerformed
