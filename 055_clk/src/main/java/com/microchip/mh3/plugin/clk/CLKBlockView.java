@@ -1565,11 +1565,10 @@ public class CLKBlockView extends JPanel implements IWindowContent{
             @Override
             public void run() {
                 // This is modal, so setVisible returns only when the dialog closes. The closing
-                // listener below is therefore registered after the user has finished.
+                // listener is therefore registered before it.
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override
@@ -1577,6 +1576,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
         
@@ -1589,13 +1589,13 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                 GclkIOSelection dialog = new GclkIOSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_gclkIOConfigActionPerformed
@@ -1664,7 +1664,6 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                 AutoCalculateDialog dialog = new AutoCalculateDialog(null, true, COMPONENT_ID);
                 dialog.setTitle("FDPLL Auto Settings Calculation");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override
@@ -1672,6 +1671,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
         
