@@ -789,7 +789,6 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true,COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
 
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
@@ -799,6 +798,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
@@ -810,7 +810,6 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                 GclkIOSelection dialog = new GclkIOSelection(null, true,COMPONENT_ID);
                 dialog.setTitle("GCLK I/O Configuration");
                 dialog.setLocationRelativeTo(CLKBlockView.this);
-                dialog.setVisible(true);
 
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
@@ -818,6 +817,7 @@ public class CLKBlockView extends JPanel implements IWindowContent{
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_gclkIOConfigActionPerformed
