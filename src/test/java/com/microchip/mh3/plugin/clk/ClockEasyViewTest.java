@@ -211,4 +211,42 @@ class ClockEasyViewTest {
         assertEquals("1", symbol("CONFIG_CLOCK_DPLL_PRESCALAR"));
         assertEquals("48000000", symbol("DPLL96M_CLOCK_FREQ"));
     }
+
+    @Test
+    void autoCalculateCarriesAFullSixteenthIntoTheIntegerPart() throws Exception {
+        click(view, "osc32CrystalEnable");
+        click(view, "fdpllEnable");
+        AutoCalculateDialog dialog = dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+        // 48,005,000 / 32768 = 1464.996: the remainder rounds to 16/16, so the ratio is 1465 + 0/16.
+        spin(dialog, "expectedFreq", 48005000);
+        click(dialog, "btn_apply");
+        assertEquals("1464", symbol("CONFIG_CLOCK_DPLL_LDR_INTEGER"));
+        assertEquals("0", symbol("CONFIG_CLOCK_DPLL_LDRFRAC_FRACTION"));
+        assertEquals("48005120", symbol("DPLL96M_CLOCK_FREQ"));
+    }
+
+    @Test
+    void autoCalculateWritesNothingForAReferenceThatNoSettingFits() throws Exception {
+        click(view, "osc32CrystalEnable");
+        click(view, "fdpllEnable");
+        AutoCalculateDialog dialog = dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+        // Channel 0 is off, so the GCLK_DPLL reference gives 0 Hz and no setting fits.
+        JComboBox<?> source = control(dialog, "clockSource");
+        onEDT(() -> source.setSelectedIndex(2));
+        click(dialog, "btn_apply");
+        assertEquals("0", symbol("CONFIG_CLOCK_DPLL_REF_CLOCK"));
+        assertEquals("1463", symbol("CONFIG_CLOCK_DPLL_LDR_INTEGER"));
+    }
+
+    @Test
+    void clockWindowClosedByHandTwiceOpensAgain() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            onEDT(() -> WindowManager.getInstance().closeWindow("clocksettings"));
+            assertFalse(WindowManager.getInstance().windowIsVisible("clocksettings"));
+            onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
+                    .filter(launcher -> launcher.getText().equals("Clock Configuration")).findFirst().ifPresent(JMenuItem::doClick));
+            assertTrue(WindowManager.getInstance().windowIsVisible("clocksettings"));
+        }
+        assertNotSame(view, WindowManager.getInstance().getWindow("clocksettings").getContent());
+    }
 }
