@@ -114,6 +114,11 @@ class ExternalMemoryPluginsTest {
         onEDT(dialog::dispose);
         assertEquals("0x60400000", starts.get(1).getText());
         assertEquals(0x60400000, symbol("CS_1_START_ADDRESS"));
+
+        // NCS1: an 8 Mbytes bank from 0x60400000 ends at 0x60C00000, where NCS2 starts.
+        onEDT(() -> combos.get(2).setSelectedItem("8 Mbytes"));
+        assertEquals(0x60C00000, symbol("CS_1_END_ADDRESS"));
+        assertEquals(0x60C00000, symbol("CS_2_START_ADDRESS"));
     }
 
     @Test

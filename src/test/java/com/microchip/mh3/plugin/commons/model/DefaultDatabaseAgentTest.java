@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.mh3.FrameworkFixture;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.Segment;
 
 import org.junit.jupiter.api.AfterAll;
@@ -96,6 +98,29 @@ class DefaultDatabaseAgentTest {
         Segment shown = new Segment();
         text.getDocument().getText(0, text.getDocument().getLength(), shown);
         assertEquals("other", shown.toString());
+        agent.destroy();
+    }
+
+    @Test
+    void typingAndDeletingInABoundFieldWritesItsWholeText() throws Exception {
+        DefaultDatabaseAgent agent = new DefaultDatabaseAgent("core");
+        JTextField text = new JTextField();
+        onEDT(() -> {
+            try {
+                Binder.bind(text, "DEVICE_NAME", agent);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+            text.setText("board");
+        });
+        onEDT(() -> {
+            text.setCaretPosition(5);
+            text.replaceSelection("s");
+        });
+        assertEquals("boards", symbol(agent, "DEVICE_NAME").getValue());
+        onEDT(() -> text.getActionMap().get(DefaultEditorKit.deletePrevCharAction)
+                .actionPerformed(new ActionEvent(text, ActionEvent.ACTION_PERFORMED, "")));
+        assertEquals("board", symbol(agent, "DEVICE_NAME").getValue());
         agent.destroy();
     }
 
