@@ -116,6 +116,11 @@ public class LayerController implements Initializable {
         
         layerViewModel.activeComponents().addListener((ListChangeListener.Change<? extends ActiveComponentViewModel> change) -> {
             while(change.next()){
+                if (change.wasRemoved()) {
+                    for (ActiveComponentViewModel comp : (List<ActiveComponentViewModel>) change.getRemoved()) {
+                        activeComponentsContainer.getChildren().removeIf(e -> e.getUserData().toString().equals(comp.getComponentID()));
+                    }
+                }
                 if (change.wasAdded()) {
                     List<FxmlBox> activeComponentBoxes = change.getAddedSubList()
                                                                                .stream()
@@ -127,10 +132,6 @@ public class LayerController implements Initializable {
                             .map(FxmlBox::view)
                             .forEach(activeComponentsContainer.getChildren()::add);
 
-                } else if (change.wasRemoved()) {
-                    for (ActiveComponentViewModel comp : (List<ActiveComponentViewModel>) change.getRemoved()) {
-                        activeComponentsContainer.getChildren().removeIf(e -> e.getUserData().toString().equals(comp.getComponentID()));
-                    }
                 }
             }            
         });
