@@ -97,9 +97,8 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
 
     @Override   
     public String getText(int offset, int length) throws BadLocationException {
-      // Ignores offset and length and always returns the symbol's whole value, so getText mirrors
-      // the symbol rather than document content.
-      return (String)this.symbol.getValue();
+      // Returns the requested range of the document content.
+      return super.getText(offset, length);
     }
     
   /**
