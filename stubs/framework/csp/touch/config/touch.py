@@ -10,6 +10,7 @@ SELF_CHANNELS = 16
 LUMP_CHANNELS = 16
 MUTUAL_CHANNELS = 32
 SCROLLERS = 8
+HOP_STEPS = 8
 PADS = ["PA02", "PA03", "PA04", "PA05", "PA06", "PA07", "PB00", "PB01", "PB02", "PB03", "PB04",
         "PB05", "PB06", "PB07", "PB08", "PB09"]
 
@@ -62,7 +63,8 @@ def instantiateComponent(touchComponent):
             ("String", "PTC_CLOCK_FREQ", "Core symbol of the PTC clock frequency", "CPU_CLOCK_FREQUENCY"),
             ("Boolean", "ENABLE_FREQ_HOP", "Enable frequency hopping", False),
             ("Boolean", "FREQ_AUTOTUNE", "Frequency auto tune", False),
-            ("Integer", "FREQ_HOP_STEPS", "Frequency hop steps", 3),
+            ("Integer", "DEF_TOUCH_MAX_VARIANCE", "Maximum variance", 25),
+            ("Integer", "DEF_TOUCH_TUNE_IN_COUNT", "Tune in count", 6),
             ("Integer", "DEF_TOUCH_MEASUREMENT_PERIOD_MS", "Measurement period (ms)", 20),
             ("Integer", "DEF_PTC_INTERRUPT_PRIORITY", "PTC interrupt priority", 3),
             ("Integer", "DEF_TOUCH_DET_INT", "Touch detect integration", 4),
@@ -72,6 +74,7 @@ def instantiateComponent(touchComponent):
             ("Integer", "DEF_ANTI_TCH_DRIFT_RATE", "Anti-touch drift rate", 5),
             ("Integer", "DEF_DRIFT_HOLD_TIME", "Drift hold time", 20)]:
         simple(touchComponent, kind, symbolId, menu, label, default)
+    simple(touchComponent, "Integer", "FREQ_HOP_STEPS", menu, "Frequency hop steps", 3).setMax(HOP_STEPS)
     keyValueSet(touchComponent, "TUNE_MODE_SELECTED", menu, "Tuning mode",
                 options(["No tuning", "Manual tuning", "Auto tune"]), 0)
     keyValueSet(touchComponent, "DEF_SEL_FREQ_INIT", menu, "Acquisition frequency",
@@ -80,7 +83,7 @@ def instantiateComponent(touchComponent):
                 options(["100 percent", "50 percent", "25 percent", "12.5 percent"]), 0)
     keyValueSet(touchComponent, "DEF_REBURST_MODE", menu, "Reburst mode",
                 options(["Reburst none", "Reburst unresolved", "Reburst all"]), 1)
-    for i in range(3):
+    for i in range(HOP_STEPS):
         keyValueSet(touchComponent, "HOP_FREQ" + str(i), menu, "Hop frequency " + str(i),
                     options(["FREQ_SEL_" + str(k) for k in range(16)]), i)
 
