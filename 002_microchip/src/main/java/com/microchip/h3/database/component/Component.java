@@ -375,8 +375,7 @@ public abstract class Component implements Comparable<Component> {
                 String type = userDataValue.getAttribute("type");
                 String value = userDataValue.getAttribute("value");
                                 
-                // An entry without a type attribute throws a NullPointerException here, because
-                // the string is null.
+                // An entry without a type attribute reads as an empty string and is skipped.
                 if (type.equals("Integer")) {
 
                     setUserData(id, Integer.valueOf(value), true);
