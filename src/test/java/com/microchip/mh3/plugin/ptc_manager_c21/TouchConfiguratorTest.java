@@ -22,11 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -228,5 +230,27 @@ class TouchConfiguratorTest {
         Object summary = field(view, MainView.class, "objSummary");
         assertEquals("Enabled", ((JLabel) field(summary, summary.getClass(), "jlabel_DataStreamer")).getText());
         assertEquals("3", ((JLabel) field(summary, summary.getClass(), "jlabel_TotalChannelsConsumed")).getText());
+    }
+
+    @Test
+    void frequencyHopTurnsAutoTuneOnInAReopenedConfigurator(@TempDir Path project) throws Exception {
+        open(project);
+        // Closing the window by hand destroys its view; the menu item then builds a new one.
+        onEDT(() -> WindowManager.getInstance().closeWindow("ptc_manager_c21"));
+        onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
+                .filter(launcher -> launcher.getText().equals("PTC Manager")).findFirst().ifPresent(JMenuItem::doClick));
+        MainView view = (MainView) WindowManager.getInstance().getWindow("ptc_manager_c21").getContent();
+        JList<?> menu = field(null, MainView.class, "mainMenu");
+        onEDT(() -> menu.setSelectedValue("Parameters", false));
+        Object parameters = field(view, MainView.class, "parametersPane");
+        JScrollPane common = field(parameters, parameters.getClass(), "jscrollpane_Parameters_Sensor");
+
+        // Its only check box turns frequency hop on, which turns auto tune on and shows its check box.
+        onEDT(find(common, JCheckBox.class).get(0)::doClick);
+        assertEquals(true, symbol("ENABLE_FREQ_HOP"));
+        assertEquals(true, symbol("FREQ_AUTOTUNE"));
+        List<JCheckBox> boxes = find(common, JCheckBox.class);
+        assertEquals(2, boxes.size());
+        assertTrue(boxes.get(1).isSelected());
     }
 }
