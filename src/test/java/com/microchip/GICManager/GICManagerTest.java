@@ -42,8 +42,7 @@ class GICManagerTest {
         FrameworkFixture.drain();
     }
 
-    @Test
-    void interruptTableEditsTheGICSymbols(@TempDir Path project) throws Exception {
+    private static JTable openTable(Path project) throws Exception {
         FrameworkFixture.load(project, "ATSAMA5D28");
         onEDT(StandaloneCore::new);
         Generate.initialize();
@@ -52,7 +51,12 @@ class GICManagerTest {
         onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
                 .filter(launcher -> launcher.getText().equals("GIC Configuration")).findFirst().ifPresent(JMenuItem::doClick));
         assertTrue(WindowManager.getInstance().windowIsVisible("gicsettings"));
-        JTable table = GICSettingsWindow.fngetTable();
+        return GICSettingsWindow.fngetTable();
+    }
+
+    @Test
+    void interruptTableEditsTheGICSymbols(@TempDir Path project) throws Exception {
+        JTable table = openTable(project);
 
         // Software interrupts (ids up to 15) are left out.
         assertEquals(3, table.getRowCount());
@@ -83,13 +87,7 @@ class GICManagerTest {
 
     @Test
     void closingTheSecurityComboWithoutChoosingKeepsTheSetting(@TempDir Path project) throws Exception {
-        FrameworkFixture.load(project, "ATSAMA5D28");
-        onEDT(StandaloneCore::new);
-        Generate.initialize();
-        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
-        onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
-                .filter(launcher -> launcher.getText().equals("GIC Configuration")).findFirst().ifPresent(JMenuItem::doClick));
-        JTable table = GICSettingsWindow.fngetTable();
+        JTable table = openTable(project);
         onEDT(() -> components().setSymbolUserValue(null, "core", "UART0_INTERRUPT_SECURITY", "Non-Secure"));
 
         // The popup opens on the row's setting and closes with nothing picked.

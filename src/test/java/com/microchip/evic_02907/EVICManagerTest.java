@@ -46,13 +46,17 @@ class EVICManagerTest {
         FrameworkFixture.drain();
     }
 
-    @Test
-    void vectorTableEditsTheEVICSymbols(@TempDir Path project) throws Exception {
+    private static void startCore(Path project) throws Exception {
         FrameworkFixture.load(project, "PIC32MZ1024EFK144");
         onEDT(StandaloneCore::new);
         Generate.initialize();
         // The core component was active before the window core started: its plugins load again.
         onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+    }
+
+    @Test
+    void vectorTableEditsTheEVICSymbols(@TempDir Path project) throws Exception {
+        startCore(project);
         onEDT(() -> ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet().stream()
                 .filter(launcher -> launcher.getText().equals("EVIC Configuration")).findFirst().ifPresent(JMenuItem::doClick));
         assertTrue(WindowManager.getInstance().windowIsVisible("nvicsettings"));
@@ -101,10 +105,7 @@ class EVICManagerTest {
 
     @Test
     void typedCommandCreatesTheManager(@TempDir Path project) throws Exception {
-        FrameworkFixture.load(project, "PIC32MZ1024EFK144");
-        onEDT(StandaloneCore::new);
-        Generate.initialize();
-        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        startCore(project);
         // Typed before the menu item was ever used, and again after closing destroyed the manager.
         for (int i = 0; i < 2; i++) {
             onEDT(() -> Execute.execute("evic"));
@@ -116,10 +117,7 @@ class EVICManagerTest {
 
     @Test
     void closingThePriorityComboWithoutChoosingKeepsThePriority(@TempDir Path project) throws Exception {
-        FrameworkFixture.load(project, "PIC32MZ1024EFK144");
-        onEDT(StandaloneCore::new);
-        Generate.initialize();
-        onEDT(() -> Database.get().raiseEvent(new DatabaseEvents.ComponentGlobalStateLoadedEvent()));
+        startCore(project);
         onEDT(() -> Execute.execute("evic"));
         NVICSettingsTable table = NVICSettingsWindow.fngetTable();
         onEDT(() -> components().setSymbolUserValue(null, "core", "EVIC_4_PRIORITY", "3"));

@@ -188,8 +188,7 @@ class StandaloneJobsTest
         assertEquals(8000000, value("core", "CPU_CLOCK_FREQUENCY"));
     }
 
-    @Test
-    void aTrustZoneConfigurationOpensWithItsSettings() throws Exception
+    private void openTrustZoneConfiguration() throws Exception
     {
         Path tz = location.resolve("tz/Secure/firmware/src/config/default");
         Configuration.create("tz", tz.toString(), "default", "ATSAML10E16A", FrameworkFixture.FRAMEWORK, true, false);
@@ -197,6 +196,12 @@ class StandaloneJobsTest
         chooseFile(tz.toFile());
         waitFor(() -> Database.get() != null && "ATSAML10E16A".equals(Configuration.getCurrent().processor));
         idle();
+    }
+
+    @Test
+    void aTrustZoneConfigurationOpensWithItsSettings() throws Exception
+    {
+        openTrustZoneConfiguration();
         assertTrue(Environment.isTrustzoneEnabled());
         // The open writes the settings to the non-secure half of the project as well.
         assertTrue(Files.exists(location.resolve("tz/NonSecure/firmware/src/config/default/default.mhc/settings.yml")));
@@ -205,12 +210,7 @@ class StandaloneJobsTest
     @Test
     void aTrustZoneSaveCopiesTheStateToTheNonSecureHalfOverAnOldBackup() throws Exception
     {
-        Path tz = location.resolve("tz/Secure/firmware/src/config/default");
-        Configuration.create("tz", tz.toString(), "default", "ATSAML10E16A", FrameworkFixture.FRAMEWORK, true, false);
-        press(mw, "Open Configuration");
-        chooseFile(tz.toFile());
-        waitFor(() -> Database.get() != null && "ATSAML10E16A".equals(Configuration.getCurrent().processor));
-        idle();
+        openTrustZoneConfiguration();
         // An earlier save whose copy did not complete left the backup of the non-secure state.
         Path nonSecure = location.resolve("tz/NonSecure/firmware/src/config/default/default.mhc");
         Files.createDirectories(Path.of(nonSecure + ".bak"));

@@ -193,11 +193,15 @@ class ClockEasyViewTest {
         assertEquals("false", symbol("GCLK_1_OUTPUTENABLE"));
     }
 
-    @Test
-    void autoCalculateAppliesTheDpllRatioAndPrescaler() throws Exception {
+    private AutoCalculateDialog fdpllAutoCalculate() throws Exception {
         click(view, "osc32CrystalEnable");
         click(view, "fdpllEnable");
-        AutoCalculateDialog dialog = dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+        return dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+    }
+
+    @Test
+    void autoCalculateAppliesTheDpllRatioAndPrescaler() throws Exception {
+        AutoCalculateDialog dialog = fdpllAutoCalculate();
         // 48 MHz from 32768 Hz is exact only as 2929 + 11/16 with the output divided by 2.
         spin(dialog, "expectedFreq", 48000000);
         assertEquals("2928", text(dialog, "ldrIntValue"));
@@ -214,9 +218,7 @@ class ClockEasyViewTest {
 
     @Test
     void autoCalculateCarriesAFullSixteenthIntoTheIntegerPart() throws Exception {
-        click(view, "osc32CrystalEnable");
-        click(view, "fdpllEnable");
-        AutoCalculateDialog dialog = dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+        AutoCalculateDialog dialog = fdpllAutoCalculate();
         // 48,005,000 / 32768 = 1464.996: the remainder rounds to 16/16, so the ratio is 1465 + 0/16.
         spin(dialog, "expectedFreq", 48005000);
         click(dialog, "btn_apply");
@@ -227,9 +229,7 @@ class ClockEasyViewTest {
 
     @Test
     void autoCalculateWritesNothingForAReferenceThatNoSettingFits() throws Exception {
-        click(view, "osc32CrystalEnable");
-        click(view, "fdpllEnable");
-        AutoCalculateDialog dialog = dialog("fdpllAutoCalculate", AutoCalculateDialog.class);
+        AutoCalculateDialog dialog = fdpllAutoCalculate();
         // Channel 0 is off, so the GCLK_DPLL reference gives 0 Hz and no setting fits.
         JComboBox<?> source = control(dialog, "clockSource");
         onEDT(() -> source.setSelectedIndex(2));
