@@ -114,6 +114,7 @@ public class Configuration
         if (ConfigurationXmlHandler.read(_configurationPath) != ConfigurationXmlHandler.LoadResult.Success)
         {
             _current.destroy();
+            _current = null;
             return ConfigurationXmlHandler.LoadResult.InvalidXML;
         }
 
