@@ -115,6 +115,7 @@ public class ConfigurationManager
         if (!res.result)
         {
             _current.destroy();
+            _current = null;
             return res;
         }
         // The failure is reported in res while the loaded values stay current.
