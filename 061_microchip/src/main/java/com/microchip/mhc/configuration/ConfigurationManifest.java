@@ -165,9 +165,13 @@ public class ConfigurationManifest
                                                             List<String> preservedTemplates, List<String> preservedLibraries)
     {
         ConfigurationManifest mine = generateForCurrent();
-        // If generate returns null for any other configuration, the lookups below throw a
-        // NullPointerException.
+        // If generate returns null for any other configuration, sharing cannot be determined, so
+        // every entry of the current configuration is treated as shared and preserved.
         ConfigurationManifest theirs = generate(true);
+        if (theirs == null)
+        {
+            theirs = generateForCurrent();
+        }
 
         for (Iterator<String> itr = mine.files.keySet().iterator(); itr.hasNext();)
         {
