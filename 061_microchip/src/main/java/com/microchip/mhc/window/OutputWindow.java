@@ -468,7 +468,7 @@ public class OutputWindow extends Window implements Log.LogListener {
             // Stepping back by the search length moves the start before the current match, so the
             // same match is not found again.
             if (caretPos != 0) {
-                caretPos -= _findingText.length();
+                caretPos = Math.max(0, caretPos - _findingText.length());
             }
             String text = outputTextPane.getDocument().getText(0, caretPos);
             // Comparison ignores case; when nothing lies before the caret, the search wraps to the
@@ -482,7 +482,7 @@ public class OutputWindow extends Window implements Log.LogListener {
             if (start >= 0) {
                 removeHighlights(outputTextPane);
                 outputTextPane.getHighlighter().addHighlight(start, start + _findingText.length(), myHighlightPainter);
-                caretPos = start;
+                caretPos = start + _findingText.length();
             }
             outputTextPane.setCaretPosition(caretPos);
 
@@ -585,6 +585,7 @@ public class OutputWindow extends Window implements Log.LogListener {
             fout.println(outputTextPane.getText());
             fout.flush();
         } catch (FileNotFoundException e) {
+            JOptionPane.showMessageDialog(UIIntf.getInstance().getRootWindow(), "Could not save log: " + e.getMessage(), "Save Log As", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -603,8 +604,8 @@ public class OutputWindow extends Window implements Log.LogListener {
         }
         DefaultStyledDocument document;
         if (_filterSubsystem != null) {
-            // With a filter active, a matching message goes only into the filtered view and a
-            // non-matching one only into doc, so neither view gets every message.
+            // With a filter active, a matching message also goes into the filtered view; doc
+            // always gets every message.
             if (_filterSubsystem.equals(subSystem) || _filterSeverity.equals(severity.name())) {
                 document = duplicatDoc;
             } else {
@@ -627,6 +628,10 @@ public class OutputWindow extends Window implements Log.LogListener {
                 default:
                     document.insertString(document.getLength(), "<" + subSystem + ">" + "[" + severity.toString() + "] " + message, nullAttr);
                     break;
+            }
+            if (document != doc) {
+                Style attr = severity == Log.Severity.Warning ? warningAttr : severity == Log.Severity.Error ? errorAttr : nullAttr;
+                doc.insertString(doc.getLength(), "<" + subSystem + ">" + "[" + severity.toString() + "] " + message, attr);
             }
             // Setting a value past the maximum scrolls to the bottom, as the scroll bar clamps it.
             scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum() + 20);
