@@ -8,7 +8,7 @@ import java.util.List;
 public interface ChannelManager 
 { 
     /**
-     * Returns the channel objects it allocated, one per requested channel.
+     * Returns the channel objects it allocated, one per requested channel while free slots last.
      */
     List<Channel> acquireChannels(final int numberOfChannels);
     boolean releaseChannels(final Sensor sensor);

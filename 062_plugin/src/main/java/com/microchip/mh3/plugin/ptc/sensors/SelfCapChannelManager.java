@@ -63,7 +63,11 @@ public final class SelfCapChannelManager implements ChannelManager
         for(int i = 0;i<numberOfChannels;i++)
         {
             final int nChannelID = fngetFreeChannel(); 
-            // As in the mutual manager, a full table gives ID 0 and overwrites that slot.
+            // A full table gives ID -1 and no further channels are acquired.
+            if(nChannelID < 0)
+            {
+                break;
+            }
             objChannels[nChannelID] = new Channel(nChannelID);
              
             fnSetY_PIN(nChannelID);
@@ -125,7 +129,7 @@ public final class SelfCapChannelManager implements ChannelManager
     //Get the Free Channel.
     private int fngetFreeChannel()
     {
-        int ChannelID =0;
+        int ChannelID =-1;
         for(int i=0;i<objChannels.length;i++)
         {
             if(objChannels[i]==null)
