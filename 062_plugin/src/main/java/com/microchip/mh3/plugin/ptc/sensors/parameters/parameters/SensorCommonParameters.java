@@ -26,6 +26,7 @@ public class SensorCommonParameters extends JPanel {
     JPanel jpanel_Temp;
     private JPanel jpanel_FreqencyHop;
     private JPanel jpanel_Autotune;
+    private boolean bHopListenersAdded;
     
     public SensorCommonParameters(DefaultDatabaseAgent agent){
         this.agent = agent;    
@@ -75,6 +76,7 @@ public class SensorCommonParameters extends JPanel {
         if(symbol instanceof BooleanSymbol) {
             BooleanSymbol bool = (BooleanSymbol) symbol;
             if((boolean)bool.getValue()) {
+                ((IntegerSymbol)agent.getSymbolByID("FREQ_HOP_STEPS")).setUserValue(3);
                 fnAddFrequencyHop();
             }else{
                 fnRemvoeFrequencyHop();
@@ -94,16 +96,17 @@ public class SensorCommonParameters extends JPanel {
     }
     
     /**
-     * An existing panel is re-attached instead of rebuilt. On first build the step count is forced
-     * to 3 and auto-tune to true, and those writes come before the listeners are added.
+     * An existing panel is re-attached instead of rebuilt. Each build sets auto-tune to true; the
+     * listeners are added on the first build only and stay registered.
      */
     private void fnAddFrequencyHop(){
             if(jpanel_FreqencyHop != null){
                 fnAddAndRepaint(jpanel_FreqencyHop);
                 return;
             }
-            ((IntegerSymbol)agent.getSymbolByID("FREQ_HOP_STEPS")).setUserValue(3);           
-            agent.addSymbolListener(agent.getSymbolByID("FREQ_HOP_STEPS"),this::fnFrequencyStepsChanged);
+            if(!bHopListenersAdded){
+                agent.addSymbolListener(agent.getSymbolByID("FREQ_HOP_STEPS"),this::fnFrequencyStepsChanged);
+            }
             // The five IDs are FREQ_HOP_STEPS, HOP_FREQ0 to HOP_FREQ2, then FREQ_AUTOTUNE, which
             // overwrites the HOP_FREQ3 slot. The list stays fixed whatever the step count.
             String[] symbolIDs = new String[5];
@@ -115,7 +118,10 @@ public class SensorCommonParameters extends JPanel {
             }
             symbolIDs[symbolIDs.length-1] = "FREQ_AUTOTUNE";
             ((BooleanSymbol)agent.getSymbolByID("FREQ_AUTOTUNE")).setUserValue(true);
-            agent.addSymbolListener(agent.getSymbolByID("FREQ_AUTOTUNE"),this::fnAutoTuneChanged);
+            if(!bHopListenersAdded){
+                agent.addSymbolListener(agent.getSymbolByID("FREQ_AUTOTUNE"),this::fnAutoTuneChanged);
+                bHopListenersAdded = true;
+            }
             jpanel_FreqencyHop = fngetParameters(symbolIDs);
             jpanel_Temp.add(jpanel_FreqencyHop);
             // Auto-tune's panel is shown at once, matching the true value set above.
@@ -125,18 +131,13 @@ public class SensorCommonParameters extends JPanel {
     }
     
     /**
-     * Tears down the hop panel and its listeners, then rebuilds them. The rebuild sets
-     * FREQ_HOP_STEPS back to 3, which can fire this listener again.
+     * Tears down the hop panel, then rebuilds it. The rebuild keeps the current FREQ_HOP_STEPS
+     * value.
      */
     private void fnFrequencyStepsChanged(Symbol symbol) {
         if(symbol instanceof IntegerSymbol) {
             try{
                 fnRemvoeFrequencyHop();
-                // Removal passes fresh method references, which are normally different objects
-                // from those registered, so whether anything is removed depends on how the agent
-                // compares listeners.
-                agent.removeSymbolListener(agent.getSymbolByID("FREQ_HOP_STEPS"),this::fnFrequencyStepsChanged);
-                agent.removeSymbolListener(agent.getSymbolByID("FREQ_AUTOTUNE"),this::fnAutoTuneChanged);
                 fnAddFrequencyHop();
             }catch(Exception e){
                 System.out.println(e);
