@@ -488,7 +488,7 @@ public class MatrixSelection {
                         tempPoint.x = point.y;
                         tempPoint.y = point.x;
 
-                        fnUpdateMutualPin(channelabel.szChannelID, tempPoint);
+                        fnUpdateMutualPin(channelabel.szChannelID, fngetPinPoints_MatrixView_Reassaign(tempPoint));
 
                         //removing the target Channel from target panel so that we can add the target drag label to it
                         droppedPanel.remove(components[0]);
@@ -500,7 +500,7 @@ public class MatrixSelection {
                     droppedPanel.revalidate();
                     tempPoint.x = point_drop.y;
                     tempPoint.y = point_drop.x;
-                    fnUpdateMutualPin(dragLabel.szChannelID, tempPoint);
+                    fnUpdateMutualPin(dragLabel.szChannelID, fngetPinPoints_MatrixView_Reassaign(tempPoint));
                 }
             }
 
@@ -559,6 +559,7 @@ public class MatrixSelection {
             jlabel.szData[0]  = jlabel.lb_x + "(" + jlabel.lb_y + ")";
             jlabel.fnSetText( jlabel.szData[0]  + ">" + jlabel.szData[1], jlabel);
             jlabel.fnSetTootTipText("Y", jlabel);
+            fnReAssignPinRow(jlabel);
             lhs_XlabelList.add(jlabel);
             lhs_YlabelList.remove(jlabel);
 
@@ -591,10 +592,38 @@ public class MatrixSelection {
             if (panelGrid[j][x_index].getComponents().length != 0) {
                 JChannelLabel channellabel = (JChannelLabel) panelGrid[j][x_index].getComponent(0);
                 Point point = fngetAvaialblePanelGrid(x_index);
+                panelGrid[point.y][point.x].add(channellabel);
                 point = fngetPinPoints_MatrixView_Reassaign(point);
                 fnUpdateMutualPin(channellabel.szChannelID, point);
             }
         }
+    }
+
+    private void fnReAssignPinRow(JCustomLabel jlabel) {
+        int y_index = lhs_YlabelList.indexOf(jlabel);
+        for (int i = 0; i < lhs_XlabelList.size(); i++) {
+            if (panelGrid[y_index][i].getComponents().length != 0) {
+                JChannelLabel channellabel = (JChannelLabel) panelGrid[y_index][i].getComponent(0);
+                Point point = fngetAvaialblePanelGridRow(y_index);
+                panelGrid[point.y][point.x].add(channellabel);
+                point = fngetPinPoints_MatrixView_Reassaign(point);
+                fnUpdateMutualPin(channellabel.szChannelID, point);
+            }
+        }
+    }
+
+    private Point fngetAvaialblePanelGridRow(int nSkipRow) {
+        Point point = new Point(0,0);
+        for (int j = 0; j < lhs_YlabelList.size(); j++) {
+            for (int i = 0; i < lhs_XlabelList.size(); i++) {
+                if (j != nSkipRow && panelGrid[j][i].getComponentCount() == 0) {
+                    point.x = i;
+                    point.y = j;
+                    return point;
+                }
+            }
+        }
+        return point;
     }
 
     /**
