@@ -261,7 +261,7 @@ public class PinSelection {
             gbc_jlabelButton.insets = new Insets(10, 0, 0, 0);
             gbc_jlabelButton.gridx = 3;
             jpanel.add(Y_Line_OptionList, gbc_jlabelButton);
-            Binder.bind(Y_Line_OptionList, "MUTL-X-INPUT_" + szChanelID, this.agent);
+            Binder.bind(Y_Line_OptionList, "MUTL-Y-INPUT_" + szChanelID, this.agent);
             final JComboBox X_Line_OptionList = new JComboBox();
             X_Line_OptionList.setPreferredSize(new Dimension(100, 20));
             gbc_jlabelButton = new GridBagConstraints();
@@ -272,7 +272,7 @@ public class PinSelection {
             // its column is empty.
             gbc_jlabelButton.gridy = 1;
             jpanel.add(X_Line_OptionList, gbc_jlabelButton);
-            Binder.bind(X_Line_OptionList, "MUTL-Y-INPUT_" + szChanelID, this.agent);
+            Binder.bind(X_Line_OptionList, "MUTL-X-INPUT_" + szChanelID, this.agent);
 
         }
         jpanel.revalidate();
