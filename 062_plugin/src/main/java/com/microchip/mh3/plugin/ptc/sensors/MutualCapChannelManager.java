@@ -69,8 +69,12 @@ public final class MutualCapChannelManager implements ChannelManager
         // channels.
         for(int i = 0;i<numberOfChannels;i++)
         {
-            // When every slot is full this still returns 0, and slot 0 is overwritten.
             final int nChannelID = fngetFreeChannel();
+            // A full table gives ID -1 and no further channels are acquired.
+            if(nChannelID < 0)
+            {
+                break;
+            }
             objChannels[nChannelID] = new Channel(nChannelID); 
             fnSetMutual_PIN(nChannelID);
             /* Add the new channel object to the list */
@@ -84,7 +88,7 @@ public final class MutualCapChannelManager implements ChannelManager
     //Get the Free Channel.
     private int fngetFreeChannel()
     {
-        int ChannelID =0;
+        int ChannelID =-1;
         // Linear scan; returns the first null index.
         for(int i=0;i<objChannels.length;i++)
         {
