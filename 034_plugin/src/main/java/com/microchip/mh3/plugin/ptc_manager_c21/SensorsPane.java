@@ -551,6 +551,10 @@ public class SensorsPane extends JPanel implements Observer {
             JOptionPane.showMessageDialog(null, "Press \"CTRL\" and click on multiple sensors to \"Create Lump\"");
             return;
         }
+        if (fngetChannelManger().getAvailableNumberOfChannels() < 1) {
+            JOptionPane.showMessageDialog(null, "No channel is free for a lump sensor.");
+            return;
+        }
         configureLump.addLumpToPannel();
         fnClearSelection();
     }
