@@ -6,6 +6,7 @@ import com.microchip.mcc.harmony.HarmonyWindowManager;
 import com.microchip.mh3.FrameworkFixture;
 import com.microchip.mh3.core.standalone.StandaloneCore;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.plugin.ptc.sensors.gui.SliderDevicePannel;
 import com.microchip.mh3.plugin.ptc.sensors.gui.WheelerDevicePannel;
 import com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable.sensor.MyDataModel;
 import com.microchip.mh3.plugin.ptc.sensors.parameters.parameters.jtable.tools.MyTreeTable;
@@ -13,6 +14,7 @@ import com.microchip.mh3.windowmanager.WindowManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
@@ -24,9 +26,11 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -252,5 +256,38 @@ class TouchConfiguratorTest {
         List<JCheckBox> boxes = find(common, JCheckBox.class);
         assertEquals(2, boxes.size());
         assertTrue(boxes.get(1).isSelected());
+    }
+
+    @Test
+    void combiningSensorsNeedsAFreeChannel(@TempDir Path project) throws Exception {
+        MainView view = open(project);
+        SensorsPane sensors = field(view, MainView.class, "sensorsPane");
+        // A slider (2 channels) and 14 buttons take all 16 self channels left beside the lumps.
+        drop(sensors, "sliderIcon", "objConfigureSlider");
+        for (int i = 0; i < 14; i++) {
+            drop(sensors, "buttonIcon", "objConfigureButton");
+        }
+        assertEquals(16, symbol("TOUCH_CHAN_ENABLE_CNT"));
+
+        // Combining the selected slider finds no channel for a lump: a message, and no 17th channel on top of channel 0.
+        JPanel canvas = (JPanel) sensors.getCanvasPanel();
+        SliderDevicePannel slider = find(canvas, SliderDevicePannel.class).get(0);
+        onEDT(() -> click(slider, MouseEvent.MOUSE_PRESSED));
+        AbstractButton lump = field(null, SensorsPane.class, "createLump");
+        SwingUtilities.invokeLater(lump::doClick);
+        JDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isVisible()) {
+                    dialog = (JDialog) window;
+                }
+            }
+        }
+        assertNotNull(dialog);
+        assertEquals("No channel is free for a lump sensor.", find(dialog, JOptionPane.class).get(0).getMessage());
+        onEDT(dialog::dispose);
+        assertEquals(16, symbol("TOUCH_CHAN_ENABLE_CNT"));
+        assertEquals("", symbol("LUMP_CONFIG"));
     }
 }
