@@ -5,6 +5,7 @@ import com.microchip.h3.database.symbol.Symbol;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.event.Events;
 import com.microchip.utils.event.Event;
+import com.microchip.utils.event.EventBus;
 import com.microchip.utils.event.EventHandler;
 
 import java.util.ArrayList;
@@ -25,14 +26,27 @@ public class DefaultDatabaseAgent implements DatabaseAgent {
     private final Map<Symbol, List<SymbolListener>> symbolListeners = new HashMap<>();
     private final Set<Symbol> disabledSymbols = new HashSet<>();
     private final EventHandler handler = new SymbolEventHandler();
+    private EventBus bus;
 
     public DefaultDatabaseAgent(String componentID) {
         this.componentID = componentID;
-        Events.addHandler(handler);
+        followBus();
+    }
+
+    /**
+     * An agent kept for the whole process outlives the event bus of a core that shuts down; it
+     * joins the bus of the core running when a listener is added.
+     */
+    private void followBus() {
+        if (bus != Events.get()) {
+            bus = Events.get();
+            Events.addHandler(handler);
+        }
     }
 
     @Override
     public void addStateListener(StateChangeListener listener) {
+        followBus();
         stateListeners.add(listener);
     }
 
@@ -43,6 +57,7 @@ public class DefaultDatabaseAgent implements DatabaseAgent {
 
     @Override
     public void addSymbolListener(Symbol symbol, SymbolListener listener) {
+        followBus();
         symbolListeners.computeIfAbsent(symbol, s -> new ArrayList<>()).add(listener);
     }
 
