@@ -148,4 +148,17 @@ class DefaultDatabaseAgentTest {
         assertEquals(states, stateCalls[0]);
         otherAgent.destroy();
     }
+
+    @Test
+    void anAgentKeptAcrossACoreRestartHearsTheNewCore(@TempDir Path project) throws Exception {
+        DefaultDatabaseAgent agent = new DefaultDatabaseAgent("core");
+        // A core that shuts down ends its event bus, and the next core starts a new one.
+        FrameworkFixture.load(project, "SAMC21J18A");
+        ConfigSymbol<Object> frequency = symbol(agent, "CPU_CLOCK_FREQUENCY");
+        int[] calls = {0};
+        agent.addSymbolListener(frequency, s -> calls[0]++);
+        onEDT(() -> frequency.setUserValue(2000000));
+        assertEquals(1, calls[0]);
+        agent.destroy();
+    }
 }
