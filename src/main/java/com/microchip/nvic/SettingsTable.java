@@ -89,7 +89,7 @@ public class SettingsTable extends NVICSettingsTable
         
         // The symbol value is taken as an Integer index into its value list, and the key of that
         // entry is what the Security Mode column shows.
-        KeyValuePair pair = (KeyValuePair) symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePair pair = symbol.getValues().get(symbol.getValue());
         return pair.key;
     } 
     
@@ -120,7 +120,7 @@ public class SettingsTable extends NVICSettingsTable
             return bSubStatus;
         }
          
-        String symbolID = NVICState.lhmRowandIndexMapping.get((int)row);
+        String symbolID = NVICState.lhmRowandIndexMapping.get(row);
         // The vector number is the text before the first underscore; the trailing underscore keeps
         // the prefix match exact, so "1_" matches "1_A" but not "11_A".
         String szCheckString = symbolID.split("_")[0] + "_"; 
