@@ -75,7 +75,7 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements Co
         
 		// The symbol's value is the list position of the selected pair, so it must be an Integer
 		// within range.
-		KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get((Integer) symbol.getValue());
+		KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get(symbol.getValue());
 		switch(symbol.getDisplayMode()){
 			case Key:
 				return k.key;

@@ -499,17 +499,17 @@ public class SettingsTable extends AICSettingsTable {
             switch( symbol.getDisplayMode() ) {
                 case Key:
                     for( int i = 0; i < values.size(); i++ )
-                        if( i == (int)symbol.getValue())
+                        if( i == symbol.getValue())
                             return values.get(i).key;
                     break;
                 case Value:
                     for( int i = 0; i < values.size(); i++ )
-                        if( i == (int)symbol.getValue())
+                        if( i == symbol.getValue())
                             return values.get(i).value;
                     break;
                 case Description:
                     for( int i = 0; i < values.size(); i++ )
-                        if( i == (int)symbol.getValue())
+                        if( i == symbol.getValue())
                             return values.get(i).description;
                     break;
                 default:
