@@ -80,7 +80,7 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements Co
         }
         // The symbol's value is used as an index into the list. For example, a value of 2 selects
         // the third pair.
-        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get(symbol.getValue());
         
         switch (symbol.getDisplayMode()) {
             case Key:

@@ -387,7 +387,7 @@ public class SettingsTable extends GICSettingsTable {
             if (row < 0) {
                 return;
             }
-            InterruptRowData rowData = (InterruptRowData) interruptList.get(row);
+            InterruptRowData rowData = interruptList.get(row);
             if (column == ColumnNames.SECURITY.ordinal()) {
                 dB.getComponentManager().setSymbolUserValue(null, "core", rowData.getName() + "_INTERRUPT_SECURITY", editBox.getSelectedItem().toString());
             } else if (column == ColumnNames.CONFIGURATION.ordinal()) {
@@ -596,21 +596,21 @@ public class SettingsTable extends GICSettingsTable {
             switch (symbol.getDisplayMode()) {
                 case Key:
                     for (int i = 0; i < values.size(); i++) {
-                        if (i == (Integer) symbol.getValue()) {
+                        if (i == symbol.getValue()) {
                             return values.get(i).key;
                         }
                     }
                     break;
                 case Value:
                     for (int i = 0; i < values.size(); i++) {
-                        if (i == (Integer) symbol.getValue()) {
+                        if (i == symbol.getValue()) {
                             return values.get(i).value;
                         }
                     }
                     break;
                 case Description:
                     for (int i = 0; i < values.size(); i++) {
-                        if (i == (Integer) symbol.getValue()) {
+                        if (i == symbol.getValue()) {
                             return values.get(i).description;
                         }
                     }
