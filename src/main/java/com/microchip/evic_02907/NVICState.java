@@ -26,7 +26,7 @@ public class NVICState {
 	public static int nMaxPriorityLevel = 0;
 
 	public NVICState( String path ) {
-		dB = (ConfigurationDatabase)Database.get();
+		dB = Database.get();
 		_stateListeners  = new HashSet<StateChangeListener>( );
 		_instance = this;
 		lhmRowandIndexMapping.clear();
