@@ -822,7 +822,7 @@ public class SettingsTable extends PinSettingsTable {
             //find the pin associated with the selected row
             int row = Integer.valueOf(e.getActionCommand());
             // The action command holds the model row as text, built by TRISColumn.actionPerformed.
-            PPSPin pin = (PPSPin)_pins.get(row);
+            PPSPin pin = _pins.get(row);
 
             // Each click flips the direction between In and Out; switching to Out also updates the
             // MSKR value.
@@ -1071,7 +1071,7 @@ public class SettingsTable extends PinSettingsTable {
         public void actionPerformed(ActionEvent e) {
 
             //find the pin associated with the selected row
-            PPSPin pin = (PPSPin)_pins.get(Integer.valueOf(e.getActionCommand()));
+            PPSPin pin = _pins.get(Integer.valueOf(e.getActionCommand()));
 
             // Each click toggles the latch; only switching to High updates the MSKR value.
             if (pin.getLatch() == PPSPin.Latch.Low) {
@@ -1300,7 +1300,7 @@ public class SettingsTable extends PinSettingsTable {
         public void actionPerformed(ActionEvent e) {
 
             //find the pin associated with the selected row
-            PPSPin pin = (PPSPin)_pins.get(Integer.valueOf(e.getActionCommand()));
+            PPSPin pin = _pins.get(Integer.valueOf(e.getActionCommand()));
             // Toggles the analog flag and records the pin's analog function name as its PIO
             // function; getAnalogFunction() must not be null for pins that reach this action,
             // which needs getAnalogCapable() to be editable.
