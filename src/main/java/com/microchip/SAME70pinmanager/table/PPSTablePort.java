@@ -117,7 +117,7 @@ public class PPSTablePort extends JPanel {
 
             // Pin labels are paired with port pins by index, so the port's pin list must keep the
             // order it had at construction.
-            PPSPin pin = (PPSPin) _port.getPins().get(i);
+            PPSPin pin = _port.getPins().get(i);
 
             JLabel pinLabel = _portPins.get(i);
             pinLabel.setName("PinLabel");
