@@ -1881,7 +1881,7 @@ public class NonPPSSettingsTable extends PinSettingsTable
 
 			while (lItr.hasNext())
 			{
-				((TableModelListener)lItr.next()).tableChanged(evt);
+				lItr.next().tableChanged(evt);
 			}
 		}
 	}
