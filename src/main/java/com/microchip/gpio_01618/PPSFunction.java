@@ -501,7 +501,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 	private Object getKeyValueSetDisplayValue(KeyValueSetSymbol symbol) {
 		Object displayValue = null;
 		List<KeyValuePairListAttribute.KeyValuePair> values = symbol.getValues();
-		int index = (Integer) symbol.getValue();
+		int index = symbol.getValue();
 		KeyValueSetSymbol.DisplayMode dmode = symbol.getDisplayMode();
 
 		if (null != dmode)
@@ -540,7 +540,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 						int ind = getKeyValueSelectedIndex_ByKey(pin.getSharedName(), symbol);
 						// An unmatched pin gives -1, which a valid selected index never equals, so
 						// a slot without this pin is skipped.
-						if ((Integer) symbol.getValue() == ind) {
+						if (symbol.getValue() == ind) {
 							return i;
 						}
 					}
@@ -560,7 +560,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 					KeyValueSetSymbol symbol = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core",
 							SysPortPPSOutputFunction + String.valueOf(i));
 					int ind = getKeyValueSelectedIndex_ByKey(_name, symbol);
-					if ((Integer) symbol.getValue() == ind) {
+					if (symbol.getValue() == ind) {
 						String pName = getSymbolDisplayValueBasedOnType(SysPortPPSOutputPin + String.valueOf(i))
 								.toString();
 						if (pin.getSharedName().equals(pName)) {
@@ -592,7 +592,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 					KeyValueSetSymbol symbol = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core",
 							SysPortPPSInputPin + String.valueOf(i));
 					int ind = getKeyValueSelectedIndex_ByKey(pin.getSharedName(), symbol);
-					if ((Integer) symbol.getValue() == ind) {
+					if (symbol.getValue() == ind) {
 						return i;
 					}
 				}
@@ -618,7 +618,7 @@ public class PPSFunction implements Comparable<PPSFunction> {
 				KeyValueSetSymbol symbol = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core",
 						SysPortPPSOutputFunction + String.valueOf(i));
 				int ind = getKeyValueSelectedIndex_ByKey(_name, symbol);
-				if ((Integer) symbol.getValue() == ind) {
+				if (symbol.getValue() == ind) {
 					String pName = getSymbolDisplayValueBasedOnType(SysPortPPSOutputPin + String.valueOf(i)).toString();
 					if (pin.getSharedName().equals(pName)) {
 						return i;
