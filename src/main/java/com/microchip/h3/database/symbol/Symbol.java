@@ -330,7 +330,7 @@ public abstract class Symbol implements Comparable<Symbol> {
 		
 		if (attributesNode != null) {
 			for (DataNode attrNode : attributesNode.getChildren()) {
-				String id = (String)attrNode.getAttribute("id");
+				String id = attrNode.getAttribute("id");
 
 				// Stored attributes that this symbol type does not define are ignored.
 				if (!attributes.containsKey(id))
