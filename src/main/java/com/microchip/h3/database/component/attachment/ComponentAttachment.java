@@ -78,7 +78,7 @@ public abstract class ComponentAttachment implements Comparable<ComponentAttachm
     {
     	// Compares ids only, so attachments with the same id on different components sort together
     	// although equals treats them as different; hashCode is not overridden.
-    	return ((String)attributes.get("id").toString()).compareTo((String)o.attributes.get("id").toString());
+    	return attributes.get("id").toString().compareTo(o.attributes.get("id").toString());
     }
 	
 	@Override
