@@ -66,7 +66,7 @@ public class DatabaseBaseInterface {
         if(remoteComp != null && remoteComp instanceof FrameworkComponent) {
             FrameworkComponent fwComp = (FrameworkComponent)remoteComp;
             // This component is passed as the requester of the remote interface.
-            return ((FrameworkComponent)fwComp).getRemoteSymbolInterface(component);
+            return fwComp.getRemoteSymbolInterface(component);
         }
         return null;
     }
