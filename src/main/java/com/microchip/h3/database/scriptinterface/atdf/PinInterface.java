@@ -104,7 +104,7 @@ public class PinInterface {
         for (PinState.Pin pin : state.packages.get(pkgName).pins) positions.add(pin.position);
         // Positions are sorted as text, so "10" comes before "2".
         Collections.sort(positions);
-        return (String[])positions.toArray(new String[positions.size()]);
+        return positions.toArray(new String[positions.size()]);
     }
 
     /**
