@@ -33,7 +33,7 @@ public class VariablesInterface {
         // empty array, not null.
         List<String> names = new ArrayList<String>(variables.keySet());
         Collections.sort(names);
-        return (String[])names.toArray(new String[names.size()]);
+        return names.toArray(new String[names.size()]);
     }
 
     /**
