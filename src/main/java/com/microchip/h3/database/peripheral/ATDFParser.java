@@ -82,7 +82,7 @@ public class ATDFParser
             Element el = (Element) nl.item(0);
             if (el != null && el.getFirstChild() != null)
             {
-                textVal = (String) el.getFirstChild().getNodeValue();
+                textVal = el.getFirstChild().getNodeValue();
             }
         }
 
