@@ -259,7 +259,7 @@ public class ComponentManager {
 
         // Only a group the host made a module for has a controller to unload.
         if (comp.mccModule != null)
-            ((HarmonyGroupModuleController) (Object) comp.mccModule.getController()).internalUnload(false);
+            ((HarmonyGroupModuleController) comp.mccModule.getController()).internalUnload(false);
 
         database.raiseEvent(new DatabaseEvents.ComponentDeactivatedEvent(grp));
         database.raiseUIRefreshEvent();
@@ -1405,7 +1405,7 @@ public class ComponentManager {
 
             for (ComponentCatalogEntry ent : cat.entries) {
                 if (ent.activated == false && ent.componentNode.hasAttribute("bsp") == false) {
-                    FrameworkComponent comp = (FrameworkComponent) availableFrameworkComponents.get(ent.componentID);
+                    FrameworkComponent comp = availableFrameworkComponents.get(ent.componentID);
                     if (comp == null) {
                         comp = (FrameworkComponent) rootGroup.findDescendentComponentByID(ent.componentID);
                         if (comp == null) {

@@ -521,8 +521,8 @@ public class ConfigurationDatabase {
         }
              
         HashMap<String, Object> map = new HashMap<>();
-        map.put("catalog", (Object)catalog);
-        map.put("userData", (Object)userDataNode);
+        map.put("catalog", catalog);
+        map.put("userData", userDataNode);
 
         return map;
     }
