@@ -321,7 +321,7 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 
 		// The host's module keeps the symbol keys; outside the host there is no module.
 		if(mccModule != null)
-			((HarmonyModuleController)(Object)mccModule.getController()).addSymbolKey(sym.getID());
+			((HarmonyModuleController)mccModule.getController()).addSymbolKey(sym.getID());
 
 		return true;
 	}
@@ -807,7 +807,7 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 		this.getDatabase().raiseEvent(new DatabaseEvents.ComponentAttachmentStateChanged(atch));
 		
 		if(mccModule != null)
-			((HarmonyModuleController)(Object)mccModule.getController()).saveAttachmentState();
+			((HarmonyModuleController)mccModule.getController()).saveAttachmentState();
 		// Any attachment state change marks the database dirty after the event is raised and state
 		// is saved.
 		this.getDatabase().setDirty(true);

@@ -236,7 +236,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
 
         children.add(comp);
         if (null != comp.mccModule) {
-            ((BaseGroupableController)(Object)comp.mccModule.getController()).setGroupParentId(this.mccModule);
+            ((BaseGroupableController)comp.mccModule.getController()).setGroupParentId(this.mccModule);
         }
 
         getDatabase().raiseEvent(new DatabaseEvents.ComponentStateChangedEvent(this));
@@ -301,7 +301,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
         while (itr.hasNext()) {
             Component comp = itr.next();
             if (null != comp.mccModule) {
-                ((BaseGroupableController)(Object)comp.mccModule.getController()).setGroupParentId(this.mccModule);
+                ((BaseGroupableController)comp.mccModule.getController()).setGroupParentId(this.mccModule);
             }
             if (!(comp instanceof IAttachableComponent)) {
                 continue;
@@ -614,7 +614,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
         getDatabase().raiseEvent(new DatabaseEvents.ComponentAttachmentStateChanged(atch));
         // A group made outside the host has no module to save its attachments to.
         if (this.mccModule != null)
-            ((HarmonyGroupModuleController)(Object)this.mccModule.getController()).saveGroupAttachments();
+            ((HarmonyGroupModuleController)this.mccModule.getController()).saveGroupAttachments();
         getDatabase().setDirty(true);
     }
 
@@ -839,7 +839,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
         // Saving group attachments to the controller is skipped while the database is loading, so
         // restoring state does not write back the half-built set.
         if (!getDatabase().loading && this.mccModule != null) {
-            ((HarmonyGroupModuleController)(Object)this.mccModule.getController()).saveGroupAttachments();
+            ((HarmonyGroupModuleController)this.mccModule.getController()).saveGroupAttachments();
         }
     }
 
@@ -874,7 +874,7 @@ public class GroupComponent extends Component implements IContainerComponent, IA
             // changed symbol belongs to a group component and this group has a module.
             ServiceFactory.getDispatchService().dispatchFx(() -> {
                 if (((DatabaseEvents.SymbolValueChangedEvent)evt).sym.getComponent() instanceof GroupComponent && mccModule != null) {
-                    ((HarmonyGroupModuleController)(Object)mccModule.getController()).saveGroupDisplayName();
+                    ((HarmonyGroupModuleController)mccModule.getController()).saveGroupDisplayName();
                 }
                 getDatabase().raiseEvent(new DatabaseEvents.ComponentStateChangedEvent(this));
                 getDatabase().raiseUIRefreshEvent();
