@@ -154,8 +154,7 @@ public class DatabaseBaseInterface {
 			return false;
 		
 		ComponentManager mgr = component.getDatabase().getComponentManager();
-		boolean result = mgr.connectAttachments(connections, prompt);
-		return result;
+		return mgr.connectAttachments(connections, prompt);
 	}
 
 	public boolean disconnenctAttachments(List<List<String>> disconnections, boolean prompt) {
@@ -163,8 +162,7 @@ public class DatabaseBaseInterface {
 			return false;
 		
 		ComponentManager mgr = component.getDatabase().getComponentManager();
-		boolean result = mgr.disconnenctAttachments(disconnections, prompt);
-		return result;
+		return mgr.disconnenctAttachments(disconnections, prompt);
 	}
 
 	public GroupComponentInterface getRootGroup() {

@@ -78,8 +78,7 @@ public class DatabaseInterface extends DatabaseBaseInterface {
 	 */
 	public Set<String> satisfyGenericDependency(String type) {
 		// A new empty set is returned on every call, and nothing is activated.
-		Set<String> IDs = new HashSet<>();
-		return IDs;
+		return new HashSet<>();
 	}
 
 
