@@ -78,8 +78,7 @@ public class InterruptInterface {
     public Integer getInterruptIndex(String name) {
         // Unknown names give null, not an exception.
         if (!(state.interruptNames.containsKey(name))) return null;
-        Integer index = state.interruptNames.get(name).index;
-        return index;
+        return state.interruptNames.get(name).index;
     }
 
     /**

@@ -78,8 +78,7 @@ public class PeripheralInterface {
         if (!moduleExists(name)) return null;
         // Instance names come back in the map's own order, which is not sorted.
         Set<String> keySet = state.modules.get(name).instances.keySet();
-        String[] names = keySet.toArray(new String[keySet.size()]);
-        return names;
+        return keySet.toArray(new String[keySet.size()]);
     }
 
     /**
