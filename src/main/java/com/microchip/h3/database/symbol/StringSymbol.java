@@ -64,8 +64,7 @@ public class StringSymbol extends ConfigSymbol<String> {
 
 	@Override
 	public String toString() {
-		String value = getValue();
-		return value;
+		return getValue();
 	}
 
 	@Override
