@@ -86,8 +86,7 @@ public class ComponentMultiCapability extends ComponentAttachment {
 	public Set<ComponentAttachment> getTargetAttachments() {
 		// A copy is returned so callers can iterate while disconnection messages remove entries
 		// from targets.
-		Set<ComponentAttachment> set = new HashSet<ComponentAttachment>(targets);
-		return set;
+		return new HashSet<ComponentAttachment>(targets);
 	}
 	
 	@Override

@@ -185,8 +185,7 @@ public class ComponentMultiDependency extends ComponentAttachment {
 
     @Override
     public Set<ComponentAttachment> getTargetAttachments() {
-        Set<ComponentAttachment> set = new HashSet<>(this.targets);
-        return set;
+        return new HashSet<>(this.targets);
     }
 
     /**
