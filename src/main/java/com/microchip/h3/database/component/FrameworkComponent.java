@@ -623,9 +623,6 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 			Collections.sort(keyList, new Comparator<String>() {
 				@Override
 				public int compare(String o1, String o2) {
-					String l = o1;
-					String r = o2;
-					
 					if(o1.indexOf("*") == 0)
 						o1 = o1.substring(1);
 					if(o2.indexOf("*") == 0)
@@ -660,8 +657,7 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 		PyObject result = messageFunc.__call__(Py.java2py(id), Py.java2py(args));
 		// The script's return value is converted to a Java Map; a result that is not a dict-like
 		// object will fail here.
-		Map<String, Object> response = (Map<String, Object>) Py.tojava(result, Map.class);
-		return response;
+		return (Map<String, Object>) Py.tojava(result, Map.class);
 	}
 
 	@Override
@@ -698,8 +694,7 @@ public abstract class FrameworkComponent extends Component implements IAttachabl
 		
 		// Returns a copy, so callers may change the set without touching this component's
 		// attachments.
-		Set<ComponentAttachment> atchs = new HashSet<>(this.attachments.values());
-		return atchs;
+		return new HashSet<>(this.attachments.values());
 	}
 	
 	@Override

@@ -131,8 +131,7 @@ public class GeneratorComponent extends FrameworkComponent implements IContainer
 	}
 
 	public Set<ComponentAttachment> getDirectAttachments() {
-		Set<ComponentAttachment> atchs = new HashSet<>(directAttachments.values());
-		return atchs;
+		return new HashSet<>(directAttachments.values());
 	}
 
 	/**
