@@ -60,31 +60,31 @@ public class GitService {
     public static GitService getNBMGitService(String UIFramework) {
         // The executor is recreated here whenever a previous terminateGitOperations call has set
         // it to null, so every lookup restores a usable pool.
-        GitService temp = services.get(UIFramework);
+        GitService service = services.get(UIFramework);
         if(internalExecutor == null) {
             internalExecutor = Executors.newCachedThreadPool();
         }
         
         // Each framework name maps to one instance, so repeated calls with "javafx" or "swing"
         // return the same object.
-        if (temp != null)  
-            return temp;
+        if (service != null)  
+            return service;
         // Only the exact lowercase names "javafx" and "swing" are accepted; any other value,
         // including a different case, throws IllegalArgumentException.
         switch(UIFramework){
             case "javafx":
-                temp = new GitService(Platform::runLater);
-                services.put("javafx", temp);
+                service = new GitService(Platform::runLater);
+                services.put("javafx", service);
                 break;
             case "swing":
-                temp = new GitService(SwingUtilities::invokeLater);
-                services.put("swing", temp);
+                service = new GitService(SwingUtilities::invokeLater);
+                services.put("swing", service);
                 break;
             default: throw new IllegalArgumentException(
                         "Expected UI framework name : \"javafx\" or \"swing\"" + 
                         "\nGiven : " + UIFramework);
         }
-        return temp;
+        return service;
     }
     
     /**
