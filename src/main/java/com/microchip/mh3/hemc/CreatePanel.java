@@ -232,7 +232,7 @@ public class CreatePanel extends JPanel {
         String ncs_Val = upAddressLabel.getText().replace("0x", "");
         KeyValueSetSymbol kvsBankSize = (KeyValueSetSymbol) componentManager.getSymbolByID(null, "hemc", "CS_" + index + "_MEMORY_BANK_SIZE");
         // The symbol's value is used as an index into its list of key/value pairs.
-        KeyValuePairListAttribute.KeyValuePair k = (KeyValuePairListAttribute.KeyValuePair) kvsBankSize.getValues().get((Integer) kvsBankSize.getValue());
+        KeyValuePairListAttribute.KeyValuePair k = kvsBankSize.getValues().get(kvsBankSize.getValue());
 
         // Only the digits of the description are kept, for example "64 Mbytes" gives 64. A
         // description without NOT_USED, Kbytes or Mbytes leaves the size at 0.
