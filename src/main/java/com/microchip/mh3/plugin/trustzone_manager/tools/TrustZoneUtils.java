@@ -144,7 +144,7 @@ public class TrustZoneUtils {
                 // the current one.
                 if ((int)symbol.getValue() != nUpdateValue ) {
                     // Clamp to the last entry.
-                    if((int) nUpdateValue < symbol.getValues().size()) {
+                    if(nUpdateValue < symbol.getValues().size()) {
                         symbol.setUserValue(nUpdateValue);
                     } else {
                         symbol.setUserValue(symbol.getValues().size() - 1);

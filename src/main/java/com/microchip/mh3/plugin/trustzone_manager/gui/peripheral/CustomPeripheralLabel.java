@@ -70,7 +70,7 @@ public class CustomPeripheralLabel extends JLabel{
         Symbol securitySymbol = getTrustZoneSecuritySymbol(label.getText());
         // The value is read before the read-only check, so the symbol must exist and hold a
         // Boolean even when it cannot be changed.
-        boolean bPreviousStatus = (Boolean) ((BooleanSymbol) securitySymbol).getValue();
+        boolean bPreviousStatus = ((BooleanSymbol) securitySymbol).getValue();
         // Read-only symbols are never toggled; the user only gets an explanation that depends on
         // the menu type, and any other type gets no response.
         if (securitySymbol.getReadOnly()) {
