@@ -135,8 +135,8 @@ public class SensorsPane extends JPanel implements Observer {
         KeyValueSetSymbol sym = (KeyValueSetSymbol) agent.getSymbolByID("SENSE_TECHNOLOGY");
         // Only the mutual index is pushed to the combo box, since index 0 (self) is already its
         // default selection.
-        if ((Integer) (sym.getValue()) == ChannelType.MUTUAL.ordinal()) {
-            jCombo_TechnologySelection.setSelectedIndex((Integer) sym.getValue());
+        if (sym.getValue() == ChannelType.MUTUAL.ordinal()) {
+            jCombo_TechnologySelection.setSelectedIndex(sym.getValue());
         }
         jCombo_TechnologySelection.setToolTipText(((ConfigSymbol) agent.getSymbolByID("SENSE_TECHNOLOGY")).getDescription());
         // Any change to the technology symbol throws away configured channels and switches to the
@@ -149,7 +149,7 @@ public class SensorsPane extends JPanel implements Observer {
         // mutual sensing.
         if (agent.getSymbolByID("ENABLE_BOOST") != null) {
             Binder.getDefaultComponent("ENABLE_BOOST", agent, boostMode);
-            if ((Integer) (sym.getValue()) == ChannelType.MUTUAL.ordinal()) {
+            if (sym.getValue() == ChannelType.MUTUAL.ordinal()) {
                 boostMode.setEnabled(true);
             } else {
                 boostMode.setEnabled(false);

@@ -81,7 +81,7 @@ public class TouchInfo {
          Object result = c.getField(module).get(data.version);
          if(module.equals("acquisition"))
          {
-            TouchData.AcquisitionVersion[] acqResults = (TouchData.AcquisitionVersion[]) (TouchData.AcquisitionVersion[])result;
+            TouchData.AcquisitionVersion[] acqResults = (TouchData.AcquisitionVersion[])result;
             for(TouchData.AcquisitionVersion acqResult: acqResults)
             {
                // infos[0] selects "manual" or auto, and infos[1] is the device name matched by
