@@ -93,7 +93,7 @@ public final class SelfCapChannelManager implements ChannelManager{
     }
     public void fnSetY_PIN_Default(int nChannelID){
       // fngetFreePin returns -1 when no pin is free, and that -1 is written to the symbol as is.
-      fnSetY_PINSymbol(nChannelID,(int)fngetFreePin());
+      fnSetY_PINSymbol(nChannelID,fngetFreePin());
     }
     public void fnSetY_PIN_ReOpen(int nChannelID){
       int nIndex=fnGetY_PIN(nChannelID);

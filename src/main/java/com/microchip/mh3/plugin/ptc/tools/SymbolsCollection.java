@@ -417,14 +417,14 @@ public class SymbolsCollection
 	
 	public void fnSetSymbolParameterValue(String id,Object value)
 	{
-		Symbol sym =(Symbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, id);
+		Symbol sym = dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, id);
 		
 		switch(sym.getSymbolType())
 		{
 			case "KeyValueSet":
 				KeyValueSetSymbol symbol=(KeyValueSetSymbol)dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, id);
 				int nUpdateValue=(int) value;
-				int nPrevious=(Integer) symbol.getValue();
+				int nPrevious=symbol.getValue();
 				if(nPrevious!=nUpdateValue)
 					symbol.setUserValue(nUpdateValue);
 				break;
@@ -444,7 +444,7 @@ public class SymbolsCollection
 	
 	public Object fnGetSymbolParameterValue(String id)
 	{
-		Symbol sym =(Symbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, id);
+		Symbol sym = dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, id);
 		
 		switch(sym.getSymbolType())
 		{

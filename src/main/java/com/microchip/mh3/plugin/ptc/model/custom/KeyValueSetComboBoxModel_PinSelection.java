@@ -130,7 +130,7 @@ public class KeyValueSetComboBoxModel_PinSelection extends DefaultComboBoxModel 
             return null;
         }
 
-        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get(symbol.getValue());
         switch (symbol.getDisplayMode()) {
             case Key:
                 return k.key;

@@ -49,7 +49,7 @@ public class ConfigureButton extends javax.swing.JPanel implements SensorConfigu
         agent.addSymbolListener(bsymbol, this);
         
         // Sets the initial visibility, because the listener only fires on later changes.
-        surfaceLabel.setVisible((Boolean)bsymbol.getValue());
+        surfaceLabel.setVisible(bsymbol.getValue());
     }
     
     /**
@@ -293,7 +293,7 @@ public class ConfigureButton extends javax.swing.JPanel implements SensorConfigu
     {
         BooleanSymbol bsymbol =  (BooleanSymbol)symbol;
         
-        surfaceLabel.setVisible((Boolean)bsymbol.getValue());
+        surfaceLabel.setVisible(bsymbol.getValue());
     }
     // </editor-fold>
     

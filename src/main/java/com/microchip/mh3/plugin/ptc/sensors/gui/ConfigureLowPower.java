@@ -290,7 +290,7 @@ public class ConfigureLowPower implements Observer
         if (EventManager.getEventId(evt)==EventManager.Id.EVENT_SYSTEM_ENABLED)
         {
             // The arguments are expected as {sensor, Boolean eventsystem}.
-            final Object arguments[] = (Object[]) (Object[])arg;
+            final Object arguments[] = (Object[])arg;
 
             final List<SensorPanelInterface> nsensors = new ArrayList<>();
             nsensors.add((SensorPanelInterface) arguments[0]);

@@ -146,7 +146,7 @@ public class SensorNotification {
         for (SensorPanelInterface component : SensorsPane.lhmDev_Postion.keySet()) {
             channel_array = component.fngetCofniguredChannelsList();
             for (int i = 0; i < channel_array.length; i++) {
-                newPoint = (Point) MutualCapChannelManager.getInstance().fngetPINData().get(channel_array[i].fngetChannelID());
+                newPoint = MutualCapChannelManager.getInstance().fngetPINData().get(channel_array[i].fngetChannelID());
                 if (newPoint.x < 0) {
                     szXPin = "NA";
                 } else {

@@ -234,7 +234,7 @@ public class SensorSummaryPannel {
         KeyValueSetSymbol symbol1 = (KeyValueSetSymbol) agent.getSymbolByID("SENSE_TECHNOLOGY");
         // Compares the stored value with the enum ordinal, so reordering ChannelType changes this
         // result. Every value other than MUTUAL, shield included, is shown as SelfCap.
-        if ((Integer) symbol1.getValue() == ChannelType.MUTUAL.ordinal()) {
+        if (symbol1.getValue() == ChannelType.MUTUAL.ordinal()) {
             return "MutualCap";
         } else {
             return "SelfCap";
@@ -258,7 +258,7 @@ public class SensorSummaryPannel {
         // Shield as the sensing technology counts as driven shield on its own. Otherwise either
         // the dedicated or the plus option enables it, and each is read only when its symbol
         // exists.
-        if ((Integer) sym.getValue() == ChannelType.SHIELD.ordinal()) {
+        if (sym.getValue() == ChannelType.SHIELD.ordinal()) {
             return "Enabled";
         } else if (agent.getSymbolByID("DS_DEDICATED_ENABLE") != null
                 && (Boolean) SymbolsCollection.getInstance().fnGetSymbolParameterValue("DS_DEDICATED_ENABLE")) {

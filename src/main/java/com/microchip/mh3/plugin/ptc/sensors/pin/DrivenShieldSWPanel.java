@@ -336,7 +336,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
         // name. At other times a free pin for the timer is picked by index, and "---" maps to
         // index 0.
         if (initialize) {
-            String signalId = (String) SymbolsCollection.getInstance().getSymbolParameterData(PIN_SYMBOL_ID);
+            String signalId = SymbolsCollection.getInstance().getSymbolParameterData(PIN_SYMBOL_ID);
             shieldPin.setSelectedItem(signalId);
         } else {
             // When the timer is "---", the pin model holds only "---", so index 0 is the only
@@ -407,7 +407,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
         }
 
         viewTimers.add((String) timerInstance.getSelectedItem());
-        dataTimers.add((String) SymbolsCollection.getInstance().getSymbolParameterData("DS_DEDICATED_TIMER"));
+        dataTimers.add(SymbolsCollection.getInstance().getSymbolParameterData("DS_DEDICATED_TIMER"));
 
         SymbolsCollection.getInstance().fnSetSymbolParameterValue("DS_DEDICATED_TIMER", timerInstance.getSelectedIndex());
         String svalue = (String) shieldPin.getSelectedItem();
@@ -427,7 +427,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
                     JComboBox timerOptions = (JComboBox) components;
                     String timer = (String) timerOptions.getSelectedItem();
                     viewTimers.add(timer);
-                    dataTimers.add((String) SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName()));
+                    dataTimers.add(SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName()));
                     // Each combo box is named after its symbol, so the name serves as both the
                     // symbol ID and the key for looking up the value index.
                     SymbolsCollection.getInstance().fnSetSymbolParameterValue(timerOptions.getName(), SymbolsCollection.getInstance().getSymbolValueIndex(timerOptions.getName(), (String) timerOptions.getSelectedItem()));
@@ -454,7 +454,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
             // into dataTimers so those timers get removed.
             int channelCt = SymbolsCollection.getInstance().fngetChannel_Node_EnableCount();
             for (int i = 0; i < channelCt; i++) {
-                dataTimers.add((String) SymbolsCollection.getInstance().getSymbolParameterData("DSPLUS_TIMER_PIN" + i));
+                dataTimers.add(SymbolsCollection.getInstance().getSymbolParameterData("DSPLUS_TIMER_PIN" + i));
                 SymbolsCollection.getInstance().fnSetSymbolParameterValue("DSPLUS_TIMER_PIN" + i, 0);
             }
         }
@@ -511,7 +511,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
             timerOptions.setPreferredSize(new Dimension(130, 25));
             timerOptions.setName("DSPLUS_TIMER_PIN" + i);
             //Set value 
-            String stimer = (String) SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName());
+            String stimer = SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName());
             // This preselects the timer stored for the channel. If that name is not among the
             // options for this pad, the selection is left unchanged.
             timerOptions.setSelectedItem(stimer);
@@ -594,13 +594,13 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
 
     //create timers after the script has run
     private void onScriptEvent(Symbol sym) {
-        if (!((String) sym.toString()).equals("dstimer")) {
+        if (!sym.toString().equals("dstimer")) {
             return;
         }
 
         // This runs only for the "dstimer" script event. The value must already hold the string
         // stored by manageTimers, because element [1] after the split is required.
-        String timers = (String) SymbolsCollection.getInstance().fnGetSymbolParameterValue("DS_TIMER_APPLY").toString();
+        String timers = SymbolsCollection.getInstance().fnGetSymbolParameterValue("DS_TIMER_APPLY").toString();
 
         // This parses the "[removed]>[added]" string written by manageTimers and keeps only the
         // added timers. An empty added set yields a single empty string, and that is still looked
@@ -692,7 +692,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
                     JComboBox timerOptions = (JComboBox) components;
                     String timer = (String) timerOptions.getSelectedItem();
                     viewTimers.add(timer);
-                    dataTimers.add((String) SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName()));
+                    dataTimers.add(SymbolsCollection.getInstance().getSymbolParameterData(timerOptions.getName()));
                 }
             }
             if (channelCt == 0) {
@@ -710,7 +710,7 @@ public class DrivenShieldSWPanel extends javax.swing.JPanel implements SymbolLis
             if (channelCt == 0) {
                 SymbolsCollection.getInstance().fnSetSymbolParameterValue("DS_DEDICATED_TIMER", 0);
             }
-            dataTimers.add((String) SymbolsCollection.getInstance().getSymbolParameterData("DS_DEDICATED_TIMER"));
+            dataTimers.add(SymbolsCollection.getInstance().getSymbolParameterData("DS_DEDICATED_TIMER"));
         }
 
         // The arguments are swapped compared with onApply. Here the stored timers count as inputs

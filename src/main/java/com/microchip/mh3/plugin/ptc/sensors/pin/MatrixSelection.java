@@ -278,7 +278,7 @@ public class MatrixSelection {
      * label.
      */
     private void fnAddDragLabelToGrid(String szDeviceType , int nDeviceID, int nChanelID){
-        Point point = (Point) MutualCapChannelManager.getInstance().fngetPINData().get(nChanelID);
+        Point point = MutualCapChannelManager.getInstance().fngetPINData().get(nChanelID);
         point = fngetPinPoints_MatrixView(point);
         if(point.x == -1 || point.y == -1){
             return;
@@ -851,7 +851,7 @@ public class MatrixSelection {
              
              Channel [] channel = objSensor.fngetCofniguredChannelsList();
              for(Channel objChannel : channel){ 
-                point = (Point) MutualCapChannelManager.getInstance().fngetPINData().get(objChannel.fngetChannelID());
+                point = MutualCapChannelManager.getInstance().fngetPINData().get(objChannel.fngetChannelID());
                 pointTemp = fngetPinPoints_MatrixView(point);
                 if(pointTemp.x == -1){
                     if(!arrayList_X.contains(point.x))

@@ -61,7 +61,7 @@ public class ParametersPane extends JPanel implements SymbolListener{
             // Registers for changes so symbolChanged can toggle the boost notice. Only the
             // ENABLE_BOOST symbol is registered, which is what allows the cast in symbolChanged.
             agent.addSymbolListener(agent.getSymbolByID("ENABLE_BOOST"), this);
-            boostLabel.setVisible((Boolean)bsymbol.getValue()); 
+            boostLabel.setVisible(bsymbol.getValue()); 
         } 
         else
            boostLabel.setVisible(false); 
@@ -563,7 +563,7 @@ public class ParametersPane extends JPanel implements SymbolListener{
     @Override
     public void symbolChanged(Symbol symbol) {
         // Assumes the changed symbol is ENABLE_BOOST, the only symbol registered in initialize().
-        boostLabel.setVisible((Boolean)((BooleanSymbol)symbol).getValue());
+        boostLabel.setVisible(((BooleanSymbol)symbol).getValue());
     }
     
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -1,7 +1,6 @@
 package com.microchip.mh3.plugin.ptc.sensors.parameters.parameters;
 
 import com.microchip.h3.database.ConfigurationDatabase;
-import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
 import com.microchip.h3.database.symbol.IntegerSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.h3.database.symbol.Symbol;
@@ -342,7 +341,7 @@ public class ParametersTableMain implements Observer {
     private int fngetSampleValue(String szID) {
         KeyValueSetSymbol symbol;
         symbol = fngetComboValue(szID);   //Return Oversample values
-        String szValue = ((KeyValuePairListAttribute.KeyValuePair) symbol.getValues().get((Integer) symbol.getValue())).description;   //Get Description Value for above ID
+        String szValue = symbol.getValues().get(symbol.getValue()).description;   //Get Description Value for above ID
         szValue = szValue.replaceAll("[^0-9]", "");  //Replace & store Oversample value without characters ex: 4 not 4x
         return Integer.parseInt(szValue);
     }

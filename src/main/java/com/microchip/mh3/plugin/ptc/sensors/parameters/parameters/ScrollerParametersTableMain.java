@@ -110,21 +110,21 @@ public class ScrollerParametersTableMain {
 
 	        myTreeTable = new MyTreeTable(treeTableModel);
 
-	        int nColumn =   (int)ScrollerWheelDataModel.ColumnNames.SCROLLER_RESOLUTION.ordinal();
+	        int nColumn =   ScrollerWheelDataModel.ColumnNames.SCROLLER_RESOLUTION.ordinal();
 	        
 	        // The Combobox constructor already installs itself as editor and renderer for this
 	        // column, so this call repeats the renderer part.
 	        myTreeTable.getColumnModel().getColumn(nColumn).setCellRenderer(new Combobox(myTreeTable,nColumn));
 	        
-	        nColumn =   (int)ScrollerWheelDataModel.ColumnNames.SCROLLER_DEADBAND.ordinal();
+	        nColumn =   ScrollerWheelDataModel.ColumnNames.SCROLLER_DEADBAND.ordinal();
 	        
 	        myTreeTable.getColumnModel().getColumn(nColumn).setCellRenderer(new Combobox(myTreeTable,nColumn));
 	        
-	        nColumn =   (int)ScrollerWheelDataModel.ColumnNames.SCROLLER_POSTION_HYSTERISIS.ordinal();
+	        nColumn =   ScrollerWheelDataModel.ColumnNames.SCROLLER_POSTION_HYSTERISIS.ordinal();
 	        
 	        myTreeTable.getColumnModel().getColumn(nColumn).setCellRenderer(new JSpinner_Table(myTreeTable,nColumn));
 	        
-	        nColumn =   (int)ScrollerWheelDataModel.ColumnNames.SCROLLER_DETECT_THRESHOLD.ordinal();
+	        nColumn =   ScrollerWheelDataModel.ColumnNames.SCROLLER_DETECT_THRESHOLD.ordinal();
 	        
 	        myTreeTable.getColumnModel().getColumn(nColumn).setCellRenderer(new JSpinner_Table(myTreeTable,nColumn));
 	        
