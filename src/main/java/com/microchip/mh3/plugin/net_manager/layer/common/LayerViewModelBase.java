@@ -274,9 +274,8 @@ public abstract class LayerViewModelBase implements LayerViewModel {
 
         // The layer activation is composed after the core check, so it starts only once the core
         // activation future completes. If that future fails, the layer activation never runs and
-        // the returned future completes exceptionally. The cast assumes thenCompose yields a
-        // CompletableFuture, which holds when checkAndActivateTCPIPCore returns one.
-        CompletableFuture<Void> future = (CompletableFuture<Void>)checkAndActivateTCPIPCore(null).thenCompose((Void) -> layer.activateComponent(componentID));
+        // the returned future completes exceptionally.
+        CompletableFuture<Void> future = checkAndActivateTCPIPCore(null).thenCompose((Void) -> layer.activateComponent(componentID));
         Services.singleton().maskItTill(future, "Please wait till the component is activated...");
         
         
@@ -287,7 +286,7 @@ public abstract class LayerViewModelBase implements LayerViewModel {
 
         // Generators are checked only after the requested deactivation finishes, because an
         // instance must be gone before its generator can count as empty.
-        CompletableFuture<Void> future = (CompletableFuture<Void>)layer.deactivateComponent(componentID).thenCompose(this::deactivateGeneratorComponentsIfEmpty);
+        CompletableFuture<Void> future = layer.deactivateComponent(componentID).thenCompose(this::deactivateGeneratorComponentsIfEmpty);
         Services.singleton().maskItTill(future, "Please wait till the component is deactivated...");
 
     }
@@ -297,7 +296,7 @@ public abstract class LayerViewModelBase implements LayerViewModel {
                                                 .filter(e -> e.isSelected())
                                                 .map(ActiveComponentViewModel::getComponentID)
                                                 .collect(Collectors.toList());
-        CompletableFuture<Void> future = (CompletableFuture<Void>)layer.deactivateComponents(componentsToDeactivate).thenCompose(this::deactivateGeneratorComponentsIfEmpty);
+        CompletableFuture<Void> future = layer.deactivateComponents(componentsToDeactivate).thenCompose(this::deactivateGeneratorComponentsIfEmpty);
         Services.singleton().maskItTill(future, "Please wait till the selected component(s) are deactivated...");
     }
     
@@ -321,7 +320,7 @@ public abstract class LayerViewModelBase implements LayerViewModel {
         List<String> componentsToActivate = selectedAvailableComponents().stream()
                                                 .map(AvailableComponentViewModel::getComponentID)
                                                 .collect(Collectors.toList());
-        CompletableFuture<Void> future = (CompletableFuture<Void>)checkAndActivateTCPIPCore(null).thenCompose((Void) -> layer.activateComponents(componentsToActivate));
+        CompletableFuture<Void> future = checkAndActivateTCPIPCore(null).thenCompose((Void) -> layer.activateComponents(componentsToActivate));
         Services.singleton().maskItTill(future, "Please wait till the selected component(s) are activated...");
         
     }
