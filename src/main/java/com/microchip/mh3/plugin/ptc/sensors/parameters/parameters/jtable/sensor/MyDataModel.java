@@ -132,10 +132,10 @@ public class MyDataModel extends MyAbstractTreeTableModel {
 	public Object getValueAt(Object node, int column) {
 		// Only column 0 has a value; every other column shows null for both node kinds.
 		if (node instanceof SensorID) {
-			SensorID dept = (SensorID) node;
+			SensorID sensorID = (SensorID) node;
 			switch (column) {
 				case 0:
-					return dept.getName();
+					return sensorID.getName();
 			}
 		} else if (node instanceof SensorData) {
 			switch (column) {
@@ -160,16 +160,16 @@ public class MyDataModel extends MyAbstractTreeTableModel {
 		// Throws ClassCastException if the editor supplies a non-String value.
 		String strValue = (String) aValue;
 		if (node instanceof SensorID) {
-			SensorID dept = (SensorID) node;
+			SensorID sensorID = (SensorID) node;
 			switch (column) {
 				case 0:
-					dept.setName(strValue);
+					sensorID.setName(strValue);
 			}
 		} else if (node instanceof SensorData) {
-			SensorData emp = (SensorData) node;
+			SensorData sensorData = (SensorData) node;
 			switch (column) {
 				case 0:
-					emp.setstrchannelID(strValue);
+					sensorData.setstrchannelID(strValue);
 					break;
 			}
 		}
@@ -184,8 +184,8 @@ public class MyDataModel extends MyAbstractTreeTableModel {
 		// Any parent that is not a SensorID is treated as the root, so index selects a group from
 		// sensorList.
 		if (parent instanceof SensorID) {
-			SensorID dept = (SensorID) parent;
-			return dept.getsensorlist().get(index);
+			SensorID sensorID = (SensorID) parent;
+			return sensorID.getsensorlist().get(index);
 		}
 		// Otherwise, return the index-th sensor.
 		return sensorList.get(index);
@@ -200,8 +200,8 @@ public class MyDataModel extends MyAbstractTreeTableModel {
 	@Override
 	public int getChildCount(Object parent) {
 		if (parent instanceof SensorID) {
-			SensorID dept = (SensorID) parent;
-			return dept.getsensorlist().size();
+			SensorID sensorID = (SensorID) parent;
+			return sensorID.getsensorlist().size();
 		}
 		return sensorList.size();
 	}
@@ -211,9 +211,9 @@ public class MyDataModel extends MyAbstractTreeTableModel {
 	public int getIndexOfChild(Object parent, Object child) {
 		// Only valid for a SensorID parent and SensorData child; a root parent throws
 		// ClassCastException. Returns -1 when the child is not in the list.
-		SensorID dept = (SensorID) parent;
-		SensorData emp = (SensorData) child;
-		return dept.getsensorlist().indexOf(emp);
+		SensorID sensorID = (SensorID) parent;
+		SensorData sensorData = (SensorData) child;
+		return sensorID.getsensorlist().indexOf(sensorData);
 	}
 
 	@Override

@@ -74,11 +74,11 @@ public class ScrollerWheelDataModel extends MyAbstractTreeTableModel {
 	@Override
 	public Object getValueAt(Object node, int column) {
 		if (node instanceof SensorID) {
-			SensorID dept = (SensorID) node;
+			SensorID sensorID = (SensorID) node;
 			// Only column 0 has a value; other scroller columns show null.
 			switch (column) {
 				case 0:
-					return dept.getName();
+					return sensorID.getName();
 			}
 		} else if (node instanceof SensorData) {
 			switch (column) {
@@ -95,16 +95,16 @@ public class ScrollerWheelDataModel extends MyAbstractTreeTableModel {
 		// A non-String value throws ClassCastException.
 		String strValue = (String) aValue;
 		if (node instanceof SensorID) {
-			SensorID dept = (SensorID) node;
+			SensorID sensorID = (SensorID) node;
 			switch (column) {
 				case 0:
-					dept.setName(strValue);
+					sensorID.setName(strValue);
 			}
 		} else if (node instanceof SensorData) {
-			SensorData emp = (SensorData) node;
+			SensorData sensorData = (SensorData) node;
 			switch (column) {
 				case 0:
-					emp.setstrchannelID(strValue);
+					sensorData.setstrchannelID(strValue);
 					break;
 			}
 		}
@@ -118,8 +118,8 @@ public class ScrollerWheelDataModel extends MyAbstractTreeTableModel {
 	public Object getChild(Object parent, int index) {
 		// Any parent that is not a SensorID is treated as the root and indexes sensorList.
 		if (parent instanceof SensorID) {
-			SensorID dept = (SensorID) parent;
-			return dept.getsensorlist().get(index);
+			SensorID sensorID = (SensorID) parent;
+			return sensorID.getsensorlist().get(index);
 		}
 		// Otherwise, return the index-th sensor.
 		return sensorList.get(index);
@@ -134,8 +134,8 @@ public class ScrollerWheelDataModel extends MyAbstractTreeTableModel {
 	@Override
 	public int getChildCount(Object parent) {
 		if (parent instanceof SensorID) {
-			SensorID dept = (SensorID) parent;
-			return dept.getsensorlist().size();
+			SensorID sensorID = (SensorID) parent;
+			return sensorID.getsensorlist().size();
 		}
 		return sensorList.size();
 	}
@@ -145,9 +145,9 @@ public class ScrollerWheelDataModel extends MyAbstractTreeTableModel {
 	public int getIndexOfChild(Object parent, Object child) {
 		// Only valid for a SensorID parent; a root parent throws ClassCastException. Returns -1
 		// when the child is absent.
-		SensorID dept = (SensorID) parent;
-		SensorData emp = (SensorData) child;
-		return dept.getsensorlist().indexOf(emp);
+		SensorID sensorID = (SensorID) parent;
+		SensorData sensorData = (SensorData) child;
+		return sensorID.getsensorlist().indexOf(sensorData);
 	}
 
 	@Override
