@@ -125,7 +125,7 @@ public class SurfaceDevicePannel extends javax.swing.JPanel implements SensorPan
         // The dialog receives the current X and Y channel counts along with the number of channels
         // the active manager still has free.
         DeviceSettingsDialog_Surface obj = new DeviceSettingsDialog_Surface(null,
-                true, this,nHorizontalChannelsCount,nVerticalChannelsCount, 2, MainView.fngetChannelManger().getAvailableNumberOfChannels());
+                true, this,nHorizontalChannelsCount,nVerticalChannelsCount, SensorPanelInterface.nSurface_Channel_Min_Value, MainView.fngetChannelManger().getAvailableNumberOfChannels());
         obj.setLocationRelativeTo(this);
         obj.setVisible(true);
 

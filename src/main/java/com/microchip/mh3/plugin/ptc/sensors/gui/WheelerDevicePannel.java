@@ -108,7 +108,7 @@ public class WheelerDevicePannel extends javax.swing.JPanel implements SensorPan
         // Opens the shared settings dialog in "WHEEL" mode with the current channel count and the
         // number of channels the manager still has free.
         DeviceSettingsDialog obj = new DeviceSettingsDialog(null, true,
-                this, "WHEEL", channel_array.length, 3, MainView.fngetChannelManger().getAvailableNumberOfChannels());
+                this, "WHEEL", channel_array.length, SensorPanelInterface.nWheel_Channel_Min_value, MainView.fngetChannelManger().getAvailableNumberOfChannels());
         obj.setLocationRelativeTo(this);
         obj.setVisible(true);
         
