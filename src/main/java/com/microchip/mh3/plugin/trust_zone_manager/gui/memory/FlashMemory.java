@@ -80,7 +80,7 @@ public class FlashMemory extends JPanel implements MemoryInterface
     private void createFlash()
     {
         JPanel jpanel_memory_flash = new TopPannel(115);
-        TrustZoneUtils.setPanelSize(jpanel_memory_flash, nFixedMemoryWidth, 850);
+        TrustZoneUtils.setPanelSize(jpanel_memory_flash, nFixedMemoryWidth, nFixedMemoryHeight);
 
         int topEmptySpace = 10;
         int bottomEmptySpace = 10;
@@ -89,7 +89,7 @@ public class FlashMemory extends JPanel implements MemoryInterface
         // The primary slider fills the panel height minus the top and bottom borders, for example
         // 850 - 10 - 10 = 830, so its pixel scale matches the boot and application panels beside
         // it.
-        int nPrimarySliderHeight = 850 - topEmptySpace - bottomEmptySpace;
+        int nPrimarySliderHeight = nFixedMemoryHeight - topEmptySpace - bottomEmptySpace;
 
         slider_flash = new CustomSlider("BOOTPROT", "APPLICATION");
         slider_flash.setPreferredSize(new Dimension(slider_flash.getPreferredSize().width, nPrimarySliderHeight));
