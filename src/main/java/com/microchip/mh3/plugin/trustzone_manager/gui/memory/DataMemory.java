@@ -87,13 +87,13 @@ public class DataMemory extends JPanel implements MemoryInterface
 	{
 		// Create data panel
 		JPanel jpanel_memory_dataFlash = new TopPanel(105);
-		TrustZoneUtils.setPanelSize(jpanel_memory_dataFlash, nFixedMemoryWidth, 850);
+		TrustZoneUtils.setPanelSize(jpanel_memory_dataFlash, nFixedMemoryWidth, nFixedMemoryHeight);
 		int topEmptySpace = 10;
 		int bottomEmptySpace = 10;
 		jpanel_memory_dataFlash.setBorder(new EmptyBorder(topEmptySpace,20,bottomEmptySpace,20));
 		// Slider height is the inner panel height minus the top and bottom empty borders, 850 - 10
 		// - 10 = 830.
-		int nPrimarySliderHeight = 850 - topEmptySpace - bottomEmptySpace;
+		int nPrimarySliderHeight = nFixedMemoryHeight - topEmptySpace - bottomEmptySpace;
 		
 		// Data & slider
 		sliderData = new CustomSlider("DS", "DNS");

@@ -80,12 +80,12 @@ public class FlashMemory extends JPanel implements MemoryInterface
 	{
 		JPanel jpanel_memory_flash = new TopPanel(115);
 		
-		TrustZoneUtils.setPanelSize(jpanel_memory_flash, nFixedMemoryWidth, 850);
+		TrustZoneUtils.setPanelSize(jpanel_memory_flash, nFixedMemoryWidth, nFixedMemoryHeight);
 		int topEmptySpace = 10;
 		int bottomEmptySpace = 10;
 		jpanel_memory_flash.setBorder(new EmptyBorder(topEmptySpace,20,bottomEmptySpace,20));
 		
-		int nPrimarySliderHeight = 850 - topEmptySpace - bottomEmptySpace;
+		int nPrimarySliderHeight = nFixedMemoryHeight - topEmptySpace - bottomEmptySpace;
 		
 		//boot end slider
 		sliderFlash = new CustomSlider("BOOTPROT", "APPLICATION");

@@ -72,7 +72,7 @@ public class RAMMemory extends JPanel implements MemoryInterface{
         jpanel_memory_ram.setBorder(new EmptyBorder(topEmptySpace, 20,  bottomEmptySpace, 20));
 
         // add primary slider at start position
-        int nPrimarySliderHeight = 850 - topEmptySpace - bottomEmptySpace;
+        int nPrimarySliderHeight = nFixedMemoryHeight - topEmptySpace - bottomEmptySpace;
         
         sliderSRAM = new CustomSlider("RS", "RNS");    
         sliderSRAM.setPreferredSize(new Dimension(sliderSRAM.getPreferredSize().width, nPrimarySliderHeight));
