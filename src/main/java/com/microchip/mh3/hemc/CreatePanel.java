@@ -135,7 +135,7 @@ public class CreatePanel extends JPanel {
         ncs_down_address.setMinimumSize(new Dimension(90, 30));
         ncsAddressBox.add(ncs_down_address);
         // This If statement will work for NCS5 only 
-        if (index == 5) {
+        if (index == HEMCmanagerWindow.maxHeaderCount) {
             final JLabel ncs_last_address = new JLabel("0xE0000000");
             ncs_last_address.setBounds(10, 100, 90, 30);
             ncs_last_address.setPreferredSize(new Dimension(90, 30));
