@@ -179,8 +179,7 @@ public final class MutualCapChannelManager implements ChannelManager {
 
     private Point fngetFreePin() {
 
-        Point point = fngetAvaialblePin();
-        return point;
+        return fngetAvaialblePin();
 
     }
 

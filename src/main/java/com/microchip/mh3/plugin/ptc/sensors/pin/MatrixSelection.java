@@ -377,15 +377,13 @@ public class MatrixSelection {
     
     private Dimension fngetLayerPaneSize(){
        // The width includes the label column. For example, 3 columns give (64+3)*4 = 268 px.
-       Dimension LAYERED_PANE_SIZE = new Dimension( ( WIDTH + GAP ) * ( GRID_COLS + 1 ) , ( HEIGHT + GAP ) * ( GRID_ROWS + 1 ) );
-       return LAYERED_PANE_SIZE;
+       return new Dimension( ( WIDTH + GAP ) * ( GRID_COLS + 1 ) , ( HEIGHT + GAP ) * ( GRID_ROWS + 1 ) );
     }
     
     private Dimension fngetScrollPaneSize(){
        // Same count but without GAP. For example, 3 columns give 64*4 = 256 px, so the viewport is
        // slightly smaller than the content and scrolling can start.
-       Dimension LAYERED_PANE_SIZE = new Dimension( ( WIDTH ) * ( GRID_COLS + 1 ) , ( HEIGHT ) * ( GRID_ROWS + 1 ) );
-       return LAYERED_PANE_SIZE;
+       return new Dimension( ( WIDTH ) * ( GRID_COLS + 1 ) , ( HEIGHT ) * ( GRID_ROWS + 1 ) );
     }
     
     class JChannelLabel extends JLabel{

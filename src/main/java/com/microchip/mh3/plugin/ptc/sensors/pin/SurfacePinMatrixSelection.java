@@ -812,8 +812,7 @@ public class SurfacePinMatrixSelection {
 
         // Without any non-surface sensor no pin can be blocked, so an empty list is returned.
         if (!fnCheckForOhterDevices()) {
-            ArrayList<Integer> otherdevicespin = new ArrayList<Integer>();
-            return otherdevicespin;
+            return new ArrayList<Integer>();
         }
 
         ArrayList<Integer> otherdevicespin;
@@ -850,15 +849,13 @@ public class SurfacePinMatrixSelection {
     private Dimension fngetLayerPaneSize() {
         // Adds two rows and two columns to the grid count for the headers and the pin labels, plus
         // one pixel per cell; with 3 columns, the width is 81 * 5 = 405.
-        Dimension LAYERED_PANE_SIZE = new Dimension((WIDTH + 1) * (GRID_COLS + 2), (HEIGHT + 1) * (GRID_ROWS + 2));
-        return LAYERED_PANE_SIZE;
+        return new Dimension((WIDTH + 1) * (GRID_COLS + 2), (HEIGHT + 1) * (GRID_ROWS + 2));
     }
 
     private Dimension fngetScrollPaneSize() {
         // Shows the header row and column plus the grid but not the outer pin labels, so those are
         // reached by scrolling; with 3 columns, the width is 80 * 4 = 320.
-        Dimension LAYERED_PANE_SIZE = new Dimension((WIDTH) * (GRID_COLS + 1), (HEIGHT) * (GRID_ROWS + 1));
-        return LAYERED_PANE_SIZE;
+        return new Dimension((WIDTH) * (GRID_COLS + 1), (HEIGHT) * (GRID_ROWS + 1));
     }
 
     private JLabel fnReturnJLabelFormate(int nfontSize) {

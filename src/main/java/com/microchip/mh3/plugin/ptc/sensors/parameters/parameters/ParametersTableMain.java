@@ -248,9 +248,7 @@ public class ParametersTableMain implements Observer {
     }
 
     private KeyValueSetSymbol fngetComboValue(String szID) {
-        KeyValueSetSymbol keyValueSetSymbol;
-        keyValueSetSymbol = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, szID);
-        return keyValueSetSymbol;
+        return (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, szID);
     }
     
     private void fnUpdateAllParameterValues(String szID, Object szValue) {
@@ -264,9 +262,7 @@ public class ParametersTableMain implements Observer {
     }
 
     private IntegerSymbol fngetSpinnerValue(String szID) {
-        IntegerSymbol integersymbol;
-        integersymbol = (IntegerSymbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, szID);
-        return integersymbol;
+        return (IntegerSymbol) dB.getComponentManager().getSymbolByID(null, MainView.COMPONENT_ID, szID);
     }
 
     boolean bListnerStatus = false;
