@@ -25,8 +25,7 @@ public interface MemoryInterface {
     
     default TitledBorder getTitledBorderJPanel(String stTitle) {
         LineBorder roundedLineBorder = new LineBorder(TrustZoneUtils.color_common, 2, true);
-        TitledBorder roundedTitledBorder = BorderFactory.createTitledBorder(roundedLineBorder, stTitle, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 18));
-        return roundedTitledBorder;
+        return BorderFactory.createTitledBorder(roundedLineBorder, stTitle, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 18));
     }
     
     /**

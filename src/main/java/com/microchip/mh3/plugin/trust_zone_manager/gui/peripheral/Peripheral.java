@@ -138,8 +138,7 @@ public class Peripheral extends javax.swing.JPanel {
     }
     
     private Dimension getDimension(int width, int height) {
-        Dimension dim = new Dimension(width, height);
-        return dim;
+        return new Dimension(width, height);
     }
 
     /**
