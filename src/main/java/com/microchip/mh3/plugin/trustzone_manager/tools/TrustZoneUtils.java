@@ -225,8 +225,7 @@ public class TrustZoneUtils {
     static public Box.Filler getEmptyHorizontalSpace(int nWidth) {
        // Fixed width. The height runs from 0 up to 32767, so the filler can only stretch
        // vertically.
-       javax.swing.Box.Filler filler9 = new Box.Filler(new Dimension(nWidth, 0), new Dimension(nWidth, 0), new Dimension(nWidth, 32767));
-       return filler9;
+       return new Box.Filler(new Dimension(nWidth, 0), new Dimension(nWidth, 0), new Dimension(nWidth, 32767));
     }
 
     /**
@@ -238,8 +237,7 @@ public class TrustZoneUtils {
     static public TitledBorder getTitledBorderJPanel(String title) {
         // Thickness 2, with the final true giving rounded corners.
         LineBorder roundedLineBorder = new LineBorder(COLOR_COMMON, 2, true);
-        TitledBorder roundedTitledBorder = BorderFactory.createTitledBorder(roundedLineBorder, title, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 18));
-        return roundedTitledBorder;
+        return BorderFactory.createTitledBorder(roundedLineBorder, title, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 18));
     }
 
     /**

@@ -123,8 +123,7 @@ public class CustomPeripheralLabel extends JLabel{
     
     private Dimension getDimension(int width, int height)
     {
-        Dimension dim = new Dimension(width, height);
-        return dim;
+        return new Dimension(width, height);
     }    
     
     /**
