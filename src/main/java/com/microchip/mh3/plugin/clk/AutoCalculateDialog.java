@@ -64,7 +64,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
         clockSource.addItem(new ClockSourceItem("GCLK_DPLL", "GCLK_ID_0_FREQ"));
         // Selecting by stored index requires the three items above to be added in key order; the
         // listener is added afterwards so this initial selection does not trigger a recalculation.
-        clockSource.setSelectedIndex((Integer) ((KeyValueSetSymbol)agent.getSymbolByID("CONFIG_CLOCK_DPLL_REF_CLOCK")).getValue());
+        clockSource.setSelectedIndex(((KeyValueSetSymbol)agent.getSymbolByID("CONFIG_CLOCK_DPLL_REF_CLOCK")).getValue());
         selectedSourceItem = (ClockSourceItem) clockSource.getSelectedItem();
         
         clockSource.addItemListener(new ItemListener(){
@@ -466,7 +466,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog implements StateCha
         
         tempKeyValueSetSymbol = (KeyValueSetSymbol)agent.getSymbolByID("CONFIG_CLOCK_DPLL_PRESCALAR");
         // Assumes the key-value symbol's value is the key index as an Integer.
-        outputPrescale = (Integer) tempKeyValueSetSymbol.getValue();
+        outputPrescale = tempKeyValueSetSymbol.getValue();
         outputPrescaleMin = 0;
         outputPrescaleMax = 2;     
         

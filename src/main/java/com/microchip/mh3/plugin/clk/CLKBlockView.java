@@ -1,6 +1,5 @@
 package com.microchip.mh3.plugin.clk;
 
-import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
 import com.microchip.h3.database.symbol.IntegerSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.h3.database.symbol.Symbol;
@@ -109,7 +108,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         if (symbol instanceof KeyValueSetSymbol) {
             KeyValueSetSymbol kSym = (KeyValueSetSymbol) symbol;
             cpuDivLabel.setText(HUtils.getSuffixDigits(
-                    ((KeyValuePairListAttribute.KeyValuePair) kSym.getValues().get((int) kSym.getValue())).key));
+                    kSym.getValues().get((int) kSym.getValue()).key));
         }
     }
 
@@ -121,7 +120,7 @@ public class CLKBlockView extends javax.swing.JPanel implements IWindowContent {
         if (symbol instanceof KeyValueSetSymbol) {
             KeyValueSetSymbol kSym = (KeyValueSetSymbol) symbol;
             dpllPrescLabel.setText(HUtils.getSuffixDigits(
-                    ((KeyValuePairListAttribute.KeyValuePair) kSym.getValues().get((int) kSym.getValue())).key));
+                    kSym.getValues().get((int) kSym.getValue()).key));
         }
     }
 

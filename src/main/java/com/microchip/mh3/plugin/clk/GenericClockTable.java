@@ -1,7 +1,6 @@
 package com.microchip.mh3.plugin.clk;
 
 import com.microchip.h3.database.ConfigurationDatabase;
-import com.microchip.h3.database.attribute.KeyValuePairListAttribute.KeyValuePair;
 import com.microchip.h3.database.symbol.BooleanSymbol;
 import com.microchip.h3.database.symbol.IntegerSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
@@ -179,8 +178,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 				KeyValueSetSymbol keyValueSetSymbol = (KeyValueSetSymbol) GenericClockTable.this.dB
 						.getComponentManager()
 						.getSymbolByID(null, "core",
-								"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-										.getValues().get(row)).value + "_GCKCSS");
+								"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+										.getValues().get(row).value + "_GCKCSS");
 				// If no GCKCSS symbol exists for this entry, the combo box is shown with an empty
 				// model rather than failing.
 				if (keyValueSetSymbol != null) {
@@ -192,10 +191,10 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			}
 			// When the row's GCKEN symbol is false, the same combo box is returned but disabled,
 			// so the source is shown and cannot be changed.
-			if (((Boolean) ((BooleanSymbol) GenericClockTable.this.agent
-					.getSymbolByID("PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-							.getValues().get(row)).value + "_GCKEN"))
-					.getValue()).booleanValue()) {
+			if (((BooleanSymbol) GenericClockTable.this.agent
+					.getSymbolByID("PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+							.getValues().get(row).value + "_GCKEN"))
+					.getValue().booleanValue()) {
 				return this.editBox;
 			}
 			this.editBox.setEnabled(false);
@@ -274,18 +273,18 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			// value must parse as an integer, otherwise parseInt throws while rendering.
 			this.jSpinner.setValue(Integer.parseInt(value.toString()));
 			this.jSpinner.setBackground(SystemColor.window);
-			if (((Boolean) ((BooleanSymbol) GenericClockTable.this.agent
-					.getSymbolByID("PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-							.getValues().get(row)).value + "_GCKEN"))
-					.getValue()).booleanValue()) {
+			if (((BooleanSymbol) GenericClockTable.this.agent
+					.getSymbolByID("PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+							.getValues().get(row).value + "_GCKEN"))
+					.getValue().booleanValue()) {
 				// When the stored divisor is 0 on an enabled row, the spinner shows the GCKDIV
 				// symbol's own value instead. For example, a cell value of 0 with a symbol value
 				// of 4 displays 4.
 				if (Integer.parseInt(value.toString()) == 0) {
 					IntegerSymbol integerSymbol = (IntegerSymbol) Database.get().getComponentManager().getSymbolByID(
 							null, "core",
-							"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-									.getValues().get(row)).value + "_GCKDIV");
+							"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+									.getValues().get(row).value + "_GCKDIV");
 					this.jSpinner.setValue(integerSymbol.getValue());
 				} else {
 					this.jSpinner.setValue(value);
@@ -308,8 +307,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 
 			final IntegerSymbol integerSymbol = (IntegerSymbol) GenericClockTable.this.dB.getComponentManager()
 					.getSymbolByID(null, "core",
-							"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
-									.get(row)).value + "_GCKDIV");
+							"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap.getValues()
+									.get(row).value + "_GCKDIV");
 
 			this.rowCount = row;
 			this.jSpinner = new JSpinner() {
@@ -322,8 +321,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 					if (Integer.parseInt(value.toString()) < integerSymbol.getMax()) {
 						GenericClockTable.this.dB.getComponentManager()
 								.setSymbolUserValue(null, "core",
-										"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-												.getValues().get(row)).value + "_GCKDIV",
+										"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+												.getValues().get(row).value + "_GCKDIV",
 										Integer.parseInt(value.toString()) + 1);
 
 						return (Integer.parseInt(value.toString()) + 1);
@@ -340,8 +339,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 					if (Integer.parseInt(value.toString()) > integerSymbol.getMin()) {
 						GenericClockTable.this.dB.getComponentManager()
 								.setSymbolUserValue(null, "core",
-										"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-												.getValues().get(row)).value + "_GCKDIV",
+										"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+												.getValues().get(row).value + "_GCKDIV",
 										Integer.parseInt(value.toString()) - 1);
 						return (Integer.parseInt(value.toString()) - 1);
 					} else {
@@ -363,8 +362,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 						try {
 							GenericClockTable.this.dB.getComponentManager()
 									.setSymbolUserValue(null, "core",
-											"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-													.getValues().get(row)).value + "_GCKDIV",
+											"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+													.getValues().get(row).value + "_GCKDIV",
 											Integer.parseInt(text.getText()));
 						} catch (NumberFormatException ex) {
 							// do nothing
@@ -380,10 +379,10 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			this.jSpinner.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 			this.jSpinner.setBackground(SystemColor.window);
 
-			if (((Boolean) ((BooleanSymbol) GenericClockTable.this.agent
-					.getSymbolByID("PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-							.getValues().get(row)).value + "_GCKEN"))
-					.getValue()).booleanValue()) {
+			if (((BooleanSymbol) GenericClockTable.this.agent
+					.getSymbolByID("PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+							.getValues().get(row).value + "_GCKEN"))
+					.getValue().booleanValue()) {
 				((SpinnerNumberModel) this.jSpinner.getModel()).setMinimum(integerSymbol.getMin());
 				((SpinnerNumberModel) this.jSpinner.getModel()).setMaximum(integerSymbol.getMax());
 				this.jSpinner.setValue(integerSymbol.getValue());
@@ -403,8 +402,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 				this.jSpinner.commitEdit();
 			} catch (ParseException ex) {
 			}
-			String divId = "PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
-					.get(this.rowCount)).value + "_GCKDIV";
+			String divId = "PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap.getValues()
+					.get(this.rowCount).value + "_GCKDIV";
 			int divValue = Integer.parseInt(this.jSpinner.getValue().toString());
 			if (this.jSpinner.isEnabled() && !String.valueOf(divValue).equals(String.valueOf(
 					GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core", divId)))) {
@@ -451,8 +450,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			// "48,000,000 Hz", with grouping that depends on the default locale.
 			if (Integer.parseInt(value.toString()) == 0) {
 				if ((GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core",
-						"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
-								.get(row)).value
+						"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap.getValues()
+								.get(row).value
 						+ "_GCKEN")).toString().equals("true")) {
 					label.setText(NumberFormat.getInstance().format(value) + " Hz");
 					label.setForeground(Color.RED);
@@ -510,8 +509,8 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			if (GenericClockTable.ColumnNames.ENABLE.ordinal() == column) {
 				booleanSymbol = (BooleanSymbol) Database.get().getComponentManager()
 						.getSymbolByID(null, "core",
-								"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap
-										.getValues().get(row)).value
+								"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap
+										.getValues().get(row).value
 										+ "_GCKEN");
 			}
 
@@ -588,22 +587,22 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 		@Override
 		public Object getValueAt(int r, int c) {
 			if (c == GenericClockTable.ColumnNames.PERIPHERAL.ordinal()) {
-				return ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues().get(r)).key;
+				return GenericClockTable.this.channelPeripheralMap.getValues().get(r).key;
 			} else if (c == GenericClockTable.ColumnNames.ENABLE.ordinal()) {
 				return GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core",
-						"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
-								.get(r)).value
+						"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap.getValues()
+								.get(r).value
 						+ "_GCKEN");
 			} else if (c == GenericClockTable.ColumnNames.DIVISIONRATION.ordinal()) {
 				return (GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core",
-						"PMC_PCR_PID" + ((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues()
-								.get(r)).value
+						"PMC_PCR_PID" + GenericClockTable.this.channelPeripheralMap.getValues()
+								.get(r).value
 						+ "_GCKDIV"));
 			} else if (c == GenericClockTable.ColumnNames.FREQUENCY.ordinal()) {
 				// The frequency symbol is looked up by the entry's key, not by its value as the
 				// PMC_PCR symbols are.
 				return (GenericClockTable.this.dB.getComponentManager().getSymbolValue(null, "core",
-						((KeyValuePair) GenericClockTable.this.channelPeripheralMap.getValues().get(r)).key
+						GenericClockTable.this.channelPeripheralMap.getValues().get(r).key
 								+ "_GENERIC_CLOCK_FREQUENCY"));
 			}
 			// The SOURCE column and any unknown column return null.

@@ -336,7 +336,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 				checkBox.setBackground(SystemColor.window);
 				// The value is parsed from its text form, so any value other than "true" (ignoring
 				// case) shows as unchecked; a null value throws.
-				checkBox.setSelected((Boolean) Boolean.valueOf( value.toString() ));
+				checkBox.setSelected(Boolean.valueOf( value.toString() ));
 				checkBox.addActionListener ( new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Object source = e.getSource();
@@ -385,7 +385,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 				checkBox.setVerticalAlignment(SwingConstants.CENTER);
 				checkBox.setText("  (CH" + row + ", CH" + (row+6) + ")");
 				checkBox.setBackground(SystemColor.window);
-				checkBox.setSelected((Boolean) Boolean.valueOf( value.toString() ));
+				checkBox.setSelected(Boolean.valueOf( value.toString() ));
 				checkBox.addActionListener ( new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Object source = e.getSource();
@@ -596,7 +596,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 			checkBox.setModel(booleanCheckBoxModel);
 			// The box is set from the value shown in the table, while the bound model links it to
 			// the GCLK_ID_<row>_CHEN symbol.
-			booleanCheckBoxModel.setSelectedUI((Boolean) Boolean.valueOf( value.toString() ));			
+			booleanCheckBoxModel.setSelectedUI(Boolean.valueOf( value.toString() ));			
 
 			return checkBox;
 		}
