@@ -1706,7 +1706,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 				plliFreq = frcFrequency / pllidivVal;
 				finFreq = (float)plliFreq / 1000000;
 				fvcoFreq = finFreq * pllmultVal;
-				fpllFreq = (float)fvcoFreq / pllodivVal;
+				fpllFreq = fvcoFreq / pllodivVal;
 				spllFreq = (plliFreq * pllmultVal) / pllodivVal;
 				
 				// The Fin limits come from updateFinMinMaxValues, which sets them per device
@@ -1731,7 +1731,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 				plliFreq = poscFrequency / pllidivVal;
 				finFreq = (float)plliFreq / 1000000;
 				fvcoFreq = finFreq * pllmultVal;
-				fpllFreq = (float)fvcoFreq / pllodivVal;
+				fpllFreq = fvcoFreq / pllodivVal;
 				spllFreq = (plliFreq * pllmultVal) / pllodivVal;
 				
 				if (plliFreq < lFinMinValue || plliFreq > lFinMaxValue) // Fin = POSC / PLLIDIV / 10^6
@@ -1781,7 +1781,7 @@ public class MX1_XLPClockView extends MX1_XLPClockViewNoUSB implements ApplyChan
 			uplliFreq = poscFrequency / upllidivVal;
 			ufinFreq = (float)uplliFreq / 1000000;
 			ufvcoFreq = ufinFreq * upllmultVal;
-			ufpllFreq = (float)ufvcoFreq / upllodivVal;
+			ufpllFreq = ufvcoFreq / upllodivVal;
 			upllFreq = (uplliFreq * upllmultVal) / upllodivVal;
 			
 			// UFin passes only from 4 to 5 MHz, in Hz. The USB Fvco must be 60 to 120 MHz and the

@@ -1553,7 +1553,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
             {
                 // SPLL as the reference source uses the VCO value in Hz, not
                 // spllFreq.
-                refClkFrequency = calculateRefClkFreq((long) fvcoFreqLong);
+                refClkFrequency = calculateRefClkFreq(fvcoFreqLong);
                 lbl_fvcoFreq1.setFont(fourteenCalibriBold);
             }
             else if (rosel.getSelectedItem().equals("SOSC"))
@@ -1622,7 +1622,7 @@ public class MX1_XLPClockViewNoUSB extends ClockView implements ApplyChangeListe
             long refClkFreq = (long) refClkFrequency;
             // These are written through updateSymbolFreq, which narrows to int, so values above
             // 2147483647 would wrap around.
-            updateSymbolFreq("SYS_CLK_FREQ", (long) sysClkFreq);
+            updateSymbolFreq("SYS_CLK_FREQ", sysClkFreq);
             updateSymbolFreq("CONFIG_SYS_CLK_REFCLK_FREQ", refClkFreq);
             updateSymbolFreq("CONFIG_SYS_CLK_PBCLK_FREQ", (long) pbclkFrequency);
         }

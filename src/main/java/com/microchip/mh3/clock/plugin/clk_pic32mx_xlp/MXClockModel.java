@@ -45,7 +45,7 @@ public class MXClockModel implements ClockModel {
         try {
             if (clockView == null) {
                 BooleanSymbol usbPart= (BooleanSymbol) (Object) Database.get().getComponentManager().getSymbolByID(null, "core","USB_PART");
-                if ((Boolean) usbPart.getValue()) {
+                if (usbPart.getValue()) {
                     clockView = new MX1_XLPClockView((ClockModel) this);
                 } 
                 else {
@@ -116,7 +116,7 @@ public class MXClockModel implements ClockModel {
             // Events are turned back on after the try block, so they are restored even when a
             // lookup or setter throws.
             clockView.setEventsEnabled(false);
-            symValue = (String) Database.get().getComponentManager().getSymbolValue(null, "core",sym).toString();
+            symValue = Database.get().getComponentManager().getSymbolValue(null, "core",sym).toString();
             switch (sym) {
                 case "CONFIG_POSCMOD":
                     clockView.poscmod_set(symValue);
@@ -219,7 +219,7 @@ public class MXClockModel implements ClockModel {
                 case "CONFIG_SYS_CLK_FRCDIV":
                     // The divider is set from the entry shown to the user (key, value or
                     // description, per display mode), not from the raw stored index.
-                    clockView.frcdiv_set((String) this.getSelectedItem((KeyValueSetSymbol) (Object) Database.get().getComponentManager().getSymbolByID(null, "core","CONFIG_SYS_CLK_FRCDIV")).toString());
+                    clockView.frcdiv_set(this.getSelectedItem((KeyValueSetSymbol) Database.get().getComponentManager().getSymbolByID(null, "core","CONFIG_SYS_CLK_FRCDIV")).toString());
                     needRefresh=true;
                     break;
                 case "CONFIG_FPLLICLK":
@@ -246,12 +246,12 @@ public class MXClockModel implements ClockModel {
                 }
             }
             else {
-                String baudRateString= (String) dB.getSymbolValue(null, "core",MXClockModel._i2sBaudRate).toString();
-                String mclkString= (String) dB.getSymbolValue(null, "core",MXClockModel._i2sMCLK).toString();
-                Symbol customMCLKSym= (Symbol) (Symbol) dB.getSymbolByID(null, "core",MXClockModel._i2sCustomMCLK);
+                String baudRateString= dB.getSymbolValue(null, "core",MXClockModel._i2sBaudRate).toString();
+                String mclkString= dB.getSymbolValue(null, "core",MXClockModel._i2sMCLK).toString();
+                Symbol customMCLKSym= dB.getSymbolByID(null, "core",MXClockModel._i2sCustomMCLK);
                 // A missing custom multiplier symbol yields an empty string, and the check below
                 // then returns without touching the multiplier when the custom multiplier is used.
-                String customMCLKString= customMCLKSym == null ? "" : (String) dB.getSymbolValue(null, "core",MXClockModel._i2sCustomMCLK).toString();
+                String customMCLKString= customMCLKSym == null ? "" : dB.getSymbolValue(null, "core",MXClockModel._i2sCustomMCLK).toString();
                 boolean useCustomMCLK= dB.getSymbolValue(null, "core",MXClockModel._i2sUseCustomMCLK).toString().equalsIgnoreCase("true");
                 // The baud and multiplier strings, and the custom one when used, must be non-empty.
                 // Otherwise Integer.parseInt below would throw on an empty string.
@@ -285,9 +285,9 @@ public class MXClockModel implements ClockModel {
         // the view mid-edit.
         clockView.setEventsEnabled(false);
         ConfigurationDatabase dB= Database.get();
-        Symbol sym= (Symbol) dB.getComponentManager().getSymbolByID(null, "core",id);
+        Symbol sym= dB.getComponentManager().getSymbolByID(null, "core",id);
         if (sym != null) {
-            String type= (String) sym.getSymbolType();
+            String type= sym.getSymbolType();
             switch (type) {
                 case "Boolean":
                     // Booleans arrive as "y" for true. Any other text becomes false.
@@ -320,7 +320,7 @@ public class MXClockModel implements ClockModel {
      * display mode.
      */
     public Object getSelectedItem(KeyValueSetSymbol symbol) {
-        KeyValuePairListAttribute.KeyValuePair k=(KeyValuePairListAttribute.KeyValuePair) symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair k=symbol.getValues().get(symbol.getValue());
         switch(symbol.getDisplayMode()) {
             case Key:
                 return k.key;
