@@ -106,7 +106,7 @@ public class AutoCalculateWKRefClkDialog extends javax.swing.JDialog {
                 txt_Multiplier.setText(String.valueOf(modulator));
                 // The I2S target is the sample rate times the multiplier. For example, 48000 * 256
                 // = 12288000 Hz.
-                int i2sTargetFreq = (int)(baudRate * modulator);
+                int i2sTargetFreq = baudRate * modulator;
                 txt_I2STargetFrequency.setText(String.valueOf(i2sTargetFreq));
             }
             catch(Exception e){
@@ -585,7 +585,7 @@ public class AutoCalculateWKRefClkDialog extends javax.swing.JDialog {
             // This recomputes the frequency the chosen pair actually produces, because truncating
             // the trim loses precision. In the example, 24000000 / (2 * (17 + 73/512)) = 24000000
             // / 34.285156, which is about 700011.4 Hz, an error of about 0.0016%.
-            tempFrequency = _inputFrequency / (2.0 * (double)(refclkOutputDivider + (double)refclkTrimValue/512.0));
+            tempFrequency = _inputFrequency / (2.0 * (refclkOutputDivider + (double)refclkTrimValue/512.0));
             closestFrequency = tempFrequency;
             _closestFrequency = closestFrequency;
 

@@ -3570,7 +3570,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
         // Each output is input / 2 / (RODIV + ROTRIM/512). For example, an 8,000,000 Hz input with
         // RODIV 4 and ROTRIM 256 gives 4,000,000 / 4.5 ≈ 888,888.89 Hz. The trim adds a fraction
         // of 1/512 to the integer divider.
-        refClkO1Freq = refClk1InputFreq / (double) 2.00 / (freqRoDiv + (freqRoTrim / (double) 512.00));
+        refClkO1Freq = refClk1InputFreq / 2.00 / (freqRoDiv + (freqRoTrim / 512.00));
         
         // A divider of zero or less overrides the formula and passes the input through undivided.
         // The formula alone would divide by just the trim fraction, or give infinity when the trim
@@ -3626,7 +3626,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
         freqRoDiv = (int) refoscdiv2.getValue();
         freqRoTrim = (int) trimvalue2.getValue();
         
-        refClkO2Freq = refClk2InputFreq / (double) 2.00 / (freqRoDiv + (freqRoTrim / (double) 512.00)); 
+        refClkO2Freq = refClk2InputFreq / 2.00 / (freqRoDiv + (freqRoTrim / 512.00)); 
         
         if(freqRoDiv <=0){
             refClkO2Freq = refClk2InputFreq;
@@ -3677,7 +3677,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
         freqRoDiv = (int) refoscdiv3.getValue();
         freqRoTrim = (int) trimvalue3.getValue();
         
-        refClkO3Freq = refClk3InputFreq / (double) 2.00 / (freqRoDiv + (freqRoTrim / (double) 512.00));
+        refClkO3Freq = refClk3InputFreq / 2.00 / (freqRoDiv + (freqRoTrim / 512.00));
         
         if(freqRoDiv <=0){
             refClkO3Freq = refClk3InputFreq;
@@ -3728,7 +3728,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
         freqRoDiv = (int) refoscdiv4.getValue();
         freqRoTrim = (int) trimvalue4.getValue();
         
-        refClkO4Freq = refClk4InputFreq / (double) 2.00 / (freqRoDiv + (freqRoTrim / (double) 512.00));
+        refClkO4Freq = refClk4InputFreq / 2.00 / (freqRoDiv + (freqRoTrim / 512.00));
         
         if(freqRoDiv <=0){
             refClkO4Freq = refClk4InputFreq;
@@ -4110,7 +4110,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
             lbl_plloutputdiv.setText(fpllodiv.getSelectedItem().toString().replace("DIV_", ""));
 
             // POSC Frequency Display
-            if(((String) poscmod.getSelectedItem().toString()).contains("OFF"))
+            if(poscmod.getSelectedItem().toString().contains("OFF"))
             {
                 lbl_poscFreq.setText("0");
                 lbl_poscFreq1.setText("0");
@@ -4162,7 +4162,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
             }
             
             // Provide warning if POSC is out of range
-            if(((poscFreq < 4000000 || poscFreq > 32000000) && (((String)poscmod.getSelectedItem().toString()).contains("HS"))))
+            if(((poscFreq < 4000000 || poscFreq > 32000000) && (poscmod.getSelectedItem().toString().contains("HS"))))
             {
                 lbl_poscmod.setForeground(Color.red);
                 lbl_poscFreq.setForeground(Color.red);
@@ -4365,7 +4365,7 @@ private void autoCalculateRefClkActionPerformed(java.awt.event.ActionEvent evt) 
                 noscFreq = poscFreq;
                 
                 // A POSC source with the oscillator turned off contributes no clock.
-                if(((String) poscmod.getSelectedItem().toString()).contains("OFF"))
+                if(poscmod.getSelectedItem().toString().contains("OFF"))
                 {
                     noscFreq = 0;
                 }
