@@ -335,7 +335,7 @@ public class PLLACK_AutoCalculateDialog extends javax.swing.JDialog {
 
         // Relative error as a percentage, e.g. target 300 MHz with best 299 MHz gives about
         // 0.33333.
-        double percentError = Math.abs(closestFrequency - targetFrequency) / (double)targetFrequency * 100;
+        double percentError = Math.abs(closestFrequency - targetFrequency) / targetFrequency * 100;
         // Cast truncates any fractional hertz from non-integer divider results.
         lbl_bestOutputFreq.setText(String.valueOf((long)closestFrequency));
 
