@@ -119,7 +119,7 @@ public class MZClockModel implements ClockModel {
 		try {
 		ConfigurationDatabase dB = Database.get();
 
-		Symbol sym = (Symbol) dB.getComponentManager().getSymbolByID(null,component_id,id);
+		Symbol sym = dB.getComponentManager().getSymbolByID(null,component_id,id);
 		switch (sym.getSymbolType()){
 		case "Boolean":
 			// Boolean symbols are true only for the exact string "y".
@@ -141,7 +141,7 @@ public class MZClockModel implements ClockModel {
 		case "Hex":
 			// Strips "0x" and parses as decimal, so hex digits A to F throw. Long values are
 			// limited to int range.
-			dB.getComponentManager().setSymbolUserValue(null,component_id,id, (int) Integer.parseInt(value.replace("0x", "")));
+			dB.getComponentManager().setSymbolUserValue(null,component_id,id, Integer.parseInt(value.replace("0x", "")));
 			break;
 
 		default:

@@ -1,7 +1,6 @@
 package com.microchip.mh3.clock.plugin.clk_pic32cx_bz;
 
 import com.microchip.h3.database.ComponentManager;
-import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
 import com.microchip.h3.database.symbol.BooleanSymbol;
 import com.microchip.h3.database.symbol.ComboSymbol;
 import com.microchip.h3.database.symbol.ConfigSymbol;
@@ -264,7 +263,7 @@ public class MZClockView extends ClockView implements ApplyChangeListener {
         Binder.bind(poscfrequency, "CONFIG_SYS_CLK_CONFIG_PRIMARY_XTAL", agent);
         agent.addSymbolListener(agent.getSymbolByID("CONFIG_SYS_CLK_CONFIG_PRIMARY_XTAL"), this::callRefreshTextLabels);
         ConfigSymbol productFamily_oscmain = (ConfigSymbol) agent.getSymbolByID("PRODUCT_FAMILY");
-        String productFamilyValue_oscmain = String.valueOf((Object) productFamily_oscmain.getValue());
+        String productFamilyValue_oscmain = String.valueOf(productFamily_oscmain.getValue());
 
         // Secondary oscillator
         if ("PIC32CX_BZ2".equals(productFamilyValue_oscmain)) {
@@ -478,10 +477,10 @@ public class MZClockView extends ClockView implements ApplyChangeListener {
             KeyValueSetSymbol kSym = (KeyValueSetSymbol) symbol;
             // For a key/value set, the symbol value is an index into its value list, and that
             // entry's key is what gets formatted.
-            label.setText(ClockUtils.getCustomDivFormat(((KeyValuePairListAttribute.KeyValuePair) kSym.getValues().get((Integer) kSym.getValue())).key));
+            label.setText(ClockUtils.getCustomDivFormat(kSym.getValues().get(kSym.getValue()).key));
         } else if (symbol instanceof ComboSymbol) {
             ComboSymbol cSym = (ComboSymbol) symbol;
-            label.setText(ClockUtils.getCustomDivFormat((String) cSym.getValue()));
+            label.setText(ClockUtils.getCustomDivFormat(cSym.getValue()));
         }
         // This refresh runs even when the symbol is neither a key/value set nor a combo, in which
         // case the label text is left unchanged.
@@ -539,8 +538,8 @@ public class MZClockView extends ClockView implements ApplyChangeListener {
         JSpinner rodiv = refoscdiv1;
         JSpinner rotrim = trimvalue1;
 
-        rodiv.setValue((int) rodivider);
-        rotrim.setValue((int) rotrimValue);
+        rodiv.setValue(rodivider);
+        rotrim.setValue(rotrimValue);
         // The refresh must run before the label is read, so the label reflects the new divider and
         // trim.
         callRefreshTextLabels(null);
