@@ -934,7 +934,7 @@ public class PIC32MMClockView extends ClockView implements ApplyChangeListener {
         // value in either label would make parseLong throw.
         long sysClkFreq = Long.parseLong(lbl_sysClkFreq.getText());
         // This value is computed but never used below.
-        long frcDiv16 = (long) (frcFrequency / 16);
+        long frcDiv16 = frcFrequency / 16;
         long fvcoFreq = Long.parseLong(lbl_fvcoFreq1.getText());
 
         // The selection must match the strings in the rosel model exactly. "REFCLKI" and "SYSCLK"
