@@ -247,7 +247,7 @@ public class MXClockModel implements ClockModel
      * value must be an Integer index within range.
      */
     public Object getSelectedItem(KeyValueSetSymbol symbol) {
-        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues().get(symbol.getValue());
         switch (symbol.getDisplayMode()) {
             case Key:
                 return k.key;
