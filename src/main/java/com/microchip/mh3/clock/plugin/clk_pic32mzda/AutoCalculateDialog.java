@@ -436,7 +436,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 					// Output "Postscaler" loop
 					for (int oDiv = 0; oDiv <= 7; oDiv++) {
 						// Output dividers 1, 2, 4, up to 128.
-						outputDivider = (int) (1 << oDiv);
+						outputDivider = 1 << oDiv;
 
 						// Calculate candidate System Clock Frequency
 						tempFrequency = ((_inputFrequency / (double) inputDivider) * (double) multiplier) / (double) outputDivider;
@@ -446,7 +446,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 						// Calculate Fin (SPLL Input Divided frequency
 						double Fin = (double) _inputFrequency / (double) inputDivider;  // Input Divided Frequency
 						// Calculate Fvco
-						double Fvco = (double) Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
+						double Fvco = Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
 
 
 						// closestFrequency == 0 lets the first in-range candidate through whatever
@@ -502,7 +502,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 					multiplier = mult;
 					// Output "Postscaler" loop
 					for (int oDiv = 0; oDiv <= 7; oDiv++) {
-						outputDivider = (int) (1 << oDiv);
+						outputDivider = 1 << oDiv;
 
 						// Calculate candidate System Clock Frequency
 						tempFrequency = ((_inputFrequency / (double) inputDivider) * (double) multiplier) / (double) outputDivider;
@@ -512,7 +512,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 						// Calculate Fin (SPLL Input Divided frequency
 						double Fin = (double) _inputFrequency / (double) inputDivider;  // Input Divided Frequency
 						// Calculate Fvco
-						double Fvco = (double) Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
+						double Fvco = Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
 
 
 						if(((closestFrequency == 0) || (Math.abs(targetFrequency - tempFrequency) <  Math.abs(targetFrequency - closestFrequency))) &&
@@ -551,7 +551,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 							outputDivider = 2;
 						}
 						else {
-							outputDivider = (int) (1 << oDiv);
+							outputDivider = 1 << oDiv;
 						}
 
 						// Calculate candidate System Clock Frequency
@@ -562,7 +562,7 @@ public class AutoCalculateDialog extends javax.swing.JDialog {
 						// Calculate Fin (SPLL Input Divided frequency
 						double Fin = (double) _inputFrequency / (double) inputDivider;  // Input Divided Frequency
 						// Calculate Fvco
-						double Fvco = (double) Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
+						double Fvco = Fin * (double) multiplier;    // Input Divided Frequency * Multiplier
 
 
 						// Example with a 24 MHz input and divider 3: Fin is 8 MHz, ×50 gives Fvco
