@@ -345,7 +345,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
     if (targetFrequencyLong == 50000000) {
       // With a 40 MHz input: 40e6 / 20 * 600 / 24 = 50 MHz. The VCO is 2 MHz * 600 = 1200 MHz, the
       // top of the search range.
-      tempFrequency = (double) (_inputFrequency / 20.0 * 600.0 / 24);   // use these values to get F(osc) = 50.0 MHz
+      tempFrequency = _inputFrequency / 20.0 * 600.0 / 24;   // use these values to get F(osc) = 50.0 MHz
       closestFrequency = tempFrequency;
       _pllidivEstimate  = 20;
       _pllodivEstimate  = 24;
@@ -353,7 +353,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
     }
     else if (targetFrequencyLong == 32000000) {
       // With a 40 MHz input: 2 MHz * 592 = 1184 MHz VCO, and 1184 / 37 = 32 MHz.
-      tempFrequency = (double)(_inputFrequency / 20.0 * 592.0 / 37);   // use these values to get F(osc) = 32.0 MHz
+      tempFrequency = _inputFrequency / 20.0 * 592.0 / 37;   // use these values to get F(osc) = 32.0 MHz
       closestFrequency = tempFrequency;
       _pllidivEstimate  = 20;
       _pllodivEstimate  = 37;
@@ -361,7 +361,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
     }
     else if (targetFrequencyLong == 26000000) {
       // With a 40 MHz input: 2 MHz * 598 = 1196 MHz VCO, and 1196 / 46 = 26 MHz.
-      tempFrequency = (double)(_inputFrequency / 20.0 * 598.0 / 46);   // use these values to get F(osc) = 26.0 MHz
+      tempFrequency = _inputFrequency / 20.0 * 598.0 / 46;   // use these values to get F(osc) = 26.0 MHz
       closestFrequency = tempFrequency;
       _pllidivEstimate  = 20;
       _pllodivEstimate  = 46;
@@ -370,7 +370,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
     else if (targetFrequencyLong == 16000000) {
       // With a 40 MHz input: 1200 MHz VCO / 75 = 16 MHz. The fixed output dividers here are not
       // powers of two, unlike those the search produces.
-      tempFrequency = (double)(_inputFrequency / 20.0 * 600.0 / 75);   // use these values to get F(osc) = 16.0 MHz
+      tempFrequency = _inputFrequency / 20.0 * 600.0 / 75;   // use these values to get F(osc) = 16.0 MHz
       closestFrequency = tempFrequency;
       _pllidivEstimate  = 20;
       _pllodivEstimate  = 75;
