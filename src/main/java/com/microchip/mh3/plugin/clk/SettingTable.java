@@ -299,7 +299,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 
 		@Override
 		public Object getCellEditorValue() {
-			return (Object) textField.getText();
+			return textField.getText();
 		}
 
 	}
