@@ -401,7 +401,7 @@ public class MZDAClockModel implements ClockModel {
             case "KeyValueSet":
                 // KeyValueSet values arrive as the index of the chosen entry, so the value must be
                 // a decimal integer.
-                KeyValueSetSymbol symbol = (KeyValueSetSymbol) (Object) dB.getComponentManager().getSymbolByID(null, "core", id);
+                KeyValueSetSymbol symbol = (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core", id);
                 symbol.setUserValue(Integer.parseInt(value));
                 break;
             case "Integer":
