@@ -44,7 +44,7 @@ public class MXClockModel implements ClockModel {
         // Later calls would then fail on them.
         try {
             if (clockView == null) {
-                BooleanSymbol usbPart= (BooleanSymbol) (Object) Database.get().getComponentManager().getSymbolByID(null, "core","USB_PART");
+                BooleanSymbol usbPart= (BooleanSymbol) Database.get().getComponentManager().getSymbolByID(null, "core","USB_PART");
                 if (usbPart.getValue()) {
                     clockView = new MX1_XLPClockView((ClockModel) this);
                 } 
@@ -298,7 +298,7 @@ public class MXClockModel implements ClockModel {
                     dB.getComponentManager().setSymbolUserValue(null, "core",id,value);
                     break;
                 case "KeyValueSet":
-                    symbol= (KeyValueSetSymbol) (Object) dB.getComponentManager().getSymbolByID(null, "core",id);
+                    symbol= (KeyValueSetSymbol) dB.getComponentManager().getSymbolByID(null, "core",id);
                     // Key-value symbols store the index of the matching entry, not the text. An
                     // unmatched text gives -1.
                     symbol.setUserValue(getSelectedIndex(value, symbol));
