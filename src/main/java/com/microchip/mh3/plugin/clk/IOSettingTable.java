@@ -394,8 +394,7 @@ public class IOSettingTable extends GclkIOSettingsTable {
         public Component getTableCellRendererComponent(JTable table, Object value,
                 boolean isSelected, boolean hasFocus, int row, int column)
 		{
-            Component comp = getTableCellEditorComponent(table, value, isSelected, row, column);
-            return comp;
+            return getTableCellEditorComponent(table, value, isSelected, row, column);
 		}
 
         public Component getTableCellEditorComponent(JTable table, Object value,

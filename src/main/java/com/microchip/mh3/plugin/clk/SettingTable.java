@@ -439,8 +439,7 @@ public class SettingTable extends PeripheralClockSettingsTable {
 
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,	boolean hasFocus, int row, int column) {
-			Component component =  getTableCellEditorComponent(table, value, isSelected, row,  column);
-			return component;
+			return getTableCellEditorComponent(table, value, isSelected, row,  column);
 		}
 
 
