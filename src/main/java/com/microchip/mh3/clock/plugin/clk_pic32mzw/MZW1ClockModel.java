@@ -190,10 +190,8 @@ public class MZW1ClockModel implements ClockModel {
     if (sym.getID().equals(_useUpllSymbolName)) {
       clockView.setUSBNeeded(sym);
     } else if (sym.getID().equals(_i2sBaudRate) || sym.getID().equals(_i2sUseCustomMCLK) || sym.getID().equals(_i2sCustomMCLK)) {
-      String baudRateSym = dB.getSymbolValue(null, "core", _i2sBaudRate).toString();
-      String baudRateString = baudRateSym;
-      String mclk = dB.getSymbolValue(null, "core", _i2sMCLK).toString();
-      String mclkString = mclk;
+      String baudRateString = dB.getSymbolValue(null, "core", _i2sBaudRate).toString();
+      String mclkString = dB.getSymbolValue(null, "core", _i2sMCLK).toString();
       String customMCLKSym = dB.getSymbolValue(null, "core", _i2sCustomMCLK).toString();
       // toString never returns null here, so this guard only keeps the string non-null for the
       // checks below.
