@@ -9,5 +9,5 @@ public interface PLLCKApplyChangeListener {
     /**
      * The multiplier passed is the loop value, one less than the factor shown in the dialog.
      */
-    public void applyPLLCKDividerChange(int multiplierInt, long desiredSystemFrequency, String mutlipFactor);
+    public void applyPLLCKDividerChange(int multiplierInt, long desiredSystemFrequency, String title);
 }
