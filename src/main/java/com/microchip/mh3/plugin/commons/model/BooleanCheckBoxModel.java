@@ -25,7 +25,7 @@ public class BooleanCheckBoxModel extends JToggleButton.ToggleButtonModel implem
         this.symbol = symbol;
         // super is used so the initial value is only shown and is not written back to the symbol
         // as a user value.
-        super.setSelected((Boolean) this.symbol.getValue());
+        super.setSelected(this.symbol.getValue());
         agent.addSymbolListener(this.symbol, this);
     }
 
@@ -33,7 +33,7 @@ public class BooleanCheckBoxModel extends JToggleButton.ToggleButtonModel implem
     public void symbolChanged(Symbol symbol) {
         // Reads the bound symbol rather than the argument, and updates the display without writing
         // back, so no change loop starts.
-        super.setSelected((Boolean) this.symbol.getValue());
+        super.setSelected(this.symbol.getValue());
     }
 
 
@@ -49,7 +49,7 @@ public class BooleanCheckBoxModel extends JToggleButton.ToggleButtonModel implem
         agent.removeSymbolListener(symbol, this);
         agent.addSymbolListener(newsymbol, this);
         symbol = newsymbol;
-        super.setSelected((Boolean) symbol.getValue());
+        super.setSelected(symbol.getValue());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BooleanComboBoxModel extends DefaultComboBoxModel implements ComboB
      * and false giving 1.
      */
     public int getSelectedIndex(Object anItem) {
-        return (((Boolean) symbol.getValue()).booleanValue()) ? 0 : 1;
+        return (symbol.getValue().booleanValue()) ? 0 : 1;
     }
 
     private String booleanToString(boolean value) {
@@ -75,7 +75,7 @@ public class BooleanComboBoxModel extends DefaultComboBoxModel implements ComboB
         // The symbol is written only when the chosen label differs from the current one, so
         // reselecting the same item fires no event. If the current value's label is null, this
         // line throws.
-        if (!booleanToString(((Boolean) symbol.getValue()).booleanValue()).equals(anItem.toString())) {
+        if (!booleanToString(symbol.getValue().booleanValue()).equals(anItem.toString())) {
             symbol.setUserValue(stringToBoolean(anItem.toString()));
             fireContentsChanged(this, -1, -1);
         }
@@ -83,7 +83,7 @@ public class BooleanComboBoxModel extends DefaultComboBoxModel implements ComboB
 
     @Override
     public Object getSelectedItem() {
-        return booleanToString(((Boolean) symbol.getValue()).booleanValue());
+        return booleanToString(symbol.getValue().booleanValue());
     }
 
     @Override

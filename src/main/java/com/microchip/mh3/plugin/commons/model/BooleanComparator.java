@@ -30,8 +30,8 @@ public class BooleanComparator implements Comparator<String> {
             return -1;
         }
         // Unboxing throws NullPointerException when a symbol's value is null.
-        boolean b1 = (Boolean) B1.getValue();
-        boolean b2 = (Boolean) B2.getValue();
+        boolean b1 = B1.getValue();
+        boolean b2 = B2.getValue();
         if (b1 == b2) {
             return 0;
         }

@@ -19,8 +19,8 @@ public class BooleanSymbolComparator implements Comparator<BooleanSymbol> {
         if (o2 == null) {
             return -1;
         }
-        boolean b1 = (Boolean) o1.getValue();
-        boolean b2 = (Boolean) o2.getValue();
+        boolean b1 = o1.getValue();
+        boolean b2 = o2.getValue();
         if (b1 == b2) {
             return 0;
         }

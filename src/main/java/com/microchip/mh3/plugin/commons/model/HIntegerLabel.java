@@ -31,7 +31,7 @@ public class HIntegerLabel extends JLabel implements SymbolListener {
         agent.addSymbolListener(this.symbol, this);
         // The value must be an Integer, or the cast throws ClassCastException. The listener is
         // registered before the first text is shown.
-        this.setText(((Integer) this.symbol.getValue()).toString());
+        this.setText(this.symbol.getValue().toString());
     }
 
     public void destroy() {
@@ -46,13 +46,13 @@ public class HIntegerLabel extends JLabel implements SymbolListener {
         agent.removeSymbolListener(symbol, this);
         agent.addSymbolListener(newsymbol, this);
         symbol = newsymbol;
-        setText(((Integer) symbol.getValue()).toString());
+        setText(symbol.getValue().toString());
     }
 
     @Override
     public void symbolChanged(Symbol symbol) {
         // The text comes from the bound symbol, not the argument, so a late event from another
         // symbol still shows the current value.
-        this.setText(((Integer) this.symbol.getValue()).toString());
+        this.setText(this.symbol.getValue().toString());
     }
 }

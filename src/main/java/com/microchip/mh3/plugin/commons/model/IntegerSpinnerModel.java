@@ -66,7 +66,7 @@ public class IntegerSpinnerModel extends AbstractSpinnerModel implements SymbolL
      */
     @Override
     public Object getNextValue() {
-        int i = (Integer) symbol.getValue();
+        int i = symbol.getValue();
         if ((i + 1) <= symbol.getMax().intValue()) {
             symbol.setUserValue(i + 1);
             fireStateChanged();
@@ -78,7 +78,7 @@ public class IntegerSpinnerModel extends AbstractSpinnerModel implements SymbolL
 
     @Override
     public Object getPreviousValue() {
-        int i = (Integer) symbol.getValue();
+        int i = symbol.getValue();
         // The lower bound is inclusive: with min 0, a value of 1 becomes 0, and a value of 0 is
         // returned unchanged.
         if ((i - 1) >= symbol.getMin().intValue()) {

@@ -23,13 +23,13 @@ public class KeyValueSetCheckBoxModel extends JToggleButton.ToggleButtonModel im
         this.symbol = symbol;
         this.trueIndex = trueIndex;
         this.falseIndex = falseIndex;
-        super.setSelected(((Integer) this.symbol.getValue()) == this.trueIndex);
+        super.setSelected(this.symbol.getValue() == this.trueIndex);
         agent.addSymbolListener(this.symbol, this);
     }
 
     @Override
     public void symbolChanged(Symbol symbol) {
-        super.setSelected(((Integer) this.symbol.getValue()) == trueIndex);
+        super.setSelected(this.symbol.getValue() == trueIndex);
     }
 
     public void switchSymbol(KeyValueSetSymbol newSymbol, DatabaseAgent agent, int trueIndex, int falseIndex) {
@@ -41,13 +41,13 @@ public class KeyValueSetCheckBoxModel extends JToggleButton.ToggleButtonModel im
         this.symbol = newSymbol;
         this.trueIndex = trueIndex;
         this.falseIndex = falseIndex;
-        super.setSelected(((Integer) this.symbol.getValue()) == this.trueIndex);
+        super.setSelected(this.symbol.getValue() == this.trueIndex);
     }
 
     @Override
     public void setSelected(boolean b) {
         // Only a change of the checked state is written, so symbolChanged does not echo back.
-        if ((((Integer) symbol.getValue()) == trueIndex) != b) {
+        if ((symbol.getValue() == trueIndex) != b) {
             super.setSelected(b);
             symbol.setUserValue(b ? trueIndex : falseIndex);
         }

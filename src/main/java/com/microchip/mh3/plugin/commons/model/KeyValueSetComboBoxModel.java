@@ -105,7 +105,7 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements Co
         symbol.getValues();
         // The value is used as a list index; for example, a value of 2 shows the third pair, and
         // an out-of-range value throws IndexOutOfBoundsException.
-        KeyValuePairListAttribute.KeyValuePair keyValuePair = symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair keyValuePair = symbol.getValues().get(symbol.getValue());
         switch (symbol.getDisplayMode()) {
             case Key:
                 return keyValuePair.key;

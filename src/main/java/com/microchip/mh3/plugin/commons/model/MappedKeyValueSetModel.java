@@ -92,7 +92,7 @@ public class MappedKeyValueSetModel extends DefaultComboBoxModel implements
 	public void setSelectedItem(Object anItem) {
 		// Writes and notifies only when the index changes, so reselecting the same item fires no
 		// event.
-		if ((Integer) symbol.getValue() != getSelectedIndex(anItem)) {
+		if (symbol.getValue() != getSelectedIndex(anItem)) {
 			symbol.setUserValue(getSelectedIndex(anItem));
 			fireContentsChanged(this, -1, -1);
 		}
@@ -102,7 +102,7 @@ public class MappedKeyValueSetModel extends DefaultComboBoxModel implements
 	public Object getSelectedItem() {
 		// The symbol value is a position in the pair list, so the shown value is the one whose
 		// key maps to that position.
-		int index = (Integer) symbol.getValue();
+		int index = symbol.getValue();
 		for (Object value : data.values()) {
 			if (getSelectedIndex(value) == index) {
 				return value;

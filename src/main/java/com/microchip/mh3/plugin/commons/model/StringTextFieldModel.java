@@ -32,7 +32,7 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
             // Calls super.remove and super.insertString, bypassing this class's overrides, so a
             // symbol update is not written back to the symbol.
             super.remove(0, getLength());
-            super.insertString(0, (String) this.symbol.getValue(), null);
+            super.insertString(0, this.symbol.getValue(), null);
         } catch (BadLocationException ex) {
             if (this.symbol.getComponent() instanceof FrameworkComponent)
                 Log.write(((FrameworkComponent) this.symbol.getComponent()).getID(), Log.Severity.Warning, "BadLocationException at StringTextFieldModel", Log.Level.DEBUG);
@@ -45,7 +45,7 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
         agent.addSymbolListener(newSymbol, this);
         this.symbol = newSymbol;
         super.remove(0, getLength());
-        super.insertString(0, (String) this.symbol.getValue(), null);
+        super.insertString(0, this.symbol.getValue(), null);
     }
 
     @Override
