@@ -343,7 +343,7 @@ public class ReceiveUserTable {
         // The first available channel is used. The row itself is added later from the symbol
         // change event, not here.
         fnSetUserSymbolValue(fngetAvailableUser(),
-                (String) objGUI.list_AvailableChannels.iterator().next());
+                objGUI.list_AvailableChannels.iterator().next());
     }
     
     /**

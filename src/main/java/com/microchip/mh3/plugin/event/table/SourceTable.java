@@ -179,7 +179,7 @@ public class SourceTable {
         int index = 0;
         TableModel model = tableSourceEvent.getModel();
         for (index = 0; index < model.getRowCount(); index++) {
-            String chnlName = (String) model.getValueAt(index, ColumnNames_Source.CH_NUM_COL_INDEX.ordinal()).toString();
+            String chnlName = model.getValueAt(index, ColumnNames_Source.CH_NUM_COL_INDEX.ordinal()).toString();
             int chlNum = Integer.parseInt(chnlName.replaceAll("[^0-9]", ""));
             if (index != chlNum) {
                 break;

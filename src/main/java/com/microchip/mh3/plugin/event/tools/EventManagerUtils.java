@@ -47,7 +47,7 @@ public class EventManagerUtils {
 	 */
 	public static Object getSymbolParameterValue(String ID) {
 		Object value=null;
-		Symbol sym = (Symbol)  Database.get().getComponentManager().getSymbolByID(null, EVTBlockView.szcomponentID, ID);
+		Symbol sym = Database.get().getComponentManager().getSymbolByID(null, EVTBlockView.szcomponentID, ID);
 			if(sym == null)
 				return null;
 			
@@ -61,7 +61,7 @@ public class EventManagerUtils {
 				return value;
 			}
 			
-			value=(Object) Database.get().getComponentManager().getSymbolValue(null, EVTBlockView.szcomponentID, ID);
+			value=Database.get().getComponentManager().getSymbolValue(null, EVTBlockView.szcomponentID, ID);
 		
 				
 		

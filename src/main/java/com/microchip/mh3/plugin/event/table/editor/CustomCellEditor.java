@@ -38,12 +38,12 @@ public class CustomCellEditor extends DefaultCellEditor implements PopupMenuList
 	@Override
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		fireEditingStopped();
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);
+		comboChange.removePopupMenuListener(this);
 
 	}
 
 	@Override
 	public void popupMenuCanceled(PopupMenuEvent e) {   
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);   
+		comboChange.removePopupMenuListener(this);   
 	}
 }

@@ -62,13 +62,13 @@ public class SecurityComboCellEditor extends DefaultCellEditor implements PopupM
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		// Closing the popup ends the edit so the table stores the combo's selected item.
 		fireEditingStopped();
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);
+		comboChange.removePopupMenuListener(this);
 
 	}
 
 	@Override
 	public void popupMenuCanceled(PopupMenuEvent e) {   
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);   
+		comboChange.removePopupMenuListener(this);   
 	}
 
 	

@@ -60,13 +60,13 @@ public class UserCellEditor extends DefaultCellEditor implements PopupMenuListen
 	@Override
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		fireEditingStopped();
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);
+		comboChange.removePopupMenuListener(this);
 
 	}
 
 	@Override
 	public void popupMenuCanceled(PopupMenuEvent e) {   
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);   
+		comboChange.removePopupMenuListener(this);   
 	}
 	
 	

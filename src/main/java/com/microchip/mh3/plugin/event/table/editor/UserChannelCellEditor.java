@@ -44,13 +44,13 @@ public class UserChannelCellEditor extends DefaultCellEditor implements PopupMen
 		// Ends the edit on popup close so the picked channel is written back without a further
 		// keystroke.
 		fireEditingStopped();
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);
+		comboChange.removePopupMenuListener(this);
 
 	}
 
 	@Override
 	public void popupMenuCanceled(PopupMenuEvent e) {   
-		((JComboBox<String>) comboChange).removePopupMenuListener(this);   
+		comboChange.removePopupMenuListener(this);   
 	}
 
 	
