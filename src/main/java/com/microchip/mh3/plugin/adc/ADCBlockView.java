@@ -252,7 +252,7 @@ public class ADCBlockView extends JPanel implements IWindowContent {
         }
 
         BooleanSymbol inputScanEnable = (BooleanSymbol) agent.getSymbolByID("AD1CON2__CSCNA");
-        boolean inputScanEnabled = (Boolean) inputScanEnable.getValue();
+        boolean inputScanEnabled = inputScanEnable.getValue();
         // With scanning on, positive input A is picked through the channel scan dialog, so the
         // single-channel dropdown is disabled; with scanning off the opposite holds.
         if (inputScanEnabled) {
@@ -271,7 +271,7 @@ public class ADCBlockView extends JPanel implements IWindowContent {
     private String getSelectedKey(KeyValueSetSymbol symbol) {
         // The symbol's value is taken as the index of the selected pair; the returned key is the
         // short name set in initShortNamesForAllSymbols.
-        KeyValuePair pair = symbol.getValues().get((Integer) symbol.getValue());
+        KeyValuePair pair = symbol.getValues().get(symbol.getValue());
         return pair.key;
     }
 
@@ -291,7 +291,7 @@ public class ADCBlockView extends JPanel implements IWindowContent {
 
     private void autoSamplingEnableListener(Symbol symbol) {
         BooleanSymbol autoSamplingSymbol = (BooleanSymbol) agent.getSymbolByID("AD1CON1__ASAM");
-        Boolean value = (Boolean) autoSamplingSymbol.getValue();
+        Boolean value = autoSamplingSymbol.getValue();
         // The stop-after-first-sequence option is shown only while auto sampling is on.
         stopAutoSamplingAfter1stConversionSequence.setVisible(value);
     }
@@ -309,7 +309,7 @@ public class ADCBlockView extends JPanel implements IWindowContent {
 
     private void updateVoltageReferenceLabels(Symbol symbol) {
         KeyValueSetSymbol kSymbol = (KeyValueSetSymbol) symbol;
-        KeyValuePair pair = kSymbol.getValues().get((Integer) kSymbol.getValue());
+        KeyValuePair pair = kSymbol.getValues().get(kSymbol.getValue());
         String value = pair.key;
         // Each label is bold when the selected key contains its text, so one selection can bold
         // both a high-side and a low-side reference, for example AVDD and VREF-.
