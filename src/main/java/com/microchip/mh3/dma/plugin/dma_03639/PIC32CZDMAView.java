@@ -489,7 +489,7 @@ public class PIC32CZDMAView extends DMAView {
             final int channelNumber = Integer.parseInt(symbol.getID().replace("DMA_ENABLE_CH_", ""));
             // A true value means the channel was activated: it is added to the table and selected,
             // which through RowListener binds the settings panel to it.
-            if ((Boolean) booleanSymbol.getValue()) {
+            if (booleanSymbol.getValue()) {
                 channelTableModel.addChannel(channelNumber);
                 final int selectionIndex = channelTableModel.indexOf(channelNumber);
                 channelTable.getSelectionModel().setSelectionInterval(selectionIndex, selectionIndex);

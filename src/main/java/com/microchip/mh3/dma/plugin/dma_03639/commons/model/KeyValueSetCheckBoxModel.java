@@ -33,7 +33,7 @@ public class KeyValueSetCheckBoxModel extends JToggleButton.ToggleButtonModel im
 		this.falseIndex = falseIndex;
 		// The selection is set through super, so the constructor does not write back into the
 		// symbol.
-		super.setSelected(((Integer) this.symbol.getValue()).intValue() == this.trueIndex);
+		super.setSelected(this.symbol.getValue().intValue() == this.trueIndex);
 		agent.addSymbolListener(this.symbol, this);
 	}
 
@@ -42,7 +42,7 @@ public class KeyValueSetCheckBoxModel extends JToggleButton.ToggleButtonModel im
 	 */
 	@Override
 	public void symbolChanged(Symbol symbol) {
-		super.setSelected(((Integer) this.symbol.getValue()).intValue() == trueIndex);
+		super.setSelected(this.symbol.getValue().intValue() == trueIndex);
 	}
 
 	public void destroy() {
@@ -61,14 +61,14 @@ public class KeyValueSetCheckBoxModel extends JToggleButton.ToggleButtonModel im
 		this.falseIndex = falseIndex;
 		// super.setSelected updates the display only, so switching the symbol never changes the
 		// new symbol's value.
-		super.setSelected(((Integer) symbol.getValue()).intValue() == this.trueIndex);
+		super.setSelected(symbol.getValue().intValue() == this.trueIndex);
 	}
 
 	@Override
 	public void setSelected(boolean b) {
 		// The symbol is written only when the requested state differs from the current one.
 		// Selecting writes trueIndex and clearing writes falseIndex.
-		if ((((Integer) symbol.getValue()).intValue() == trueIndex) != b) {
+		if ((symbol.getValue().intValue() == trueIndex) != b) {
 			super.setSelected(b);
 			symbol.setUserValue((b) ? trueIndex : falseIndex);
 		}

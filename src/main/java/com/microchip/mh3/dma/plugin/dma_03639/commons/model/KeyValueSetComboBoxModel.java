@@ -99,7 +99,7 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements
 
         // An item that matches nothing gives -1, which differs from any valid index, so -1 is
         // written to the symbol.
-        if (((Integer) symbol.getValue()).intValue() != getSelectedIndex(anItem)) {
+        if (symbol.getValue().intValue() != getSelectedIndex(anItem)) {
 
             symbol.setUserValue(getSelectedIndex(anItem));
 
@@ -114,8 +114,8 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements
         symbol.getValues();
         // The symbol value must be a valid index into getValues(); otherwise get throws
         // IndexOutOfBoundsException.
-        KeyValuePairListAttribute.KeyValuePair k = (KeyValuePairListAttribute.KeyValuePair) symbol.getValues()
-                .get((Integer) symbol.getValue());
+        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues()
+                .get(symbol.getValue());
         switch (symbol.getDisplayMode()) {
             case Key:
                 return k.key;
@@ -138,7 +138,7 @@ public class KeyValueSetComboBoxModel extends DefaultComboBoxModel implements
 
     @Override
     public Object getElementAt(int index) {
-        KeyValuePairListAttribute.KeyValuePair k = (KeyValuePairListAttribute.KeyValuePair) symbol.getValues()
+        KeyValuePairListAttribute.KeyValuePair k = symbol.getValues()
                 .get(index);
         switch (symbol.getDisplayMode()) {
             case Key:

@@ -61,7 +61,7 @@ public class LongSpinnerModel extends SpinnerNumberModel implements SymbolListen
 
     @Override
     public Object getNextValue() {
-        long i = (Long) symbol.getValue();
+        long i = symbol.getValue();
         // Unlike the integer model, this writes i + 1 to the symbol as soon as the spinner asks
         // for the next value, not only when it is set.
         if (i + 1 <= symbol.getMax()) {
@@ -75,7 +75,7 @@ public class LongSpinnerModel extends SpinnerNumberModel implements SymbolListen
 
     @Override
     public Object getPreviousValue() {
-        long i = (Long) symbol.getValue();
+        long i = symbol.getValue();
         // It writes i - 1 to the symbol in the same way. At the min, the current value is returned
         // unchanged.
         if (i - 1 >= symbol.getMin()) {

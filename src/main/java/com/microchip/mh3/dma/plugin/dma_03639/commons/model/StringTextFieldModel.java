@@ -42,13 +42,13 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
             // super.remove and super.insertString bypass the overrides, so the value just read is
             // not written back to the symbol.
             super.remove(0, super.getLength());
-            super.insertString(0, (String) this.symbol.getValue(), null);
+            super.insertString(0, this.symbol.getValue(), null);
         }
         catch (BadLocationException ex) {
             // The warning is logged only when the symbol's component is a FrameworkComponent;
             // otherwise the exception is dropped.
-            if ((Object) this.symbol.getComponent() instanceof FrameworkComponent)
-                Log.write(((FrameworkComponent) (Object) this.symbol.getComponent()).getID(),
+            if (this.symbol.getComponent() instanceof FrameworkComponent)
+                Log.write(((FrameworkComponent) this.symbol.getComponent()).getID(),
                         Log.Severity.Warning, "BadLocationException at StringTextFieldModel",
                         Log.Level.DEBUG);
         }
@@ -63,7 +63,7 @@ public class StringTextFieldModel extends PlainDocument implements SymbolListene
         agent.addSymbolListener(newSymbol, this);
         symbol = newSymbol;
         super.remove(0, super.getLength());
-        super.insertString(0, (String) symbol.getValue(), null);
+        super.insertString(0, symbol.getValue(), null);
     }
 
 	@Override
