@@ -273,7 +273,7 @@ public class SAMC2xDMAView extends DMAView {
                         TableModel model = (TableModel) e.getSource();
 
                         String trigger = (String) model.getValueAt(row, column);
-                        String channel = (String) model.getValueAt(row, 0).toString();
+                        String channel = model.getValueAt(row, 0).toString();
                         // Takes the channel number from character 13 of the channel cell text
                         // onward.
                         int chnlNum = Integer.parseInt(channel.substring(13));

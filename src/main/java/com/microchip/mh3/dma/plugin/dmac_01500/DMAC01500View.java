@@ -209,7 +209,7 @@ private final ConfigurationDatabase dataBase = Database.get();
 				int column)
 		{
 
-			Component comp = (Component) super.getTableCellEditorComponent(table, value, isSelected, row, column);
+			Component comp = super.getTableCellEditorComponent(table, value, isSelected, row, column);
 
 			// The channel number comes from column 0's text, not the view row, so the lookup
 			// follows the model's "DMAC Channel N" label.

@@ -210,7 +210,7 @@ public class SAMM0DMAView extends DMAView {
         int index = -1;
         TableModel model = channelTable.getModel();
         for (int row = 0; row < model.getRowCount(); row++) {
-            String chlName = (String) model.getValueAt(row, 0).toString();
+            String chlName = model.getValueAt(row, 0).toString();
             int num = Integer.parseInt(chlName.replaceAll("[^0-9]", ""));
             if (num == chlNum) {
                 index = row;
@@ -283,7 +283,7 @@ public class SAMM0DMAView extends DMAView {
                     try {
                         TableModel model = (TableModel) e.getSource();
                         String trigger = (String) model.getValueAt(row, column);
-                        String channel = (String) model.getValueAt(row, 0).toString();
+                        String channel = model.getValueAt(row, 0).toString();
                         // The text before index 13 is skipped as a fixed prefix, so this relies on
                         // the channel cell's text having exactly 13 leading characters; any parse
                         // or lookup failure is swallowed by the empty catch and the symbol is left
