@@ -212,11 +212,11 @@ public class DMAManager {
         @Override
         public void handleEvent(Event evt) throws Exception {
 		// A window-manager reset reopens the window, or focuses it if it is already open.
-		if ((Object) evt instanceof WindowManager.ResetEvent){
+		if (evt instanceof WindowManager.ResetEvent){
 			showWindow(true);
 		} else if (evt instanceof DMAManagerDestroyEvent){
 			destroy();
-		} else if ((Object) evt instanceof DatabaseEvents.ComponentStateChangedEvent){
+		} else if (evt instanceof DatabaseEvents.ComponentStateChangedEvent){
 			try {
 				refresh();
 
@@ -226,9 +226,9 @@ public class DMAManager {
 
 			}
 
-		} else if ((Object) evt instanceof DatabaseEvents.SymbolValueChangedEvent){
+		} else if (evt instanceof DatabaseEvents.SymbolValueChangedEvent){
 
-			final DatabaseEvents.SymbolValueChangedEvent event = (DatabaseEvents.SymbolValueChangedEvent) (Object) evt;
+			final DatabaseEvents.SymbolValueChangedEvent event = (DatabaseEvents.SymbolValueChangedEvent) evt;
 
 			try {
 
