@@ -704,8 +704,7 @@ public class SAMM0DMAView extends DMAView
     		size = peridList.size();
     	}
         String[] arr = new String[size];        
-		String[] triggerNames = peridList.toArray(arr);
-        return triggerNames ;
+        return peridList.toArray(arr);
     }
 
     /**
