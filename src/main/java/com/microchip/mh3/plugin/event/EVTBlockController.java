@@ -245,7 +245,6 @@ public class EVTBlockController {
         String channel = model.getValueAt(row, SourceTable.ColumnNames_Source.CH_NUM_COL_INDEX.ordinal()).toString();
         // The cell text is expected to look like "Channel 5": the 8-character "Channel " prefix is
         // cut off and 5 is parsed.
-        int chnlNum = Integer.parseInt(channel.substring(8));
-        return chnlNum;
+        return Integer.parseInt(channel.substring(8));
     }
 }
