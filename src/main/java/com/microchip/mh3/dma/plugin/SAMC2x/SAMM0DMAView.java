@@ -181,7 +181,7 @@ public class SAMM0DMAView extends DMAView {
 		// Stops at the first row whose channel compares greater than sym, so the new row keeps the
 		// table in ascending channel order. findFreeChannelToAdd relies on this order.
 		for (ind = 0; ind < model.getRowCount(); ind++) {
-			DMAChannel channel = (DMAChannel) model.getValueAt(ind, 0); // using getValueAt to get the channel number
+			DMAChannel channel = (DMAChannel) model.getValueAt(ind, CH_NUM_COL_INDEX); // using getValueAt to get the channel number
 			if (channel.compareTo(sym) > 0) {
 				break;
 			}
@@ -222,7 +222,7 @@ public class SAMM0DMAView extends DMAView {
 		TableModel model = this.channelTable.getModel();
 
 		for (int row = 0; row < model.getRowCount(); row++) {
-			String chlName = model.getValueAt(row, 0).toString();
+			String chlName = model.getValueAt(row, CH_NUM_COL_INDEX).toString();
 			int num = Integer.parseInt(chlName.replaceAll("[^0-9]", ""));
 			if (num == chlNum) {
 				index = row;
@@ -239,7 +239,7 @@ public class SAMM0DMAView extends DMAView {
 		Object val = this.dataBase.getComponentManager().getSymbolValue(null, "core", sym);
 		// A trigger change for a channel that has no row is ignored.
 		if (rowIndex != -1 && rowIndex < this.channelTable.getModel().getRowCount()) {
-			this.channelTable.getModel().setValueAt(val, rowIndex, 1);
+			this.channelTable.getModel().setValueAt(val, rowIndex, TRIG_SOURCE_COL_INDEX);
 		}
 	}
 
@@ -264,11 +264,11 @@ public class SAMM0DMAView extends DMAView {
 		// Renderers and the editor are set only when the model has columns. Column 0 shows the
 		// channel, and column 1 shows the trigger.
 		if (this.channelTable.getColumnModel().getColumnCount() > 0) {
-			this.channelTable.getColumnModel().getColumn(0).setCellRenderer(this.getChNumCellRenderer());
+			this.channelTable.getColumnModel().getColumn(CH_NUM_COL_INDEX).setCellRenderer(this.getChNumCellRenderer());
 
-			this.channelTable.getColumnModel().getColumn(1).setCellEditor(new TriggerCellEditor());
-			this.channelTable.getColumnModel().getColumn(1).setCellRenderer(new TriggerCellRenderer());
-			this.channelTable.getColumnModel().getColumn(0).setPreferredWidth(30);
+			this.channelTable.getColumnModel().getColumn(TRIG_SOURCE_COL_INDEX).setCellEditor(new TriggerCellEditor());
+			this.channelTable.getColumnModel().getColumn(TRIG_SOURCE_COL_INDEX).setCellRenderer(new TriggerCellRenderer());
+			this.channelTable.getColumnModel().getColumn(CH_NUM_COL_INDEX).setPreferredWidth(30);
 
 			this.channelTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
@@ -288,7 +288,7 @@ public class SAMM0DMAView extends DMAView {
 					try {
 						TableModel model = (TableModel) e.getSource();
 						String trigger = (String) model.getValueAt(row, column);
-						String channel = model.getValueAt(row, 0).toString();
+						String channel = model.getValueAt(row, CH_NUM_COL_INDEX).toString();
 						// Everything after the first 13 characters of the row's channel text is
 						// parsed as the channel number. Any exception on this path is swallowed,
 						// so a row that does not parse leaves the trigger symbol unchanged.
@@ -350,7 +350,7 @@ public class SAMM0DMAView extends DMAView {
 		TableModel model = this.channelTable.getModel();
 
 		for (index = 0; index < model.getRowCount(); index++) {
-			String chnlName = model.getValueAt(index, 0).toString();
+			String chnlName = model.getValueAt(index, CH_NUM_COL_INDEX).toString();
 			int chlNum = Integer.parseInt(chnlName.replaceAll("[^0-9]", ""));
 			if (index != chlNum) {
 				break;
@@ -571,7 +571,7 @@ public class SAMM0DMAView extends DMAView {
 	 */
 	private void updateSettings(int index) {
 
-		String text = this.channelTable.getModel().getValueAt(index, 0).toString();
+		String text = this.channelTable.getModel().getValueAt(index, CH_NUM_COL_INDEX).toString();
 		this.settingsHeader.setText(text + " Settings");
 		int channelNum = Integer.parseInt(text.replaceAll("[^0-9]", ""));
 		this.updateTRIGACTSetting("DMAC_CHCTRLB_TRIGACT_CH_" + channelNum);
@@ -587,10 +587,10 @@ public class SAMM0DMAView extends DMAView {
 		if (tme.getType() == TableModelEvent.UPDATE) {
 			int rowIndex = tme.getFirstRow(); // we only allow editing on the trigger column
 			int colIndex = tme.getColumn();
-			if (colIndex == 1) {
+			if (colIndex == TRIG_SOURCE_COL_INDEX) {
 				String data = this.channelTable.getModel().getValueAt(rowIndex, colIndex).toString();
 				int chlNum = Integer.parseInt(
-						this.channelTable.getModel().getValueAt(rowIndex, 0).toString().replaceAll("[^0-9]", ""));
+						this.channelTable.getModel().getValueAt(rowIndex, CH_NUM_COL_INDEX).toString().replaceAll("[^0-9]", ""));
 				String sym = "DMAC_CHCTRLB_TRIGSRC_CH_" + chlNum;
 				this.dataBase.getComponentManager().setSymbolUserValue(null, "core", sym, data);
 			}
@@ -1071,7 +1071,7 @@ public class SAMM0DMAView extends DMAView {
 		DefaultTableModel model = (DefaultTableModel) this.channelTable.getModel();
 		int rowIndexToRemove = this.channelTable.getSelectedRow(); // -1 if nothing is selected
 		if (rowIndexToRemove != -1) {
-			String channelNum = model.getValueAt(rowIndexToRemove, 0).toString();
+			String channelNum = model.getValueAt(rowIndexToRemove, CH_NUM_COL_INDEX).toString();
 			int chlNum = Integer.parseInt(channelNum.replaceAll("[^0-9]", ""));
 			this.dataBase.getComponentManager().setSymbolUserValue(null, "core",
 					"DMAC_ENABLE_CH_" + chlNum, Boolean.FALSE);
