@@ -112,8 +112,8 @@ public class SAMM0DMAView extends DMAView
         {            
             addRowInChannelTable(sym);
             TableModel model = channelTable.getModel();
-            // Twelve rows matches MAX_CHANNELS; at that point no free channel is left to add.
-            if (model.getRowCount() == 12) 
+            // At MAX_CHANNELS rows no free channel is left to add.
+            if (model.getRowCount() == MAX_CHANNELS) 
             {
                 jButton1.setEnabled(false);
             }
@@ -149,7 +149,7 @@ public class SAMM0DMAView extends DMAView
             {
                 setSelectedChannel(newSelIndex);
             }            
-            if (model.getRowCount() < 12) 
+            if (model.getRowCount() < MAX_CHANNELS) 
             {
                 jButton1.setEnabled(true);
             }            
@@ -1030,7 +1030,7 @@ public class SAMM0DMAView extends DMAView
        // With 12 rows this test still passes, so findFreeChannelToAdd returns -1 and
        // "DMAC_ENABLE_CH_-1" is written; the button is normally disabled at 12 rows by
        // addChannelToTable.
-       if(model.getRowCount()<=12)
+       if(model.getRowCount()<=MAX_CHANNELS)
        {
            int chlNum = findFreeChannelToAdd();
            // The count is written before the enable flag; the enable symbol's change is what
