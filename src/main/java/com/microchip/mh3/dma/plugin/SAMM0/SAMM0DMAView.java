@@ -283,7 +283,7 @@ public class SAMM0DMAView extends DMAView
 						// The cast assumes the trigger cell holds a String; getNewChannelRowValues
 						// stores toString() and the combo editor supplies String items.
 						String trigger = (String)model.getValueAt(row, column);
-						String channel = model.getValueAt(row, 0).toString();						
+						String channel = model.getValueAt(row, CH_NUM_COL_INDEX).toString();						
 						// Assumes the channel cell's text has its number starting at character 13;
 						// other code strips non-digits instead, so a label of another length
 						// throws NumberFormatException, which is swallowed here and leaves the
