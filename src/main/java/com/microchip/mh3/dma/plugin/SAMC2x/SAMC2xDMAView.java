@@ -166,7 +166,7 @@ public class SAMC2xDMAView extends DMAView {
         // Inserts before the first row whose channel compares greater than sym. Rows are kept in
         // the order of DMAChannel.compareTo, and findFreeChannelToAdd depends on that order.
         for (ind = 0; ind < model.getRowCount(); ind++) {
-            DMAChannel channel = (DMAChannel) model.getValueAt(ind, 0);
+            DMAChannel channel = (DMAChannel) model.getValueAt(ind, CH_NUM_COL_INDEX);
 
             if (channel.compareTo(sym) > 0) {
                 break;
@@ -267,13 +267,13 @@ public class SAMC2xDMAView extends DMAView {
                 int row = e.getFirstRow();
                 int column = e.getColumn();
 
-                if (column == 1) {
+                if (column == TRIG_SOURCE_COL_INDEX) {
 
                     try {
                         TableModel model = (TableModel) e.getSource();
 
                         String trigger = (String) model.getValueAt(row, column);
-                        String channel = model.getValueAt(row, 0).toString();
+                        String channel = model.getValueAt(row, CH_NUM_COL_INDEX).toString();
                         // Takes the channel number from character 13 of the channel cell text
                         // onward.
                         int chnlNum = Integer.parseInt(channel.substring(13));
