@@ -210,7 +210,7 @@ public class SAMM0DMAView extends DMAView {
         int index = -1;
         TableModel model = channelTable.getModel();
         for (int row = 0; row < model.getRowCount(); row++) {
-            String chlName = model.getValueAt(row, 0).toString();
+            String chlName = model.getValueAt(row, CH_NUM_COL_INDEX).toString();
             int num = Integer.parseInt(chlName.replaceAll("[^0-9]", ""));
             if (num == chlNum) {
                 index = row;
@@ -283,7 +283,7 @@ public class SAMM0DMAView extends DMAView {
                     try {
                         TableModel model = (TableModel) e.getSource();
                         String trigger = (String) model.getValueAt(row, column);
-                        String channel = model.getValueAt(row, 0).toString();
+                        String channel = model.getValueAt(row, CH_NUM_COL_INDEX).toString();
                         // The text before index 13 is skipped as a fixed prefix, so this relies on
                         // the channel cell's text having exactly 13 leading characters; any parse
                         // or lookup failure is swallowed by the empty catch and the symbol is left
@@ -352,7 +352,7 @@ public class SAMM0DMAView extends DMAView {
         int index = 0;
         TableModel model = channelTable.getModel();
         for (index = 0; index < model.getRowCount(); index++) {
-            String chnlName = model.getValueAt(index, 0).toString();
+            String chnlName = model.getValueAt(index, CH_NUM_COL_INDEX).toString();
             int chlNum = Integer.parseInt(chnlName.replaceAll("[^0-9]", ""));
             // Row indices are compared with channel numbers, so this finds the lowest free number
             // only while rows stay sorted; for rows 0, 1, 3 it stops at index 2 and returns 2.
@@ -542,7 +542,7 @@ public class SAMM0DMAView extends DMAView {
 
     private void updateSettings(int index) {
 
-        String text = channelTable.getModel().getValueAt(index, 0).toString();
+        String text = channelTable.getModel().getValueAt(index, CH_NUM_COL_INDEX).toString();
         settingsHeader.setText(text + " Settings");
         int channelNum = Integer.parseInt(text.replaceAll("[^0-9]", ""));
         this.updateTRIGACTSetting("DMAC_CHCTRLB_TRIGACT_CH_" + channelNum);
