@@ -213,7 +213,7 @@ private final ConfigurationDatabase dataBase = Database.get();
 
 			// The channel number comes from column 0's text, not the view row, so the lookup
 			// follows the model's "DMAC Channel N" label.
-			String chNumText = table.getModel().getValueAt(row, 0).toString();
+			String chNumText = table.getModel().getValueAt(row, CH_NUM_COL_INDEX).toString();
 			int num = Integer.parseInt(chNumText.replaceAll("[^0-9]", ""));
 			Boolean enabled = (Boolean) dataBase.getComponentManager().getSymbolValue(null, "core",
 					"DMAC_CHAN" + num + "_ENBL");
@@ -267,7 +267,7 @@ private final ConfigurationDatabase dataBase = Database.get();
 
 			setSelectedItem(value);
 			// Column 0 is parsed the same way as in ComboCellEditor.
-			String chNumText = table.getModel().getValueAt(row, 0).toString();
+			String chNumText = table.getModel().getValueAt(row, CH_NUM_COL_INDEX).toString();
 			int num = Integer.parseInt(chNumText.replaceAll("[^0-9]", ""));
 			Boolean enabled = (Boolean) dataBase.getComponentManager().getSymbolValue(null, "core",
 					"DMAC_CHAN" + num + "_ENBL");
