@@ -299,8 +299,8 @@ public class ADCBlockView extends JPanel implements IWindowContent {
     private String formatWithHz(String symbolID) {
         // Reads the value from the "core" component, not from this ADC component, so it goes
         // through the global database instead of the agent.
-        final Object value1 = Database.get().getComponentManager().getSymbolValue(null, "core", symbolID);
-        final String str = value1.toString();
+        final Object value = Database.get().getComponentManager().getSymbolValue(null, "core", symbolID);
+        final String str = value.toString();
         // The core value must be a whole number in string form; a decimal or empty value throws
         // NumberFormatException. Example: "80000000" becomes "80,000,000 Hz" in an English locale.
         final Long l = Long.parseLong(str);
@@ -371,8 +371,8 @@ public class ADCBlockView extends JPanel implements IWindowContent {
         if (symbol.getChildCount() > 0) {
             for (Symbol child : symbol.getChildren()) {
                 if (child instanceof KeyValueSetSymbol) {
-                    KeyValueSetSymbol temp = (KeyValueSetSymbol) child;
-                    ValueGroup group = createValueGroup(temp);
+                    KeyValueSetSymbol keyValueSetSymbol = (KeyValueSetSymbol) child;
+                    ValueGroup group = createValueGroup(keyValueSetSymbol);
                     valueGroups.add(group);
                 }
             }
@@ -397,8 +397,8 @@ public class ADCBlockView extends JPanel implements IWindowContent {
         if (symbol.getChildCount() > 0) {
             for (Symbol child : symbol.getChildren()) {
                 if (child instanceof KeyValueSetSymbol) {
-                    KeyValueSetSymbol temp = (KeyValueSetSymbol) child;
-                    ids.add(temp.getID());
+                    KeyValueSetSymbol keyValueSetSymbol = (KeyValueSetSymbol) child;
+                    ids.add(keyValueSetSymbol.getID());
                 }
             }
         }
@@ -453,8 +453,8 @@ public class ADCBlockView extends JPanel implements IWindowContent {
         @Override
         public void handleEvent(Event evt) throws Exception {
             if (evt instanceof SymbolValueChangedEvent) {
-                SymbolValueChangedEvent temp = (SymbolValueChangedEvent) evt;
-                Symbol s = temp.sym;
+                SymbolValueChangedEvent event = (SymbolValueChangedEvent) evt;
+                Symbol s = event.sym;
                 // Only symbols of the "core" framework component matter here; everything else is
                 // ignored.
                 if (!(s.getComponent() instanceof FrameworkComponent)) {
