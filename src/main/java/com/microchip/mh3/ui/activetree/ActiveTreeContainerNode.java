@@ -96,7 +96,7 @@ public class ActiveTreeContainerNode extends ActiveTreeBaseNode {
         for (ActiveTreeBaseNode child : children) {
             if (!(child instanceof ActiveTreeBaseNode))
                 continue;
-            ActiveTreeBaseNode compNode = (ActiveTreeBaseNode)child;
+            ActiveTreeBaseNode compNode = child;
             if (compNode.component.getID().equals(id))
                 return true;
         }
@@ -107,7 +107,7 @@ public class ActiveTreeContainerNode extends ActiveTreeBaseNode {
         for (ActiveTreeBaseNode child : children) {
             if (!(child instanceof ActiveTreeBaseNode))
                 continue;
-            ActiveTreeBaseNode compNode = (ActiveTreeBaseNode)child;
+            ActiveTreeBaseNode compNode = child;
             if (compNode.component.getID().equals(id))
                 return compNode;
         }
