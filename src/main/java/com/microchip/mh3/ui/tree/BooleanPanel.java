@@ -50,8 +50,8 @@ public class BooleanPanel extends javax.swing.JPanel implements IRTreeComponentE
         // before the enabled state is set.
         eventEnabled = false;
 
-        // The symbol value is cast to Boolean, so a null or non-Boolean value fails here.
-        valCheck.setSelected((Boolean)node.getSymbol().getValue());
+        // The symbol value is unboxed, so a null value fails here.
+        valCheck.setSelected(node.getSymbol().getValue());
 
         eventEnabled = true;
 

@@ -91,7 +91,7 @@ implements
 		// With no keys the combo stays empty, and an index would be out of range, so no selection
 		// is made.
 		if (node.getSymbol().getKeyCount() > 0) {
-		comboBox.setSelectedIndex((Integer) node.getSymbol().getValue());
+		comboBox.setSelectedIndex(node.getSymbol().getValue());
 		}
 
 		// The listener is re-enabled only after the selection matches the symbol.

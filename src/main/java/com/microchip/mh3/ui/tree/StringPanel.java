@@ -36,7 +36,7 @@ public class StringPanel extends javax.swing.JPanel implements IRTreeComponentEd
 
        // Assumes the symbol value is a String; any other type makes this cast throw
        // ClassCastException.
-       stringField.setText((String)node.getSymbol().getValue());
+       stringField.setText(node.getSymbol().getValue());
 
        // Enter commits the text as the user value; the action listener in initComponents also
        // commits, so one Enter can write the value twice.
@@ -81,11 +81,11 @@ public class StringPanel extends javax.swing.JPanel implements IRTreeComponentEd
         // Preferred width is always STRING_WIDTH, whatever size the field was given above.
         setPreferredSize(new java.awt.Dimension(STRING_WIDTH, 22));
 
-        String val = (String)node.getSymbol().getValue();
+        String val = node.getSymbol().getValue();
         // Text is reset only when it differs, so a refresh that changes nothing leaves the caret
         // and selection as they are.
         if(!stringField.getText().equals(val))
-            stringField.setText((String)node.getSymbol().getValue());
+            stringField.setText(node.getSymbol().getValue());
 
         stringField.setEnabled(!node.getSymbol().getReadOnly());
         this.setToolTipText(node.getToolTipText());
