@@ -504,7 +504,7 @@ public class Graph extends JPanel implements IDataProvider, EventHandler, Model.
         // Every graph receives the same events. Handlers guarded like this act only in the graph
         // whose container is the active group.
         if(!Database.get().getComponentManager().getActiveGroup().equals(container)) { return; }
-        AvailableTreeUI.DragStartEvent dragEvt = (AvailableTreeUI.DragStartEvent)evt;
+        AvailableTreeUI.DragStartEvent dragEvt = evt;
 
         // A null database here is checked only after Database.get() has already been used above.
         if(Database.get() == null) { return; }
@@ -531,7 +531,7 @@ public class Graph extends JPanel implements IDataProvider, EventHandler, Model.
     
     private void handleDragMove(AvailableTreeUI.DragMoveEvent evt) {
         if(!Database.get().getComponentManager().getActiveGroup().equals(container)) { return; }
-        AvailableTreeUI.DragMoveEvent dragEvt = (AvailableTreeUI.DragMoveEvent)evt;
+        AvailableTreeUI.DragMoveEvent dragEvt = evt;
         dragPoint = dragEvt.screenPoint.getLocation();
         
         SwingUtilities.convertPointFromScreen(dragPoint, this);

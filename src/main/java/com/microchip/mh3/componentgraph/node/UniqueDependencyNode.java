@@ -272,7 +272,7 @@ public class UniqueDependencyNode extends DependencyAttachmentNode {
     }
     
     public void destroy() {
-        ((Element)getElement()).getModel().removeNode(this);
+        getElement().getModel().removeNode(this);
     }
 
     public ComponentDirectDependency getDependency() {
@@ -321,7 +321,7 @@ public class UniqueDependencyNode extends DependencyAttachmentNode {
         } else {
             // Assumes that a node which is not available to bind has a target node in the model. A
             // null from findNode would fail on getElement.
-            ElementNode node = (ElementNode)getTargetNode();
+            ElementNode node = getTargetNode();
             ComponentElement compEl = (ComponentElement)node.getElement();
             text.append(compEl.getComponent().getDisplayName());
         }
