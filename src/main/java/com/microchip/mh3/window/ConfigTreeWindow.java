@@ -135,7 +135,7 @@ public class ConfigTreeWindow extends JPanel implements IWindowContent, EventHan
         if (Database.get().getComponentManager().getSelectedComponents().size() != 1)
             return;
 
-        componentSelected((com.microchip.h3.database.component.Component)Database.get().getComponentManager().getSelectedComponents().iterator().next());
+        componentSelected(Database.get().getComponentManager().getSelectedComponents().iterator().next());
     }
 
     /**

@@ -6,7 +6,6 @@ import bibliothek.gui.dock.common.CControl;
 import bibliothek.gui.dock.common.CExternalizeArea;
 import bibliothek.gui.dock.common.CGridArea;
 import bibliothek.gui.dock.common.CLocation;
-import bibliothek.gui.dock.common.intern.station.CScreenDockStation;
 import bibliothek.gui.dock.common.location.CExternalizedLocation;
 import bibliothek.gui.dock.common.mode.ExtendedMode;
 import bibliothek.gui.dock.station.split.SplitDockPathProperty;
@@ -378,7 +377,7 @@ public class StandaloneWindowManager extends WindowManager
 			{
 				// Stack onto the target frame as well.
 				CExternalizeArea station = ((CExternalizeArea) controller.getStation(targetWindow.dockable.intern().getDockParent()));
-				((CScreenDockStation) station.getStation()).combine(targetWindow.dockable.intern(), swin.dockable.intern());
+				station.getStation().combine(targetWindow.dockable.intern(), swin.dockable.intern());
 			}
 			catch (Exception ex)
 			{
