@@ -1,6 +1,5 @@
 package com.microchip.mh3.configuration.manifest;
 
-import com.microchip.h3.database.attribute.KeyValuePairListAttribute;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.Core;
 import com.microchip.mh3.configuration.Configuration;
@@ -60,7 +59,7 @@ public class ManifestFactory {
 
     public static String getCompiler() {
         KeyValueSetSymbol compilerChoice = (KeyValueSetSymbol) Database.get().getComponentManager().getSymbolByID(null, "core", "COMPILER_CHOICE");
-        String value = ((KeyValuePairListAttribute.KeyValuePair) compilerChoice.getValues().get((Integer) compilerChoice.getValue())).description.toLowerCase();
+        String value = compilerChoice.getValues().get(compilerChoice.getValue()).description.toLowerCase();
         if( value != null && !value.isEmpty() ){
             if( value.equals("xc32")){
                 return compiler == null ? "xc32" : compiler.get();
