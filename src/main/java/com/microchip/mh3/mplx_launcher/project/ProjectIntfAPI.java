@@ -256,7 +256,7 @@ public class ProjectIntfAPI extends ProjectIntf {
      */
     public static void reportStatistics(String bucketID, Supplier<Map<String, String>> data) {
         if (statistics == null) {
-            statistics = (IDEStatisticsLoggingInterface) Lookup.getDefault().lookup(IDEStatisticsLoggingInterface.class);
+            statistics = Lookup.getDefault().lookup(IDEStatisticsLoggingInterface.class);
             if (statistics == null) {
                 return;
             }
@@ -344,7 +344,7 @@ public class ProjectIntfAPI extends ProjectIntf {
     public String getProcessorName() {
         Project currentProject = HotProject.getProject();
         if( currentProject != null ) {
-            ConfigurationBookProvider confBookProvider = (ConfigurationBookProvider) currentProject.getLookup().lookup(ConfigurationBookProvider.class);
+            ConfigurationBookProvider confBookProvider = currentProject.getLookup().lookup(ConfigurationBookProvider.class);
             MakeConfigurationBook m_MakeConfBook = confBookProvider.getConfigurationBook();
             MakeConfiguration makeCfg = (MakeConfiguration)m_MakeConfBook.getActiveConfiguration();
             return makeCfg.getDevice().getValue();
