@@ -109,7 +109,7 @@ public class FloatPanel extends javax.swing.JPanel implements IRTreeComponentEdi
     }
 
     public void update() {
-        setPreferredSize(new Dimension(100, 22));
+        setPreferredSize(new Dimension(SPINNER_WIDTH, 22));
 
         // Guard off so that setting the value from the symbol does not raise a user change.
         eventEnabled = false;
