@@ -144,8 +144,7 @@ public class Options {
         // Creates the config directory on demand; mkdir does nothing if it already exists.
         mhc.mkdir();
 
-        File cfg = new File(home + File.separator + _dir + File.separator + _file);
-        return cfg;
+        return new File(home + File.separator + _dir + File.separator + _file);
     }
 
     public static void open() {
