@@ -510,8 +510,7 @@ public class Environment
         // If the source path is absent indexOf gives -1 and the cut starts at length-1, returning
         // a wrong tail instead of failing.
         int idx = infile.indexOf(Environment.projectSourcePath()) + Environment.projectSourcePath().length();
-        String subpath = infile.substring(idx);
-        return subpath;
+        return infile.substring(idx);
     }
 
     /**
@@ -531,8 +530,7 @@ public class Environment
         if (path.contains(srcPath))
         {
             int idx = path.indexOf(Environment.projectSourcePath()) + Environment.projectSourcePath().length();
-            String subpath = path.substring(idx);
-            return subpath;
+            return path.substring(idx);
         }
         else
         {
