@@ -81,8 +81,7 @@ public final class NewsWindow extends JPanel implements IWindowContent{
 
         @Override
         protected List<News> doInBackground() throws Exception {
-           List<News> newsList = NewsUtil.parseNews();
-           return newsList;
+           return NewsUtil.parseNews();
         }
 
         @Override
