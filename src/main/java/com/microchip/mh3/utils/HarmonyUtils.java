@@ -95,9 +95,7 @@ public class HarmonyUtils {
 
         DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 
-        Document doc = docBuilder.parse(f);
-
-        return doc;
+        return docBuilder.parse(f);
     }
 
     /**
@@ -141,8 +139,7 @@ public class HarmonyUtils {
      */
     public static Path createProjectPath(String configName, Path projectLocation) {
         Path dotMhcRelativePath = Paths.get("firmware", "src", "config", configName, configName + ".mhc");
-        Path dotMhcPath = projectLocation.resolve(dotMhcRelativePath);
-        return dotMhcPath;
+        return projectLocation.resolve(dotMhcRelativePath);
 
     }
 
