@@ -10,8 +10,7 @@ public class ComponentNameValidator {
      * "a_b_c".
      */
     public String validateName(String compId){        
-        String newName = compId.replaceAll("[^a-zA-Z0-9\\.\\-]", "_");                
-        return newName;
+        return compId.replaceAll("[^a-zA-Z0-9\\.\\-]", "_");
     }
     
 }
