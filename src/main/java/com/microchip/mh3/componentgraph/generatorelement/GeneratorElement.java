@@ -1,7 +1,6 @@
 package com.microchip.mh3.componentgraph.generatorelement;
 
 import com.microchip.h3.database.component.Component;
-import com.microchip.h3.database.component.FrameworkComponent;
 import com.microchip.h3.database.component.GeneratorComponent;
 import com.microchip.h3.database.component.InstanceComponent;
 import com.microchip.h3.database.component.attachment.ComponentAttachment;
@@ -113,7 +112,7 @@ public class GeneratorElement extends ComponentElement {
 
 		// use the component/instances to create the rest of the rows (prolly
 		// don't want to reuse old rows, just delete them and make new ones)
-		Set<ComponentAttachment> atchs = ((FrameworkComponent) comp).getAttachments(comp.getID());
+		Set<ComponentAttachment> atchs = comp.getAttachments(comp.getID());
 		List<ComponentGenericDependency> genDeps = new ArrayList<ComponentGenericDependency>();
 		List<ComponentGenericCapability> genCaps = new ArrayList<ComponentGenericCapability>();
 		List<ComponentAttachment> dirDeps = new ArrayList<ComponentAttachment>();
