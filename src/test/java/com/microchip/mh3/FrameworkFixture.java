@@ -61,12 +61,14 @@ public final class FrameworkFixture
 
     /**
      * Saves the database state into the configuration's .mhc folder as the window does; its graph
-     * designer provides the graph settings saved beside the components.
+     * designer provides the graph settings saved beside the components, once its first rebuild on
+     * the Swing thread has run.
      */
     public static void saveState() throws Exception
     {
         drain();
         SwingUtilities.invokeAndWait(() -> new GraphDesignerUI(Database.get()));
+        drain();
         Database.get().saveState(Environment.projectStatePath());
     }
 
