@@ -148,6 +148,7 @@ public class SequenceTable extends ADCSequenceTable {
 			// A fresh empty model per edit keeps items from a previous row out of this row's
 			// choices.
 			editBox.setModel(new DefaultComboBoxModel<String>());
+			editorValue = value;
 			// The editor is handed view indices; symbol names are keyed by model row, so convert
 			// before building the name. Sorting is disabled, so the two normally match.
 			row = table.convertRowIndexToModel(row);
@@ -181,6 +182,7 @@ public class SequenceTable extends ADCSequenceTable {
 			// The editing row is captured before editing stops, because once fireEditingStopped
 			// runs the table no longer reports an editing row.
 			row = table.getEditingRow();
+			editorValue = editBox.getSelectedItem();
 			// The symbol write is deferred so it runs after the editor has stopped and the popup
 			// has closed; it reads the row captured here, not the table's state at that later
 			// time.
