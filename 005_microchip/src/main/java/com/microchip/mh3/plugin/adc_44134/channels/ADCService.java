@@ -57,7 +57,7 @@ public class ADCService {
     }
 
     public boolean isChannelActive(int channelNumber) {
-        return ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).getValue();
+        return ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).getValue();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ADCService {
      */
     public ADCChannel activateChannel(int channelNumber) {
         if (!isChannelActive(channelNumber)) {
-            ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).setUserValue(true);
+            ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).setUserValue(true);
             return createADCChannel(channelNumber);
         }
         return null;
@@ -73,7 +73,7 @@ public class ADCService {
 
     public void deactivateChannel(int channelNumber) {
         if (isChannelActive(channelNumber)) {
-            ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).setUserValue(false);
+            ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).setUserValue(false);
         }
     }
 

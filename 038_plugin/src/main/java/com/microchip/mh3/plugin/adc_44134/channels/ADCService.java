@@ -69,7 +69,7 @@ public class ADCService {
     }
     
     public boolean isChannelActive(int channelNumber){
-        return (Boolean) ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).getValue();
+        return (Boolean) ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).getValue();
     }
     
     /**
@@ -78,7 +78,7 @@ public class ADCService {
      */
     public ADCChannel activateChannel(int channelNumber){
         if(!isChannelActive(channelNumber)){
-            ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).setUserValue(true);
+            ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).setUserValue(true);
             return createADCChannel(channelNumber);
         }
         return null;
@@ -89,7 +89,7 @@ public class ADCService {
      */
     public void deactivateChannel(int channelNumber){
         if(isChannelActive(channelNumber)){
-            ((BooleanSymbol) agent.getSymbolByID("DMA_ENABLE_CH_" + channelNumber)).setUserValue(false);
+            ((BooleanSymbol) agent.getSymbolByID("ADC_" + channelNumber + "_CHER")).setUserValue(false);
         }
     }
     
