@@ -24,12 +24,11 @@ public class HUtils {
 		variantName = "K" + variantName;
 		try {
 			String[] arrayFromSuffix = suffixDigitsPattern.split(variantName, 2);
-			// Without trailing digits there is no split, so the whole string, including the
-			// prepended "K", is returned.
+			// Without trailing digits there is no split, so there is no suffix to return.
 			if (arrayFromSuffix.length > 1) {
 				return arrayFromSuffix[1];
 			} else {
-				return arrayFromSuffix[0];
+				return null;
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return null;
