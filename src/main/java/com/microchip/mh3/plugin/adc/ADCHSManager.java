@@ -73,15 +73,15 @@ public class ADCHSManager implements Manager {
 
     @Override
     public void destroy() {
-        // Window and view teardown runs only if a view was ever created. The agent is destroyed
-        // either way.
+        // Window and view teardown runs only if a view was ever created. The event handler and
+        // the agent are released either way.
         if(null != adcBlockView){
             WindowManager.getInstance().closeWindow(adcWindow.getWindowID());
             Events.raiseEventLater(new ADCHSManagerDestroyEvent());
             adcBlockView.destroy();
             adcBlockView = null;
-            Events.removeHandler(eventHandler);
         }
+        Events.removeHandler(eventHandler);
         if(null != agent){
             agent.destroy();
         }

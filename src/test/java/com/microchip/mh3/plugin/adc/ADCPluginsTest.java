@@ -29,6 +29,7 @@ import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.api.io.TempDir;
@@ -148,5 +149,15 @@ class ADCPluginsTest {
         onEDT(() -> channels.get(3).doClick());
         assertEquals(true, symbol("AD1CSSL__CSSL3"));
         onEDT(dialog::dispose);
+    }
+
+    @Test
+    void managerDestroyedBeforeShowOpensNoWindowOnReset(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "PIC32MX470F512H");
+        onEDT(StandaloneCore::new);
+        onEDT(() -> assertDoesNotThrow(() -> assertTrue(components().activateComponent("adc"))));
+        onEDT(() -> new ADCHSManager(null, "adc").destroy());
+        onEDT(WindowManager.getInstance()::reset);
+        assertFalse(WindowManager.getInstance().windowIsVisible("adc settings"));
     }
 }
