@@ -49,6 +49,8 @@ public class ADCManager implements Manager {
         if (active) {
             // The view and window are built once. Later calls only re-show the existing window.
             if (null == adcBlockView) {
+                // destroy() releases the handler; a manager shown again after destroy() registers it again.
+                Events.addHandler(eventHandler);
                 adcBlockView = new ADCBlockView(this, instanceProvider, COMPONENT_ID);
                 adcWindow = WindowManager.getInstance().createWindowContainer(adcBlockView);
                 adcWindow.setClosable(true);
@@ -81,14 +83,14 @@ public class ADCManager implements Manager {
     @Override
     public void destroy() {
         // The window part of teardown runs only while a view exists, so a repeated destroy() skips
-        // it.
+        // it. The event handler is released either way.
         if (null != adcBlockView) {
             WindowManager.getInstance().closeWindow(adcWindow.getWindowID());
             Events.raiseEventLater(new ADCManagerDestroyEvent());
             adcBlockView.destroy();
             adcBlockView = null;
-            Events.removeHandler(eventHandler);
         }
+        Events.removeHandler(eventHandler);
 
         if (null != adcState) {
             adcState.destroy();
