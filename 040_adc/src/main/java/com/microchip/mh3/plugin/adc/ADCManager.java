@@ -63,6 +63,8 @@ public class ADCManager implements Manager {
             // The view and window are built only once; later calls re-show or hide that same
             // window.
             if (null == adcBlockView) {
+                // destroy() releases the handler; a manager shown again after destroy() registers it again.
+                Events.addHandler(eventHandler);
                 adcBlockView = new ADCBlockView(this, instanceProvider, COMPONENT_ID);
                 adcWindow = WindowManager.getInstance().createWindowContainer(adcBlockView);
                 adcWindow.setClosable(true);
@@ -94,14 +96,14 @@ public class ADCManager implements Manager {
     public void destroy() {
         
         // Clearing adcBlockView means a later show(true) builds a fresh view and window, and a
-        // repeated destroy only reaches the agent.
+        // repeated destroy only reaches the event handler and the agent.
         if (null != adcBlockView) {
             WindowManager.getInstance().closeWindow(adcWindow.getWindowID());
             Events.raiseEventLater(new ADCManagerDestroyEvent());
             adcBlockView.destroy();
             adcBlockView = null;
-            Events.removeHandler(eventHandler);
         }
+        Events.removeHandler(eventHandler);
         if (null != adcState) {
             adcState.destroy();
         }
