@@ -569,14 +569,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
 
     private void channelSelectionButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_channelSelectionButtonActionPerformed
         // Opens a modal dialog with no owner frame. setVisible blocks until the dialog closes, so
-        // the icon and close listener are only set after it has already been dismissed.
+        // the icon and close listener are set before it is shown.
         java.awt.EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
                 ARM44073ADCChannelSelection dialog = new ARM44073ADCChannelSelection(null, true, getInstanceNumber(), COMPONENT_ID);
                 dialog.setTitle("Channel Configuration ADC " + getInstanceNumber().getInstanceLabel());
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 BufferedImage image = Utils.getMHCIcon();
                 dialog.setIconImage(image);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
@@ -585,6 +584,7 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_channelSelectionButtonActionPerformed
@@ -639,15 +639,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
     }//GEN-LAST:event_triggerModeActionPerformed
 
     private void channelSequenceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_channelSequenceButtonActionPerformed
-        // Modal as well, so the close listener is added only after the dialog has returned from
-        // setVisible.
+        // Modal as well, so the close listener is added before setVisible blocks.
         java.awt.EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
                 ARM44073ADCChannelSequence dialog = new ARM44073ADCChannelSequence(null, true, getInstanceNumber());
                 dialog.setTitle("Channel Sequnce Configuration ADC-" + getInstanceNumber().getInstanceLabel());
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
 
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
@@ -655,6 +653,7 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_channelSequenceButtonActionPerformed
