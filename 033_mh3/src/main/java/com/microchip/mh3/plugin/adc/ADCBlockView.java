@@ -335,12 +335,12 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 SAME70ADCChannelSelection dialog = new SAME70ADCChannelSelection(null, true, ADCBlockView.this.getInstanceNumber(), COMPONENT_ID);
                 dialog.setTitle("Channel Configuration AFEC-" + ADCBlockView.this.getInstanceNumber());
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_channelSelectionButtonActionPerformed
@@ -355,12 +355,12 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 SAME70ADCChannelSequence dialog = new SAME70ADCChannelSequence(null, true, ADCBlockView.this.getInstanceNumber());
                 dialog.setTitle("Channel Sequnce Configuration AFEC-" + ADCBlockView.this.getInstanceNumber());
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_channelSequenceButtonActionPerformed

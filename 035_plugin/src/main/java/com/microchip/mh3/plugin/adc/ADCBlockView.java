@@ -726,13 +726,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 dialog.setTitle("Channel Configuration ADC");
 
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_channelSelectionActionPerformed
@@ -1000,13 +1000,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 dialog.setTitle("Auto-Calculate SPLL Dividers");
 
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_autoCalculateActionPerformed

@@ -539,15 +539,14 @@ public class ADCBlockView extends JPanel implements IWindowContent{
                 dialog.setTitle("Channel Sequnce Configuration ADC-"+getInstanceNumber().getInstanceLabel());
                 dialog.setLocationRelativeTo(ADCBlockView.this);
                 // The dialog is modal, so setVisible blocks until it closes; the window listener
-                // is added only after that, so the destroy call on closing is not reached for this
-                // dialog.
-                dialog.setVisible(true);
+                // is added before that, so closing the dialog reaches its destroy call.
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }

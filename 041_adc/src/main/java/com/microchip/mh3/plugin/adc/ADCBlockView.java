@@ -840,13 +840,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 ADCChannelSelection dialog = new ADCChannelSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Channel Configuration ADC");
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
 
@@ -1017,13 +1017,13 @@ public class ADCBlockView extends javax.swing.JPanel implements IWindowContent {
                 SampleRateCalculateDialog dialog = new SampleRateCalculateDialog(null, true, COMPONENT_ID);
                 dialog.setTitle("Auto-Calculate SPLL Dividers");
                 dialog.setLocationRelativeTo(ADCBlockView.this);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }
