@@ -272,4 +272,14 @@ class ClockScreensTest {
         onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
         assertEquals("3749", symbol("CKGR_PLLAR_MULA"));
     }
+
+    @Test
+    void samG51ScreenWritesAHexSymbolInBase16(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "ATSAMG51N18");
+        com.microchip.h3.database.component.FrameworkComponent core = Database.get().getComponentManager().getCoreComponent();
+        onEDT(() -> assertDoesNotThrow(() -> core.addSymbol(com.microchip.h3.database.symbol.HexSymbol.Create(core, "TEST_HEX"), null)));
+        ClockModel model = (ClockModel) control(view, "_model");
+        onEDT(() -> model.updateSymbol("TEST_HEX", "0x10"));
+        assertEquals("16", symbol("TEST_HEX"));
+    }
 }

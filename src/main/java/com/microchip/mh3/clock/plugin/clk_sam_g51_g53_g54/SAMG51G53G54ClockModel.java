@@ -246,12 +246,12 @@ public class SAMG51G53G54ClockModel implements ClockModel {
                 symbol.setUserValue(Integer.parseInt(value));
                 break;
 
-            // Strips a "0x" prefix but still parses in base 10: "0x10" becomes 10, and a hex digit
-            // such as "0x1F" throws. Values above Integer.MAX_VALUE throw even for "Long".
+            // Text after a "0x" prefix is parsed in base 16 ("0x1F" becomes 31), other text in
+            // base 10. Values above Integer.MAX_VALUE throw even for "Long".
             case "Integer":
             case "Long":
             case "Hex":
-                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                 // Unlisted symbol types fall through without any update.
                 break;
         }
