@@ -148,21 +148,21 @@ public final class AvailableTreeModel implements TreeModel {
 
         AvailableTreeBaseNode parent = node.parent;
 
-        // The index is read before removal, and each event is sent while the node is still in its
-        // parent.
+        // The index is read before removal, and each event is sent once the node has left its
+        // parent, as listeners expect.
+        parent.children.remove(node);
+
         if (notify)
             notifyNodeRemoved(parent, node, index);
-
-        parent.children.remove(node);
 
         // clean up any of the folders that no longer have children
         while (parent.children.isEmpty() && parent.parent != null) {
             AvailableTreeBaseNode child = parent;
             parent = child.parent;
             index = parent.children.indexOf(child);
+            parent.children.remove(child);
             if (notify)
                 notifyNodeRemoved(parent, child, index);
-            parent.children.remove(child);
         }
     }
 

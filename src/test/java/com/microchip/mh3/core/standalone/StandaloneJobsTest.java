@@ -57,6 +57,8 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -237,6 +239,23 @@ class StandaloneJobsTest
         JTree activeTree = find(mw, JTree.class, t -> t.getModel().getRoot() instanceof ActiveTreeBaseNode);
         walk(activeTree.getModel(), activeTree.getModel().getRoot(), n -> active.add(((ActiveTreeBaseNode) n).getComponent().getID()));
         assertTrue(active.contains("tc0"), active.toString());
+    }
+
+    @Test
+    void theAvailableTreeReportsAnActivatedComponentOnceItHasLeftTheTree() throws Exception
+    {
+        TreeModel model = find(find(mw, AvailableTreeUI.class, t -> true), JTree.class, t -> true).getModel();
+        List<Integer> indexes = new ArrayList<>();
+        TreeModelListener listener = new TreeModelListener() {
+            public void treeNodesRemoved(TreeModelEvent e) { for (Object c : e.getChildren()) indexes.add(model.getIndexOfChild(e.getTreePath().getLastPathComponent(), c)); }
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesInserted(TreeModelEvent e) { }
+            public void treeStructureChanged(TreeModelEvent e) { }
+        };
+        call(() -> { model.addTreeModelListener(listener); return cm().activateComponent("tc0"); });
+        waitFor(() -> !indexes.isEmpty());
+        call(() -> { model.removeTreeModelListener(listener); return null; });
+        assertTrue(indexes.stream().allMatch(i -> i == -1), indexes.toString());
     }
 
     @Test
