@@ -18,6 +18,7 @@ import com.microchip.mh3.importexport.ComponentExportSelectionDialog;
 import com.microchip.mh3.importexport.ComponentTree;
 import com.microchip.mh3.newprojectwizard.NewProjectWizard;
 import com.microchip.mh3.options.Options;
+import com.microchip.mh3.startupdialog.StartupDialog;
 import com.microchip.mh3.state.State;
 import com.microchip.mh3.ui.activetree.ActiveTreeBaseNode;
 import com.microchip.mh3.ui.availabletree.AvailableTreeComponentNode;
@@ -256,6 +257,21 @@ class StandaloneJobsTest
         waitFor(() -> !indexes.isEmpty());
         call(() -> { model.removeTreeModelListener(listener); return null; });
         assertTrue(indexes.stream().allMatch(i -> i == -1), indexes.toString());
+    }
+
+    @Test
+    void aPickedDfpFileLetsTheDatabaseSetupLaunchWithIt() throws Exception
+    {
+        Path atdf = location.resolve("dfp/2.0.0/atdf/SAMC21J18A.atdf");
+        Files.createDirectories(atdf.getParent());
+        Files.copy(Path.of(FrameworkFixture.FRAMEWORK, "dev_packs/dfp/1.0.0/atdf/SAMC21J18A.atdf"), atdf);
+        StartupDialog setup = call(() -> new StartupDialog(mw, false));
+        SwingUtilities.invokeLater(() -> setup.setVisible(true));
+        press(find(window(StartupDialog.class), AbstractButton.class, b -> "Browse".equals(b.getToolTipText())), null);
+        chooseFile(atdf.toFile());
+        press(setup, "Launch");
+        idle();
+        assertEquals(location.resolve("dfp/2.0.0").toRealPath().toString(), setup.getResult().get("DFPPath"));
     }
 
     @Test
