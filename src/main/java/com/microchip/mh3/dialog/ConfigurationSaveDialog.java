@@ -94,7 +94,8 @@ public class ConfigurationSaveDialog extends JDialog {
         // Runs after initComponents so that the real processor name replaces the "deviceName"
         // placeholder set during layout.
         deviceLabel.setText(Configuration.getCurrent().processor);
-
+        // The current configuration's state path, which Save and Save As hand back as the result.
+        mhcPath.setText(Environment.projectStatePath().toString());
     }
 
     private void initComponents() {

@@ -10,6 +10,7 @@ import com.microchip.mh3.componentgraph.node.ComponentAttachmentNode;
 import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.configuration.manifest.ui.ManifestVsLocalPackagesDialog;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.dialog.ConfigurationSaveDialog;
 import com.microchip.mh3.environment.Environment;
 import com.microchip.mh3.execute.Execute;
 import com.microchip.mh3.generate.GenerateConfigureDialog;
@@ -272,6 +273,16 @@ class StandaloneJobsTest
         press(setup, "Launch");
         idle();
         assertEquals(location.resolve("dfp/2.0.0").toRealPath().toString(), setup.getResult().get("DFPPath"));
+    }
+
+    @Test
+    void theSaveDialogHandsBackTheCurrentConfigurationPath() throws Exception
+    {
+        ConfigurationSaveDialog save = call(ConfigurationSaveDialog::new);
+        SwingUtilities.invokeLater(() -> save.setVisible(true));
+        press(window(ConfigurationSaveDialog.class), "Save");
+        idle();
+        assertEquals(Environment.projectStatePath().toString(), save.getResult());
     }
 
     @Test
