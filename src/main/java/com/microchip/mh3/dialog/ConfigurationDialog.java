@@ -359,8 +359,7 @@ public class ConfigurationDialog extends JDialog
     }
 
     /**
-     * Confirms the switch and then restarts Core. The only new-path value set in this class is the
-     * text of harmonyPath.
+     * Confirms the switch, hands the path in harmonyPath to the Environment and then restarts Core.
      */
     private void harmonyChangeActionPerformed(ActionEvent evt)
     {
@@ -381,6 +380,7 @@ public class ConfigurationDialog extends JDialog
         // Disposes the modal dialog before restart, so it does not linger over the restarted
         // application.
         dispose();
+        Environment.setFrameworkPath(harmonyPath.getText() + File.separator);
         Core.getInstance().restart();
     }
 

@@ -130,7 +130,8 @@ public class CoreIDE extends Core {
             return -1;
         }
 
-        // The copy is kept so restart can call startup again with the same arguments.
+        // The copy is kept so restart can call startup again with the same arguments, but the
+        // framework path the Environment then holds.
         launchArgs = new HashMap<>(args);
         startupTasks = new TaskManager() {
             @Override
@@ -813,6 +814,8 @@ public class CoreIDE extends Core {
                     CoreIDE ide = null;
                     try {
                         ide = new CoreIDE();
+                        // The framework may have been changed since the start.
+                        launchArgs.put("FrameworkPath", Environment.frameworkPath());
                         ide.startup(launchArgs);
                     } catch (Exception ex) {
                         // A half-started replacement is torn down without saving, so no partial

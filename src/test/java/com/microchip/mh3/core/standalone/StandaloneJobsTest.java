@@ -10,6 +10,7 @@ import com.microchip.mh3.componentgraph.node.ComponentAttachmentNode;
 import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.configuration.manifest.ui.ManifestVsLocalPackagesDialog;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.dialog.ConfigurationDialog;
 import com.microchip.mh3.dialog.ConfigurationSaveDialog;
 import com.microchip.mh3.environment.Environment;
 import com.microchip.mh3.execute.Execute;
@@ -283,6 +284,23 @@ class StandaloneJobsTest
         press(window(ConfigurationSaveDialog.class), "Save");
         idle();
         assertEquals(Environment.projectStatePath().toString(), save.getResult());
+    }
+
+    @Test
+    void aChangedHarmonyFolderIsHandedToTheEnvironment() throws Exception
+    {
+        SwingUtilities.invokeLater(() -> new ConfigurationDialog().setVisible(true));
+        Window dialog = window(ConfigurationDialog.class);
+        press(all(dialog, AbstractButton.class).stream().filter(b -> "Browse for a configuration file to open".equals(b.getToolTipText())).reduce((a, b) -> b).get(), null);
+        chooseFile(location.toFile());
+        press(dialog, "Change");
+        press(window(w -> button(w, "OK") != null), "OK");
+        idle();
+        try {
+            assertEquals(location + File.separator, Environment.frameworkPath());
+        } finally {
+            Environment.setFrameworkPath(FrameworkFixture.FRAMEWORK);
+        }
     }
 
     @Test

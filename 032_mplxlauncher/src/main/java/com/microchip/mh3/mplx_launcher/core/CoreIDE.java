@@ -86,7 +86,8 @@ public class CoreIDE extends Core {
 /// ----------------------------------------------------------------------------------------------
 	public int startup(Map<String, Object> args) throws Exception
 	{
-		// Copied so that restart can call startup again with the same launch arguments.
+		// Copied so that restart can call startup again with the same launch arguments, but the
+		// framework path the Environment then holds.
 		launchArgs = new HashMap<String, Object>(args);
 		
 		// Every task added below is a StartupTask. taskFailed relies on this when it casts and
@@ -576,7 +577,9 @@ public class CoreIDE extends Core {
 					CoreIDE ide = null;
 					try {
 						ide = new CoreIDE();
-						// The new instance reuses the arguments copied by this instance's startup.
+						// The new instance reuses the arguments copied by this instance's startup,
+						// with the framework path the Environment holds now.
+						launchArgs.put("FrameworkPath", Environment.frameworkPath());
 						ide.startup(launchArgs);
 					} catch (Exception ex) {
 						// A failed restart tears down the half-started instance without saving. A
