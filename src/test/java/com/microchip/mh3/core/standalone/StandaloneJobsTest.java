@@ -274,6 +274,8 @@ class StandaloneJobsTest
         press(setup, "Launch");
         idle();
         assertEquals(location.resolve("dfp/2.0.0").toRealPath().toString(), setup.getResult().get("DFPPath"));
+        // The next start of the configuration keeps the picked pack.
+        assertEquals(setup.getResult().get("DFPPath"), call(() -> new StartupDialog(mw, true)).getResult().get("DFPPath"));
     }
 
     @Test
