@@ -21,6 +21,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.Constructor;
 
 public class ManifestFactory {
 
@@ -144,7 +145,15 @@ public class ManifestFactory {
      */
     public static Manifest parseYaml(Path manifestPath) throws IOException {
         try (InputStream is = Files.newInputStream(manifestPath)) {
-            return new Yaml().loadAs(is, Manifest.class);
+            // Only the manifest's own classes are built, so a type tag in the file names no other class.
+            return new Yaml(new Constructor(Manifest.class) {
+                @Override
+                protected Class<?> getClassForName(String name) throws ClassNotFoundException {
+                    if (!name.equals(Manifest.class.getName()) && !name.equals(Module.class.getName()))
+                        throw new ClassNotFoundException(name);
+                    return super.getClassForName(name);
+                }
+            }).loadAs(is, Manifest.class);
         }
     }
 
