@@ -22,6 +22,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.Constructor;
 
 public class ManifestFactory
 {
@@ -145,7 +146,17 @@ public class ManifestFactory
     {
         try(InputStream is = Files.newInputStream(manifestPath))
         {
-            Yaml yaml = new Yaml();
+            // Only the manifest's own classes are built, so a type tag in the file names no other class.
+            Yaml yaml = new Yaml(new Constructor(Manifest.class)
+            {
+                @Override
+                protected Class<?> getClassForName(String name) throws ClassNotFoundException
+                {
+                    if(!name.equals(Manifest.class.getName()) && !name.equals(Module.class.getName()))
+                        throw new ClassNotFoundException(name);
+                    return super.getClassForName(name);
+                }
+            });
             Manifest manifest = yaml.loadAs(is, Manifest.class);
             return manifest;
         }
