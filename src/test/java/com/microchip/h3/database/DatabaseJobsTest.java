@@ -3,6 +3,10 @@ package com.microchip.h3.database;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.microchip.h3.database.component.GroupComponent;
+import com.microchip.h3.database.component.IAttachableComponent;
+import com.microchip.h3.database.component.attachment.ComponentAttachment;
+import com.microchip.h3.database.component.attachment.message.RequestConnectMessage;
+import com.microchip.h3.database.component.attachment.message.RequestDisconnectMessage;
 import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.FrameworkFixture;
@@ -13,6 +17,7 @@ import com.microchip.mh3.environment.Environment;
 import com.microchip.mh3.generate.Generate;
 import com.microchip.utils.event.Event;
 import com.microchip.utils.event.EventHandler;
+import com.microchip.utils.odm.DataNode;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -99,6 +104,30 @@ class DatabaseJobsTest
         assertTrue(components.disbandGroup(group.getID()));
         FrameworkFixture.drain();
         assertSame(components.getRootGroup(), components.getActiveComponent("counter").getParent());
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
+    void aGroupsOuterDependencyReadsBackItsLinkToAComponentOutsideTheGroup() throws Exception
+    {
+        components.activateComponent("tc1");
+        components.activateComponent("counter");
+        components.selectComponent("counter");
+        GroupComponent group = components.createGroup(null, true);
+        ComponentAttachment upper = group.createGroupAttachment(((IAttachableComponent) components.getActiveComponent("counter")).getAttachmentByID("counter_TMR_dependency", null));
+        ComponentAttachment timer = ((IAttachableComponent) components.getActiveComponent("tc1")).getAttachmentByID("tc1_TMR", null);
+        upper.sendMessage(upper, new RequestConnectMessage(timer));
+        FrameworkFixture.drain();
+        assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+        DataNode saved = new DataNode("Attachment");
+        upper.writeData(saved);
+        upper.sendMessage(upper, new RequestDisconnectMessage(timer));
+        FrameworkFixture.drain();
+        assertEquals("", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+
+        upper.readData(saved);
+        FrameworkFixture.drain();
+
         assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
     }
 

@@ -189,9 +189,9 @@ public class GroupUpperDirectDependency extends ComponentDirectDependency implem
                atchID = node.getAttribute("targetAttachmentID");
 
         GroupComponent grp = (GroupComponent)this.getOwner().getOwnerComponent();
-        // The lookup covers only the group's own children, so saved links resolve only to
-        // components inside this group.
-        Component comp = grp.findChildComponentByID(targetID);
+        // The target is looked up among the group's siblings, because this external side
+        // connects to components next to the group, not inside it.
+        Component comp = grp.getParent().findChildComponentByID(targetID);
         if(comp != null && comp instanceof IAttachableComponent) {
             IAttachableComponent iatch = (IAttachableComponent)comp;
             ComponentAttachment atch = iatch.getAttachmentByID(atchID, null);
