@@ -7,6 +7,8 @@ import com.microchip.h3.database.component.IAttachableComponent;
 import com.microchip.h3.database.component.attachment.ComponentAttachment;
 import com.microchip.h3.database.component.attachment.message.RequestConnectMessage;
 import com.microchip.h3.database.component.attachment.message.RequestDisconnectMessage;
+import com.microchip.h3.database.component.groupattachment.GroupUpperMultiCapability;
+import com.microchip.h3.database.component.groupattachment.GroupUpperMultiDependency;
 import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
 import com.microchip.mh3.FrameworkFixture;
@@ -129,6 +131,19 @@ class DatabaseJobsTest
         FrameworkFixture.drain();
 
         assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
+    void aGroupsMultiProxiesTakeTheInnerComponentsNameAsItsSingleProxiesDo() throws Exception
+    {
+        components.activateComponent("counter");
+        components.selectComponent("counter");
+        GroupComponent group = components.createGroup(null, true);
+        IAttachableComponent counter = (IAttachableComponent) components.getActiveComponent("counter");
+        ComponentAttachment cap = counter.getAttachmentByID("counter_CNT", null), dep = counter.getAttachmentByID("counter_TMR_dependency", null);
+
+        assertEquals(group.createGroupAttachment(cap).getID(), new GroupUpperMultiCapability(group, cap).getID());
+        assertEquals(group.createGroupAttachment(dep).getID(), new GroupUpperMultiDependency(group, dep).getID());
     }
 
     @Test

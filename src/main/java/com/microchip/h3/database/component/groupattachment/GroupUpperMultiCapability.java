@@ -24,10 +24,10 @@ public class GroupUpperMultiCapability extends ComponentMultiCapability implemen
     public GroupLowerDirectDependency lower;
 
     public GroupUpperMultiCapability(IAttachableComponent owner, ComponentAttachment target) {
-        // The ID joins the owner component's ID and the wrapped target's ID with a colon, so "grp"
-        // and "spi" give "grp:spi"; type and display type are copied from the target so
+        // The ID joins the wrapped target's component ID and the target's ID with a colon, so "dev"
+        // and "spi" give "dev:spi"; type and display type are copied from the target so
         // compatibility checks match it.
-        super(owner, owner.getOwnerComponent().getID()+":"+target.getID(), target.getType(),
+        super(owner, target.getOwner().getOwnerComponent().getID()+":"+target.getID(), target.getType(),
                 target.getDisplayType());
 
         // The lower half is built last because it receives this fully constructed upper as its

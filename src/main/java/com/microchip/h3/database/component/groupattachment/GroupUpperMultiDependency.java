@@ -26,7 +26,7 @@ public class GroupUpperMultiDependency extends ComponentMultiDependency implemen
     public GroupLowerDirectCapability lower;
 
     public GroupUpperMultiDependency(IAttachableComponent owner, ComponentAttachment target) {
-        super(owner, owner.getOwnerComponent().getID()+":"+target.getID(), target.getType(),
+        super(owner, target.getOwner().getOwnerComponent().getID()+":"+target.getID(), target.getType(),
                 target.getDisplayType(), target.isRequired());
 
 
