@@ -731,7 +731,7 @@ public class ConfigurationDatabase {
             componentsToActivate.add( comp.getID() );
         }
       
-        content.append( String.format( "    bsp = Module.CreateComponent(\"%s\", \"Custom BSP (%s)\", \"/Board Support Packages (BSPs)/\", \"bsp.py\")\n", name, name ) );      
+        content.append( String.format( "    Database.activateComponents([%s])\n", componentsToActivate.stream().map( id -> "\"" + id + "\"" ).collect( Collectors.joining( ", " ) ) ) );
 
         Utils.writeFile( file, content.toString() );
 }

@@ -11,6 +11,7 @@ import com.microchip.h3.database.component.groupattachment.GroupUpperMultiCapabi
 import com.microchip.h3.database.component.groupattachment.GroupUpperMultiDependency;
 import com.microchip.h3.database.symbol.ConfigSymbol;
 import com.microchip.h3.database.symbol.KeyValueSetSymbol;
+import com.microchip.mcc.harmony.Harmony3Library;
 import com.microchip.mh3.FrameworkFixture;
 import com.microchip.mh3.core.standalone.StandaloneDiffInterface;
 import com.microchip.mh3.database.Database;
@@ -224,6 +225,25 @@ class DatabaseJobsTest
         FrameworkFixture.drain();
 
         assertEquals("tc1", components.getSymbolValue(null, "counter", "COUNTER_TIMER"));
+    }
+
+    @Test
+    void aCustomBoardPackageActivatesTheActiveComponents() throws Exception
+    {
+        components.activateComponent("tc0");
+        String rootPath = Harmony3Library.rootPath;
+        Harmony3Library.rootPath = project.toString();
+        try
+        {
+            Database.get().generateBSP("board");
+        }
+        finally
+        {
+            Harmony3Library.rootPath = rootPath;
+        }
+
+        String script = new String(Files.readAllBytes(project.resolve("board/bsp.py")));
+        assertTrue(script.contains("    Database.activateComponents([\"tc0\"])\n") && !script.contains("Module."), script);
     }
 
     @Test
