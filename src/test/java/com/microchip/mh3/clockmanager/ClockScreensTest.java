@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.microchip.mcc.harmony.HarmonyWindowManager;
 import com.microchip.mh3.FrameworkFixture;
+import com.microchip.mh3.clock.plugin.clk_pic32mzw.EWPLL_AutoCalculateDialog;
 import com.microchip.mh3.core.standalone.StandaloneCore;
 import com.microchip.mh3.database.Database;
 import com.microchip.mh3.plugin.clockmanager.Plugin;
@@ -281,5 +282,32 @@ class ClockScreensTest {
         ClockModel model = (ClockModel) control(view, "_model");
         onEDT(() -> model.updateSymbol("TEST_HEX", "0x10"));
         assertEquals("16", symbol("TEST_HEX"));
+    }
+
+    /**
+     * Opens the Ethernet/WLAN PLL dialog, from the second "Auto-Calculate" button of the MZ W1 screen.
+     */
+    private static EWPLL_AutoCalculateDialog ewpllDialog(JPanel view) throws Exception {
+        JButton button = find(view, JButton.class).stream().filter(b -> b.getText().equals("Auto-Calculate")).skip(1).findFirst().get();
+        SwingUtilities.invokeLater(button::doClick);
+        for (int i = 0; i < 100 && (EWPLL_AutoCalculateDialog.instance() == null || !EWPLL_AutoCalculateDialog.instance().isVisible()); i++) {
+            FrameworkFixture.drain();
+            Thread.sleep(50);
+        }
+        return EWPLL_AutoCalculateDialog.instance();
+    }
+
+    private static String output(JPanel view, String key) throws ReflectiveOperationException {
+        return ((JLabel) ((Map<?, ?>) control(view, "outputs")).get(key)).getText();
+    }
+
+    @Test
+    void ewpllPresetTargetFromAnotherInputIsSearched(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "PIC32MZ1025W104132");
+        set(control(view, "EWPLLCON_EWPLLICLK_VALUE"), "FRC");
+        EWPLL_AutoCalculateDialog dialog = ewpllDialog(view);
+        onEDT(() -> assertDoesNotThrow(() -> ((JSpinner) control(dialog, "spn_TargetFrequency1")).setValue(50000000L)));
+        onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
+        assertEquals("50000000 Hz", output(view, "EWPLL"));
     }
 }

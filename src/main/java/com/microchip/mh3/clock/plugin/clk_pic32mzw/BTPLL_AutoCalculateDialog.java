@@ -322,10 +322,10 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
   
   /**
    * Finds the divider triple whose output is nearest the spinner value and shows that result and
-   * its percent error. Four exact targets use fixed dividers; every other target runs an
-   * exhaustive search. The chosen dividers are kept in the estimate fields for Apply. If no
-   * candidate passes the range checks, closestFrequency stays 0, the error shows 100 and the
-   * estimates keep their previous values.
+   * its percent error. Four exact targets use fixed dividers with a 40 MHz input; every other
+   * target or input runs an exhaustive search. The chosen dividers are kept in the estimate
+   * fields for Apply. If no candidate passes the range checks, closestFrequency stays 0, the
+   * error shows 100 and the estimates keep their previous values.
    */
   private void RecalculateFreqencies() {
     int inputDivider    = 0;
@@ -342,7 +342,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
     DecimalFormat multipleDecimalFormat = new DecimalFormat("###,###,###.##");
     DecimalFormat singleDecimalFormat   = new DecimalFormat("#.#####");
     
-    if (targetFrequencyLong == 50000000) {
+    if (targetFrequencyLong == 50000000 && _inputFrequency == 40000000) {
       // With a 40 MHz input: 40e6 / 20 * 600 / 24 = 50 MHz. The VCO is 2 MHz * 600 = 1200 MHz, the
       // top of the search range.
       tempFrequency = _inputFrequency / 20.0 * 600.0 / 24;   // use these values to get F(osc) = 50.0 MHz
@@ -351,7 +351,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
       _pllodivEstimate  = 24;
       _pllfbdivEstimate = 600;
     }
-    else if (targetFrequencyLong == 32000000) {
+    else if (targetFrequencyLong == 32000000 && _inputFrequency == 40000000) {
       // With a 40 MHz input: 2 MHz * 592 = 1184 MHz VCO, and 1184 / 37 = 32 MHz.
       tempFrequency = _inputFrequency / 20.0 * 592.0 / 37;   // use these values to get F(osc) = 32.0 MHz
       closestFrequency = tempFrequency;
@@ -359,7 +359,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
       _pllodivEstimate  = 37;
       _pllfbdivEstimate = 592;
     }
-    else if (targetFrequencyLong == 26000000) {
+    else if (targetFrequencyLong == 26000000 && _inputFrequency == 40000000) {
       // With a 40 MHz input: 2 MHz * 598 = 1196 MHz VCO, and 1196 / 46 = 26 MHz.
       tempFrequency = _inputFrequency / 20.0 * 598.0 / 46;   // use these values to get F(osc) = 26.0 MHz
       closestFrequency = tempFrequency;
@@ -367,7 +367,7 @@ public class BTPLL_AutoCalculateDialog extends javax.swing.JDialog {
       _pllodivEstimate  = 46;
       _pllfbdivEstimate = 598;
     }
-    else if (targetFrequencyLong == 16000000) {
+    else if (targetFrequencyLong == 16000000 && _inputFrequency == 40000000) {
       // With a 40 MHz input: 1200 MHz VCO / 75 = 16 MHz. The fixed output dividers here are not
       // powers of two, unlike those the search produces.
       tempFrequency = _inputFrequency / 20.0 * 600.0 / 75;   // use these values to get F(osc) = 16.0 MHz
