@@ -310,4 +310,14 @@ class ClockScreensTest {
         onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
         assertEquals("50000000 Hz", output(view, "EWPLL"));
     }
+
+    @Test
+    void ewpllOtherTargetShowsWhatItsAppliedDividerGives(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "PIC32MZ1025W104132");
+        EWPLL_AutoCalculateDialog dialog = ewpllDialog(view);
+        onEDT(() -> assertDoesNotThrow(() -> ((JSpinner) control(dialog, "spn_TargetFrequency1")).setValue(100000000L)));
+        String shown = ((JLabel) control(dialog, "lbl_bestOutputFreq2")).getText();
+        onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
+        assertEquals(shown + " Hz", output(view, "ETHPLL"));
+    }
 }
