@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.microchip.mcc.harmony.HarmonyWindowManager;
 import com.microchip.mh3.FrameworkFixture;
+import com.microchip.mh3.clock.plugin.clk_pic32cx_bz.AutoCalculateRefClkDialog;
 import com.microchip.mh3.clock.plugin.clk_pic32mzw.EWPLL_AutoCalculateDialog;
 import com.microchip.mh3.core.standalone.StandaloneCore;
 import com.microchip.mh3.database.Database;
@@ -319,5 +320,13 @@ class ClockScreensTest {
         String shown = ((JLabel) control(dialog, "lbl_bestOutputFreq2")).getText();
         onEDT(() -> assertDoesNotThrow(() -> ((JButton) control(dialog, "btn_apply")).doClick()));
         assertEquals(shown + " Hz", output(view, "ETHPLL"));
+    }
+
+    @Test
+    void referenceClockNewSettingsUseTheNewInput(@TempDir Path project) throws Exception {
+        JPanel view = open(project, "PIC32CX1012BZ25048");
+        AutoCalculateRefClkDialog dialog = dialog(view, "autoCalculateRefClk", AutoCalculateRefClkDialog.class);
+        onEDT(() -> dialog.setInitialSettings(6000000.0, 48000000L));
+        assertEquals("6,000,000", ((JLabel) control(dialog, "lbl_bestOutputFreq")).getText());
     }
 }

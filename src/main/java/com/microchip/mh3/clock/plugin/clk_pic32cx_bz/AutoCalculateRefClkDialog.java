@@ -415,10 +415,10 @@ public class AutoCalculateRefClkDialog extends javax.swing.JDialog {
     public void setInitialSettings(double initialTargetFrequency, long inputFrequency) {
         
         // Set the initial values for the Target Frequency and REFCLK Frequency
-        spn_TargetFrequency.setValue(initialTargetFrequency);
-        // The input frequency is set after the spinner value, so a recalculation fired by setValue
-        // still uses the old input frequency.
+        // The input frequency is set before the spinner value, so a recalculation fired by
+        // setValue uses the new input frequency.
         _inputFrequency = inputFrequency;
+        spn_TargetFrequency.setValue(initialTargetFrequency);
         lbl_spllInputFreq.setText(String.valueOf(inputFrequency));
         
     } 
