@@ -329,4 +329,11 @@ class ClockScreensTest {
         onEDT(() -> dialog.setInitialSettings(6000000.0, 48000000L));
         assertEquals("6,000,000", ((JLabel) control(dialog, "lbl_bestOutputFreq")).getText());
     }
+
+    @ParameterizedTest(name = "{0}")
+    @CsvSource({"ATSAMG55J19", "ATSAMG51N18", "ATSAME70Q20B"})
+    void peripheralClockListIsModalAsAsked(String device, @TempDir Path project) throws Exception {
+        JDialog list = dialog(open(project, device), "jButton1", JDialog.class);
+        assertTrue(list.isModal());
+    }
 }

@@ -29,7 +29,7 @@ public class PMCInstanceList extends javax.swing.JDialog
      * Creates new form PMCInstanceList
      *
      * @param parent The parent
-     * @param modal Unused
+     * @param modal Whether the dialog blocks its owner until it closes
      * @param view The clock view
      * @param modules The module list
      */
@@ -37,6 +37,7 @@ public class PMCInstanceList extends javax.swing.JDialog
             SAME70ClockView view,
             ArrayList<String> modules) {
         super(parent);
+        setModal(modal);
         initComponents();
 
         componentsChanged = new HashMap();

@@ -28,6 +28,7 @@ public class PMCInstanceList extends javax.swing.JDialog {
      */
     public PMCInstanceList(java.awt.Window parent, boolean modal, SAMG51G53G54ClockView view, ArrayList<String> modules) {
         super(parent);
+        setModal(modal);
 
         initComponents();
         componentsChanged = new HashMap<>();

@@ -32,6 +32,7 @@ public class PMCInstanceList extends JDialog {
 
     public PMCInstanceList(java.awt.Window parent, boolean modal, final SAMG55ClockView view, ArrayList<String> modules) {
         super(parent);
+        setModal(modal);
         initComponents();
         componentsChanged = new HashMap<String, Integer>();
         setLocationRelativeTo(parent);

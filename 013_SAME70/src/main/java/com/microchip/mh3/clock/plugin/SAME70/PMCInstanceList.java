@@ -40,6 +40,7 @@ public class PMCInstanceList extends JDialog {
 
     public PMCInstanceList(java.awt.Window parent, boolean modal, SAME70ClockView view, ArrayList<String> modules) {
         super(parent);
+        setModal(modal);
         initComponents();
         
         componentsChanged = new HashMap<>();
