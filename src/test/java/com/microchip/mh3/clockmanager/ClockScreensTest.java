@@ -336,4 +336,11 @@ class ClockScreensTest {
         JDialog list = dialog(open(project, device), "jButton1", JDialog.class);
         assertTrue(list.isModal());
     }
+
+    @Test
+    void hexTextIsStoredAsItsNumber(@TempDir Path project) throws Exception {
+        ClockModel model = (ClockModel) control(open(project, "PIC32MM0256GPM064"), "_model");
+        onEDT(() -> model.updateSymbol("CONFIG_SYS_CLK_ROTRIM1", "0x1A"));
+        assertEquals("26", symbol("CONFIG_SYS_CLK_ROTRIM1"));
+    }
 }

@@ -321,9 +321,9 @@ public class SAME70ClockModel implements ClockModel
                                  symbol.setUserValue(Integer.parseInt(value)); break;
             case "Integer":
             case "Long":
-            // An optional "0x" prefix is removed before Integer.parseInt, so "0x10" and "10" store
-            // the same number. Values outside the int range throw.
-            case "Hex":  dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", ""))); break;
+            // Text after an optional "0x" prefix is parsed as hex, so "0x10" stores 16 and "10"
+            // stores 10. Values outside the int range throw.
+            case "Hex":  dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value)); break;
         }
            
         clockView.setEventsEnabled(true);    // Enable events again

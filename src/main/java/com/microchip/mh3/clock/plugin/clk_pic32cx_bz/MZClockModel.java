@@ -139,9 +139,9 @@ public class MZClockModel implements ClockModel {
 		case "Integer":
 		case "Long":
 		case "Hex":
-			// Strips "0x" and parses as decimal, so hex digits A to F throw. Long values are
-			// limited to int range.
-			dB.getComponentManager().setSymbolUserValue(null,component_id,id, Integer.parseInt(value.replace("0x", "")));
+			// Decimal text, or hex text after "0x", so "0x1A" is 26. Long values are limited to int
+			// range.
+			dB.getComponentManager().setSymbolUserValue(null,component_id,id, Integer.decode(value));
 			break;
 
 		default:

@@ -421,10 +421,9 @@ public class MKClockModel implements ClockModel {
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // A leading "0x" is stripped, but the rest is still parsed as decimal, so
-                    // "0x10" is stored as 10, not 16. Hex letters and values above
-                    // Integer.MAX_VALUE make parseInt throw.
-                    dB.getComponentManager().setSymbolUserValue(null,"core",id,Integer.parseInt(value.replace("0x","")));
+                    // Text after a leading "0x" is parsed as hex, so "0x10" is stored as 16;
+                    // other text is decimal. Values above Integer.MAX_VALUE make decode throw.
+                    dB.getComponentManager().setSymbolUserValue(null,"core",id,Integer.decode(value));
                     break;
                 default:
                     // not supported symbol type

@@ -370,10 +370,10 @@ public class MKClockModel implements ClockModel {
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // Hex text may carry a "0x" prefix, which is stripped before parsing. The
-                    // remainder is still parsed as base 10, so "0x1F" throws. Values beyond int
-                    // range also throw, including for Long symbols.
-                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                    // Hex text may carry a "0x" prefix, and is then parsed as base 16, so "0x1F"
+                    // stores 31; other text is decimal. Values beyond int range throw, including
+                    // for Long symbols.
+                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                     break;
                 default:
                     break;

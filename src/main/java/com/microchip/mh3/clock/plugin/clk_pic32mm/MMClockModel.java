@@ -265,9 +265,8 @@ public class MMClockModel implements ClockModel{
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // Removing "0x" and then parsing as decimal means "0x1A" fails and "0x10" is
-                    // stored as 10, not 16.
-                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                    // Decimal text, or hex text after "0x": "0x1A" is stored as 26 and "0x10" as 16.
+                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                     break;
             }
         }

@@ -283,9 +283,9 @@ public class MXClockModel implements ClockModel {
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // Only a leading or embedded "0x" is removed. The rest is parsed as a decimal
-                    // int, so larger values or hex digits throw NumberFormatException.
-                    dB.getComponentManager().setSymbolUserValue(null, "core",id,Integer.parseInt(value.replace("0x", "")));
+                    // Text after a leading "0x" is parsed as hex, other text as decimal; values
+                    // beyond the int range throw NumberFormatException.
+                    dB.getComponentManager().setSymbolUserValue(null, "core",id,Integer.decode(value));
                     break;
             }
         }

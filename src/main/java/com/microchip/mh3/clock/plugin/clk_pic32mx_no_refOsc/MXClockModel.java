@@ -229,10 +229,10 @@ public class MXClockModel implements ClockModel
                 case "Integer":
                 case "Long":
                 case "Hex":
-                    // The "0x" prefix is stripped and the rest is parsed as decimal, so "0x10"
-                    // stores 10. Non-numeric text throws NumberFormatException; events are still
+                    // Text after a "0x" prefix is parsed as hex, so "0x10" stores 16; other text
+                    // is decimal. Non-numeric text throws NumberFormatException; events are still
                     // re-enabled on exit.
-                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                    dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                     break;
 
             }

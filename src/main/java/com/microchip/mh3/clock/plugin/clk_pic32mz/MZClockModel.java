@@ -336,7 +336,7 @@ public class MZClockModel implements ClockModel {
     /**
      * Writes a value from the view into the "core" symbol, converted by symbol type. Booleans are
      * true only for "y". KeyValueSet takes the value as a decimal index. Integer, Long and Hex
-     * have any "0x" removed and are then parsed with Integer.parseInt, so text that does not parse
+     * are parsed with Integer.decode, as hex after a "0x" prefix, so text that does not parse
      * throws NumberFormatException. Other symbol types are ignored. Events are off while writing
      * so the resulting database change is not applied back to the view as a user edit.
      */
@@ -361,7 +361,7 @@ public class MZClockModel implements ClockModel {
             case "Integer":
             case "Long":
             case "Hex":
-                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                 break;
             default:
                 break;

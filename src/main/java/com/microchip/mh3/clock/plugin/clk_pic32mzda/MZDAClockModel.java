@@ -407,10 +407,9 @@ public class MZDAClockModel implements ClockModel {
             case "Integer":
             case "Long":
             case "Hex":
-                // Hex text has its "0x" prefix stripped but is then parsed as decimal, so "0x10"
-                // becomes 10, and digits a to f throw NumberFormatException. Values above
-                // Integer.MAX_VALUE also throw, even for Long symbols.
-                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                // Hex text after a "0x" prefix is parsed as hex, so "0x10" becomes 16; other text
+                // is decimal. Values above Integer.MAX_VALUE throw, even for Long symbols.
+                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                 break;
             default:
                 break;

@@ -173,10 +173,9 @@ public class MZW1ClockModel implements ClockModel {
       case "Integer":
       case "Long":
       case "Hex":
-        // Integer, Long and Hex all go through Integer.parseInt after stripping "0x", so "0x1F"
-        // stores 31 only when the hex digits are decimal-looking; "1F" throws. Values above
-        // Integer.MAX_VALUE also throw.
-        dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+        // Integer, Long and Hex all go through Integer.decode, so "0x1F" stores 31 and other
+        // text is decimal; "1F" throws. Values above Integer.MAX_VALUE also throw.
+        dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
         break;
     }
     clockView.setEventsEnabled(true);

@@ -379,11 +379,10 @@ public class SAMG55ClockModel implements ClockModel {
             case "Integer":
             case "Long":
             case "Hex": {
-                // A "0x" prefix is removed, and the rest is parsed by Integer.parseInt in base 10.
-                // For example, "0x25" stores 25. Text that is not a decimal int, or that exceeds
-                // the int range, throws NumberFormatException. Long symbols are also stored as an
-                // int.
-                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                // Text after a "0x" prefix is parsed in base 16, other text in base 10. For
+                // example, "0x25" stores 37. Text that is not an int, or that exceeds the int
+                // range, throws NumberFormatException. Long symbols are also stored as an int.
+                dB.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                 break;
             }
         }

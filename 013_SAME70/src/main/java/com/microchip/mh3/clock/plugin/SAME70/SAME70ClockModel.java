@@ -315,9 +315,9 @@ public class SAME70ClockModel extends ClockModel {
             case "Integer":
             case "Long":
             case "Hex":
-                // The text is parsed as decimal once "0x" is removed, so "0x10" is stored as 10.
-                // Digits a-f make parseInt throw.
-                configDatabase.getComponentManager().setSymbolUserValue(null, "core", id, Integer.parseInt(value.replace("0x", "")));
+                // Text after "0x" is parsed as hex, so "0x10" is stored as 16; other text is
+                // decimal, and digits a-f in it make decode throw.
+                configDatabase.getComponentManager().setSymbolUserValue(null, "core", id, Integer.decode(value));
                 break;
             default:
                 break;

@@ -379,12 +379,11 @@ public class SAME70ClockModel extends ClockModel {
             case "Integer":
             case "Long":
             case "Hex":
-                // The "0x" prefix is removed but the rest is still parsed as base 10, so "0x10" is
-                // stored as 10, not 16. Text that is not a decimal number, including hex digits
-                // such as "0xA", throws NumberFormatException. "Long" values above the int range
-                // also fail here.
+                // Text after a "0x" prefix is parsed as base 16, so "0x10" is stored as 16; other
+                // text is base 10. Text that is not a number throws NumberFormatException. "Long"
+                // values above the int range also fail here.
                 int newValue
-                        = Integer.parseInt(value.replace("0x", ""));
+                        = Integer.decode(value);
                 configDatabase.getComponentManager()
                         .setSymbolUserValue(null,
                                 "core", id, newValue);
