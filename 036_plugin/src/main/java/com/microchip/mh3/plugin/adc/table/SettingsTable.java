@@ -1050,12 +1050,15 @@ public class SettingsTable extends ADCSettingsTable {
 								+ "_POS_INP", aValue);
 
 			} else if (columnIndex == ColumnNames.OFFSET.ordinal()) {
-				// The offset text is parsed as a decimal integer before storing; text that is not
-				// a number throws NumberFormatException out of setValueAt.
-				dB.getComponentManager().setSymbolUserValue(null,
-						componentID,
-						"AFEC_" + String.valueOf(rowIndex)
-								+ "_COCR_AOFF", Integer.parseInt(String.valueOf(aValue)));
+				// The offset text is parsed as a decimal integer before storing; empty or
+				// non-numeric text is ignored and the stored offset is kept.
+				try {
+					dB.getComponentManager().setSymbolUserValue(null,
+							componentID,
+							"AFEC_" + String.valueOf(rowIndex)
+									+ "_COCR_AOFF", Integer.parseInt(String.valueOf(aValue)));
+				} catch (NumberFormatException e) {
+				}
 			}
 
 		}
