@@ -443,17 +443,16 @@ public class ComponentManager {
         if (!targetGroup.isEmpty()) {
             target = targetGroup.peek();
         }
-        // The shared generator script runs only when the generator has one. On failure the
-        // generator goes back to the available map and the namespaces are rebuilt, so its earlier
-        // entry in activeNamespaces does not linger.
+        // The shared generator script runs only when the generator has one; either way the
+        // generator leaves the available map. On failure it goes back there and the namespaces are
+        // rebuilt, so its earlier entry in activeNamespaces does not linger.
         try {
-            if (genComp.getSharedScriptPath() != null) {
+            if (genComp.getSharedScriptPath() != null)
                 genComp.activate();
 
-                availableFrameworkComponents.remove(id);
-                activeNamespaces.put(genComp.getID(), genComp);
-                genComp.activated();
-            }
+            availableFrameworkComponents.remove(id);
+            activeNamespaces.put(genComp.getID(), genComp);
+            genComp.activated();
         } catch (Exception ex) {
             if (genComp != null) {
                 genComp.deactivating();

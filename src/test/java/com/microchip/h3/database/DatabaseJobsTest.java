@@ -7,6 +7,7 @@ import com.microchip.h3.database.component.IAttachableComponent;
 import com.microchip.h3.database.component.attachment.ComponentAttachment;
 import com.microchip.h3.database.component.attachment.message.RequestConnectMessage;
 import com.microchip.h3.database.component.attachment.message.RequestDisconnectMessage;
+import com.microchip.h3.database.module.Module;
 import com.microchip.h3.database.component.groupattachment.GroupUpperMultiCapability;
 import com.microchip.h3.database.component.groupattachment.GroupUpperMultiDependency;
 import com.microchip.h3.database.symbol.ConfigSymbol;
@@ -65,6 +66,18 @@ class DatabaseJobsTest
         KeyValueSetSymbol prescaler = (KeyValueSetSymbol) components.getSymbolByID(null, "tc0", "TC_CTRLA_PRESCALER");
         assertEquals(4, prescaler.getKeyCount());
         assertEquals(1000, components.getSymbolValue(null, "tc0", "TC_PERIOD"));
+    }
+
+    @Test
+    void aGeneratorWithNoSharedScriptLeavesTheAvailableComponentsWhenActivated() throws Exception
+    {
+        Module module = components.getAvailableComponent("tcpipNetConfig").getModule();
+        module.CreateGeneratorComponent("netNoShared", "NET", "/Libraries/TCPIP/", null, "config/instance.py");
+
+        assertTrue(components.activateComponent("netNoShared"));
+
+        assertNull(components.getAvailableComponent("netNoShared"));
+        assertNotNull(components.getActiveComponent("netNoShared"));
     }
 
     @Test
