@@ -44,7 +44,7 @@ public class NVICState {
         dB = Database.get();
         _stateListeners = new HashSet<NVICState.StateChangeListener>();
         _instance = this;
-        
+        lhmRowandIndexMapping.clear();
         fnSetRowAndIndexMappingAndPriorityLevel();
     }
     
