@@ -46,10 +46,13 @@ public class ActiveTreeContainerNode extends ActiveTreeBaseNode {
     }
     
     /**
-     * Takes ownership of the child by setting its parent. The list is re-sorted by display name
-     * after every insertion, so children stay in name order.
+     * Takes ownership of the child by setting its parent; a child that has a parent leaves that
+     * parent's list first. The list is re-sorted by display name after every insertion, so
+     * children stay in name order.
      */
     public void addChild(ActiveTreeBaseNode child) {
+        if (child.parent != null)
+            child.parent.removeChild(child);
         child.parent = this;
         children.add(child);
         Collections.sort(children, new Comparator<ActiveTreeBaseNode>() {

@@ -335,6 +335,19 @@ class StandaloneJobsTest
     }
 
     @Test
+    void aComponentMovedIntoANewGroupShowsOnceInTheActiveTree() throws Exception
+    {
+        call(() -> cm().activateComponent("tc0"));
+        // As a script does it: the group first, then the component into it.
+        call(() -> { cm().createGroup(null, false).addChildComponent(cm().getActiveComponent("tc0")); return null; });
+        idle();
+        JTree activeTree = find(mw, JTree.class, t -> t.getModel().getRoot() instanceof ActiveTreeBaseNode);
+        List<String> nodes = new ArrayList<>();
+        call(() -> { walk(activeTree.getModel(), activeTree.getModel().getRoot(), n -> nodes.add(((ActiveTreeBaseNode) n).parent.getComponent().getID() + "/" + ((ActiveTreeBaseNode) n).getComponent().getID())); return null; });
+        assertEquals(Arrays.asList("__ROOTVIEW/Group0", "Group0/tc0", "__ROOTVIEW/core"), nodes);
+    }
+
+    @Test
     void aLinkDraggedBackOffTheCapabilityBindsNothing() throws Exception
     {
         call(() -> cm().activateComponent("counter") && cm().activateComponent("tc0"));
