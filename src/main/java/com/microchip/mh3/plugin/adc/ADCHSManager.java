@@ -43,6 +43,8 @@ public class ADCHSManager implements Manager {
          // see if ADCBlockView Exists
         if(show){
              if(null == adcBlockView){
+                 // destroy() releases the handler; a manager shown again after destroy() registers it again.
+                 Events.addHandler(eventHandler);
                  adcBlockView = new ADCBlockView(this,COMPONENT_ID);
                  adcWindow = WindowManager.getInstance().createWindowContainer(adcBlockView);
                  adcWindow.setClosable(true);

@@ -152,6 +152,26 @@ class ADCPluginsTest {
     }
 
     @Test
+    void easyViewOpensEachTimeAfterItsWindowIsClosed(@TempDir Path project) throws Exception {
+        FrameworkFixture.load(project, "PIC32MX470F512H");
+        onEDT(StandaloneCore::new);
+        onEDT(() -> assertDoesNotThrow(() -> assertTrue(components().activateComponent("adc"))));
+        Runnable open = () -> {
+            for (JMenuItem launcher : ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet()) {
+                if (launcher.getText().equals("ADC Configuration")) {
+                    launcher.doClick();
+                }
+            }
+        };
+        onEDT(open);
+        onEDT(() -> WindowManager.getInstance().closeWindow("adc settings"));
+        onEDT(open);
+        onEDT(() -> WindowManager.getInstance().closeWindow("adc settings"));
+        onEDT(open);
+        assertTrue(WindowManager.getInstance().windowIsVisible("adc settings"));
+    }
+
+    @Test
     void managerDestroyedBeforeShowOpensNoWindowOnReset(@TempDir Path project) throws Exception {
         FrameworkFixture.load(project, "PIC32MX470F512H");
         onEDT(StandaloneCore::new);

@@ -53,6 +53,8 @@ public class ADCManager implements Manager {
         }
         if (active) {
             if (null == adcBlockView) {
+                // destroy() releases the handler; a manager shown again after destroy() registers it again.
+                Events.addHandler(eventHandler);
                 adcBlockView = new ADCBlockView(this, instanceProvider, COMPONENT_ID);
 
                 adcWindow = WindowManager.getInstance().createWindowContainer(adcBlockView);
