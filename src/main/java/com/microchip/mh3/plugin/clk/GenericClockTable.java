@@ -355,10 +355,11 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			text.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent e) {
-					// Typed text is stored only when Enter is pressed, it is all digits, and it is
-					// no greater than the symbol's maximum. The minimum is not checked here.
+					// Typed text is stored only when Enter is pressed, it is all digits, and it lies
+					// within the symbol's minimum and maximum.
 					if (e.getKeyCode() == KeyEvent.VK_ENTER && text.getText().matches("[0-9]+")
-							&& Integer.parseInt(text.getText()) <= integerSymbol.getMax()) {
+							&& Integer.parseInt(text.getText()) <= integerSymbol.getMax()
+							&& Integer.parseInt(text.getText()) >= integerSymbol.getMin()) {
 						try {
 							GenericClockTable.this.dB.getComponentManager()
 									.setSymbolUserValue(null, "core",

@@ -338,10 +338,11 @@ public class GenericClockTable extends GenericClockFrequenciesTable {
 			final JFormattedTextField text = getTextField(jSpinner);
 			text.addKeyListener(new KeyAdapter() {
 				public void keyReleased(final KeyEvent e) {										
-					// Only all-digit text is applied, and only when it does not exceed the symbol
-					// maximum.
+					// Only all-digit text is applied, and only when it lies within the symbol's
+					// minimum and maximum.
 					if (e.getKeyCode() == KeyEvent.VK_ENTER && text.getText().matches("[0-9]+")) {
-						if (Integer.parseInt(text.getText()) <= integerSymbol.getMax().intValue()) {
+						if (Integer.parseInt(text.getText()) <= integerSymbol.getMax().intValue()
+								&& Integer.parseInt(text.getText()) >= integerSymbol.getMin().intValue()) {
 							try { 
 								dB.getComponentManager().setSymbolUserValue(null, "core", "CLK_" + ((KeyValuePair)channelPeripheralMap.getValues().get(row)).key + "_GCLKDIV" , Integer.parseInt(text.getText()));									
 							} catch (NumberFormatException nfe) { }
