@@ -58,8 +58,7 @@ public class GitService {
      * All instances share one executor so that running git operations can be cancelled.
     */
     public static GitService getNBMGitService(String UIFramework) {
-        // The executor is recreated here whenever a previous terminateGitOperations call has set
-        // it to null, so every lookup restores a usable pool.
+        // The executor is created on the first lookup; terminateGitOperations leaves a fresh one.
         GitService service = services.get(UIFramework);
         if(internalExecutor == null) {
             internalExecutor = Executors.newCachedThreadPool();
@@ -94,22 +93,20 @@ public class GitService {
      * @return A boolean value specifying whether the Executor terminated successfully.
      */
     public boolean terminateGitOperations(){
-        // shutdownNow interrupts running git tasks and drops queued ones; the executor then
-        // rejects new submissions until getNBMGitService creates a fresh one.
+        // shutdownNow interrupts running git tasks and drops queued ones; a fresh pool takes the
+        // place of the old one, so a service kept by a caller still runs its next operation.
         internalExecutor.shutdownNow();
         try{
-            // On a 30 second timeout the method returns false; the field is still cleared so the
-            // next getNBMGitService call builds a new pool.
+            // On a 30 second timeout the method returns false; the pool is still replaced.
             if(!internalExecutor.awaitTermination(30, TimeUnit.SECONDS)) {
-                internalExecutor = null;
+                internalExecutor = Executors.newCachedThreadPool();
                 return false;
             }
         } catch (InterruptedException ie) {
             System.out.println("git operations may not be terminated properly. verify it");
             internalExecutor.shutdownNow();
         }
-        // Clearing the field makes the next getNBMGitService call build a new cached pool.
-        internalExecutor = null;
+        internalExecutor = Executors.newCachedThreadPool();
         return true;
     }
     
