@@ -1704,13 +1704,13 @@ public class MZClockView extends ClockView implements ApplyChangeListener {
                 PeripheralClockSelection dialog = new PeripheralClockSelection(null, true, COMPONENT_ID);
                 dialog.setTitle("Peripheral Clock Configuration");
                 dialog.setLocationRelativeTo(null);
-                dialog.setVisible(true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         dialog.destroy();
                     }
                 });
+                dialog.setVisible(true);
             }
         });
     }//GEN-LAST:event_periClockConfigActionPerformed
