@@ -937,7 +937,10 @@ private void groupNodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
 
         point.y += 50;
 
-        graphArea.setPreferredSize(new Dimension(point.x, point.y));
+        // A canvas size chosen with Adjust Canvas Size or loaded with the project is kept when it
+        // is larger.
+        Dimension sz = graphArea.getPreferredSize();
+        graphArea.setPreferredSize(new Dimension(Math.max(point.x, sz.width), Math.max(point.y, sz.height)));
         graphArea.revalidate();
     }
 

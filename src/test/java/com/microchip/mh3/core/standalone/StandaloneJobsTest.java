@@ -10,6 +10,7 @@ import com.microchip.mh3.componentgraph.node.ComponentAttachmentNode;
 import com.microchip.mh3.configuration.Configuration;
 import com.microchip.mh3.configuration.manifest.ui.ManifestVsLocalPackagesDialog;
 import com.microchip.mh3.database.Database;
+import com.microchip.mh3.dialog.CanvasDialog;
 import com.microchip.mh3.dialog.ConfigurationDialog;
 import com.microchip.mh3.dialog.ConfigurationSaveDialog;
 import com.microchip.mh3.environment.Environment;
@@ -25,11 +26,13 @@ import com.microchip.mh3.state.State;
 import com.microchip.mh3.ui.activetree.ActiveTreeBaseNode;
 import com.microchip.mh3.ui.availabletree.AvailableTreeComponentNode;
 import com.microchip.mh3.ui.availabletree.AvailableTreeUI;
+import com.microchip.mh3.ui.componentgraph.GraphDesignerUI;
 import com.microchip.mh3.ui.tree.ConfigTree;
 import com.microchip.mh3.window.ConsoleWindow;
 import com.microchip.mh3.window.PreferencesWindow;
 import com.microchip.mh3.window.standalone.MainWindow;
 import com.microchip.mh3.windowmanager.WindowManager;
+import com.microchip.utils.odm.DataNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -332,6 +335,31 @@ class StandaloneJobsTest
             walk(activeTree.getModel(), activeTree.getModel().getRoot(), n -> nodes.add((ActiveTreeBaseNode) n));
             return nodes.stream().anyMatch(n -> n.getComponent().getID().equals("tc0") && n.parent.getComponent() == group);
         });
+    }
+
+    @Test
+    void aCanvasSizeChosenInAGroupViewOutlivesDisbandingTheGroup() throws Exception
+    {
+        call(() -> cm().activateComponent("tc0") && cm().selectComponent("tc0"));
+        String group = call(() -> cm().createGroup(null, true).getID());
+        call(() -> { cm().setActiveGroup(group); return null; });
+        idle();
+        press(find(mw, AbstractButton.class, b -> "Adjust Canvas Size".equals(b.getToolTipText())), null);
+        Window canvas = window(CanvasDialog.class);
+        call(() -> {
+            List<JSpinner> size = all(canvas, JSpinner.class);
+            size.get(0).setValue(3000);
+            size.get(1).setValue(2500);
+            return null;
+        });
+        press(canvas, "OK");
+        idle();
+        call(() -> cm().disbandGroup(group));
+        idle();
+        DataNode saved = new DataNode("UserData");
+        call(() -> { find(mw, GraphDesignerUI.class, g -> true).saveData(saved); return null; });
+        assertEquals(3000, saved.getFirstChildByName("GraphSettings").getIntegerAttribute("canvasWidth"));
+        assertEquals(2500, saved.getFirstChildByName("GraphSettings").getIntegerAttribute("canvasHeight"));
     }
 
     @Test
