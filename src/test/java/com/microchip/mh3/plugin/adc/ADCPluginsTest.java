@@ -72,6 +72,14 @@ class ADCPluginsTest {
         return found;
     }
 
+    private static void openFromLauncher() {
+        for (JMenuItem launcher : ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet()) {
+            if (launcher.getText().equals("ADC Configuration")) {
+                launcher.doClick();
+            }
+        }
+    }
+
     private static void onEDT(Runnable task) throws Exception {
         SwingUtilities.invokeAndWait(task);
         FrameworkFixture.drain();
@@ -84,13 +92,7 @@ class ADCPluginsTest {
         onEDT(StandaloneCore::new);
         onEDT(() -> assertDoesNotThrow(() -> assertTrue(components().activateComponent("adc"))));
         assertTrue(((FrameworkComponent) components().getActiveComponent("adc")).getPlugins().contains(plugin + ".jar"));
-        onEDT(() -> {
-            for (JMenuItem launcher : ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet()) {
-                if (launcher.getText().equals("ADC Configuration")) {
-                    launcher.doClick();
-                }
-            }
-        });
+        onEDT(ADCPluginsTest::openFromLauncher);
         assertTrue(WindowManager.getInstance().windowIsVisible("adc settings"));
         ADCBlockView view = (ADCBlockView) WindowManager.getInstance().getWindow("adc settings").getContent();
 
@@ -156,18 +158,11 @@ class ADCPluginsTest {
         FrameworkFixture.load(project, "PIC32MX470F512H");
         onEDT(StandaloneCore::new);
         onEDT(() -> assertDoesNotThrow(() -> assertTrue(components().activateComponent("adc"))));
-        Runnable open = () -> {
-            for (JMenuItem launcher : ((HarmonyWindowManager) WindowManager.getInstance()).launcherItems.keySet()) {
-                if (launcher.getText().equals("ADC Configuration")) {
-                    launcher.doClick();
-                }
-            }
-        };
-        onEDT(open);
+        onEDT(ADCPluginsTest::openFromLauncher);
         onEDT(() -> WindowManager.getInstance().closeWindow("adc settings"));
-        onEDT(open);
+        onEDT(ADCPluginsTest::openFromLauncher);
         onEDT(() -> WindowManager.getInstance().closeWindow("adc settings"));
-        onEDT(open);
+        onEDT(ADCPluginsTest::openFromLauncher);
         assertTrue(WindowManager.getInstance().windowIsVisible("adc settings"));
     }
 
